@@ -1,0 +1,18 @@
+package com.valnora.annotation.statusbar;
+
+import android.support.annotation.IdRes;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * 适配statusbar，为 ids 对应的视图添加 padding
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.TYPE})
+public @interface StatusBarPadding {
+    // View ids to offset; defaults to an empty array.
+    @IdRes int[] value() default {};
+}

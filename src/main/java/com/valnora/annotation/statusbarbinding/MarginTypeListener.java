@@ -1,0 +1,28 @@
+package com.valnora.annotation.statusbarbinding;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.andframe.api.query.handler.ViewVisitor;
+
+/**
+ * Adds status bar margin to each view matched by type; visited objects must be View instances or
+ * the cast fails.
+ */
+final class MarginTypeListener implements ViewVisitor {
+
+    private final Activity activity;
+
+    private MarginTypeListener(Activity activity) {
+        this.activity = activity;
+    }
+
+    public static ViewVisitor of(Activity activity) {
+        return new MarginTypeListener(activity);
+    }
+
+    @Override
+    public void visit(Object view) {
+        StatusBarApplier.applyMarginType(activity, (View) view);
+    }
+}

@@ -1,0 +1,58 @@
+package com.yx.worker.account;
+
+import com.andframe.a_2;
+import com.andframe.annotation.view.BindClick;
+import com.andframe.annotation.view.BindView;
+import com.flyco.roundview.RoundTextView;
+import com.yx.worker.R;
+import com.yx.worker.model.model3.Account;
+
+/**
+ * Row adapter for the day page. It holds the fragment for its colors, its list and the edit and
+ * delete actions.
+ */
+class AccountDailyAdapter extends com.andframe.a.a.b<Account> {
+
+    final AccountDailyFragment fragment;
+
+    AccountDailyAdapter(AccountDailyFragment fragment, int layoutId) {
+        super(layoutId);
+        this.fragment = fragment;
+    }
+
+    @BindView
+    RoundTextView mRoundTextView;
+
+    @Override
+    public void a(Account spanAccount, int indexAccount) {
+        // Even rows show the amount in lad_expend, odd rows in lad_residue. The placeholder row
+        // (Spend 0) shows neither.
+        a(R.id.lad_expend).d((indexAccount&1) == 0&&(spanAccount.Spend != 0)).a("%d元", spanAccount.Spend);
+        a(R.id.lad_residue).d((indexAccount&1) == 1&&(spanAccount.Spend != 0)).a("%d元", spanAccount.Spend);
+        a(R.id.lad_category).a_(spanAccount.Category).b();
+        if (spanAccount.Spend != 0) {
+            // Same color rule as elsewhere: real rows cycle the first four colors, and the
+            // placeholder gets the last.
+            mRoundTextView.getDelegate().a(fragment.itemColors[indexAccount%(fragment.itemColors.length - 1)]);
+        } else {
+            mRoundTextView.getDelegate().a(fragment.itemColors[fragment.itemColors.length - 1]);
+        }
+        // Only the last row gets the non-zero value.
+        a(R.id.lad_divison).d(indexAccount == fragment.e_4.size() - 1 ? 60.0f : 0.0f);
+    }
+
+    @BindClick(R.id.content)
+    public void onItemClick() {
+        // The placeholder row has no edit or delete actions.
+        if (c_3.Spend != 0) {
+            a_2.a(getContext()).a("选择操作", new String[]{"编辑", "删除"}, (dialog, which) -> {
+                if (which == 0) {
+                    fragment.editAmount(c_3);
+                } else {
+                    fragment.confirmDelete(c_3);
+                }
+            });
+        }
+    }
+
+}

@@ -1,0 +1,60 @@
+package com.yx.worker.account;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.andframe.a.b_2;
+import com.andframe.annotation.view.BindView;
+import com.yx.worker.R;
+import com.yx.worker.model.model3.entity.CampaignTestItem;
+
+/**
+ * Row for an item with options, shown as a nested list whose clicks toggle the fragment's shared
+ * selection.
+ */
+class CampaignTestItemHolder extends com.andframe.a.a.b<CampaignTestItem> {
+    final CampaignTestItemFragment fragment;
+
+    @BindView
+    protected RecyclerView mRecyclerView;
+
+    private b_2<CampaignTestItem.OptionItem> optionAdapter;
+
+    private com.andframe.impl.c.e helper;
+
+    CampaignTestItemHolder(CampaignTestItemFragment fragment, int resource) {
+        super(resource);
+        this.fragment = fragment;
+    }
+
+    @Override
+    protected void a(View v) {
+        super.a(v);
+        helper = new com.andframe.impl.c.e(mRecyclerView);
+        helper.a(ItemClickForwarder.create(this));
+    }
+
+    /**
+     * Toggles the option: remove() returns false when it was not selected, and it is then added.
+     * Ignored once the test is submitted.
+     */
+    void onOptionClick(AdapterView parent, View view, int position, long id) {
+        if (!fragment.mSuccess) {
+            CampaignTestItem.OptionItem item = optionAdapter.get(position);
+            if (!fragment.selectedOptions.remove(item)) {
+                fragment.selectedOptions.add(item);
+            }
+            optionAdapter.b();
+        }
+    }
+
+    @Override
+    public void a(CampaignTestItem item, int index) {
+        a(R.id.lt_index).a("%d", index + 1);
+        a(R.id.lt_content).a_(item.Name);
+        // A new adapter is made on every bind because holders are reused across items.
+        // optionAdapter always refers to the options currently shown.
+        helper.a(optionAdapter = new CampaignTestOptionAdapter(this, getContext(), item.Options));
+    }
+}

@@ -1,0 +1,23 @@
+package com.yx.worker.account;
+
+import com.yx.worker.R;
+import com.yx.worker.model.model3.entity.CampaignTestItem;
+
+class CampaignTestOptionHolder extends com.andframe.a.a.b<CampaignTestItem.OptionItem> {
+
+    final CampaignTestOptionAdapter adapter;
+
+    CampaignTestOptionHolder(CampaignTestOptionAdapter adapter, int resource) {
+        super(resource);
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void a(CampaignTestItem.OptionItem item, int index) {
+        // Selection is read from the shared list on every bind, so refreshing after a toggle
+        // updates the highlight.
+        a(R.id.lto_text).a_(item.Name)
+                .b(adapter.holder.fragment.selectedOptions.contains(item));
+    }
+
+}

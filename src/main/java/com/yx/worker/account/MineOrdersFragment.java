@@ -1,0 +1,115 @@
+package com.yx.worker.account;
+
+import android.content.DialogInterface;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+
+import com.andframe.a.b_2;
+import com.andframe.a_2;
+import com.andframe.annotation.MustLogined;
+import com.andframe.annotation.pager.BindLayout;
+import com.andframe.annotation.view.BindClick;
+import com.andframe.annotation.view.BindView;
+import com.andframe.annotation.view.BindViewModule;
+import com.andframe.model.Page;
+import com.valnora.annotation.statusbar.StatusBarPaddingType;
+import com.yx.worker.R;
+import com.yx.worker.activity.UserLoginActivity;
+import com.yx.worker.api.service.PagerApi;
+import com.yx.worker.model.model3.ServiceOrder;
+
+import java.util.List;
+
+/**
+ * Annotated as requiring login, naming UserLoginActivity.
+ */
+@MustLogined(UserLoginActivity.class)
+@BindLayout(R.layout.fragment_mine_orders)
+@StatusBarPaddingType(Toolbar.class)
+public class MineOrdersFragment extends com.valnora.e.b<ServiceOrder> {
+
+    @BindView
+    private RecyclerView mRecyclerView;
+
+    @Override
+    protected void onViewCreated() {
+        // The layout manager must be in place before super.onViewCreated() runs the base setup.
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        super.onViewCreated();
+    }
+
+    @Override
+    public List<ServiceOrder> a(Page page) {
+        return PagerApi.findServiceOrder(page);
+    }
+
+    @Override
+    public com.andframe.b.a.a<ServiceOrder> a(int viewType) {
+        return new com.andframe.a.a.b<ServiceOrder>(R.layout.listitem_mine_orders) {
+
+            // Inside the row holder this field hides the fragment's mRecyclerView. It carries the
+            // nested list of the order's services.
+            @BindViewModule
+            private com.andframe.impl.c.h mRecyclerView;
+
+            @Override
+            public void a(ServiceOrder item, int position) {
+                // The order time is shown with the pattern y年M月d日.
+                a(Integer.valueOf(R.id.imo_title)).a("y年M月d日", item.Time);
+                mRecyclerView.a(new b_2<ServiceOrder.Service>(getContext(), item.Services) {
+                    @Override
+                    public com.andframe.b.a.a<ServiceOrder.Service> a(int viewType) {
+                        return new com.andframe.a.a.b<ServiceOrder.Service>(R.layout.listitem_mine_orders_item) {
+
+                            @Override
+                            public void a(ServiceOrder.Service item, int position) {
+                                a(Integer.valueOf(R.id.imoi_name)).a_(item.Name);
+                                a(Integer.valueOf(R.id.imoi_value)).a_(item.Description);
+                            }
+                        };
+                    }
+                });
+            }
+
+            @BindClick({R.id.imo_delete})
+            private void onDeleteClick() {
+                confirmDelete(c_3);
+            }
+        };
+    }
+
+    /**
+     * Only the 删除 button has a listener. 取消 passes null, so cancelling does nothing.
+     */
+    private void confirmDelete(final ServiceOrder order) {
+        a_2.a(this)
+                .a("删除提示", "确定要删除订单信息吗？", "取消", null, "删除",
+                        OrderDeleteConfirmListener.create(this, order));
+    }
+
+    /**
+     * The server removal is given to the task as ServiceOrderRemover, and the list removal as
+     * OrderRemovedCallback.
+     */
+    final void deleteOrder(ServiceOrder order, DialogInterface dialog, int which) {
+        com.andframe.j.f refresh = (com.andframe.j.f) a(new com.andframe.j.f("删除", this));
+        refresh
+                .a(ServiceOrderRemover.create(order))
+                .a(OrderRemovedCallback.create(this, order));
+    }
+
+    /**
+     * Static, so ServiceOrderRemover can call it holding only the order.
+     */
+    static void removeOrder(ServiceOrder order) {
+        PagerApi.removeServiceOrder(order.Id);
+    }
+
+    /**
+     * Removes the same order object the row was bound to.
+     */
+    final void removeFromList(ServiceOrder order) {
+        e_4.remove(order);
+    }
+}

@@ -1,0 +1,280 @@
+package com.yx.worker.account;
+
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.WindowManager;
+
+import com.andframe.annotation.inject.InjectExtra;
+import com.andframe.annotation.pager.BindLayout;
+import com.andframe.annotation.pager.items.ItemsFooter;
+import com.andframe.annotation.pager.items.ItemsHeader;
+import com.andframe.annotation.view.BindClick;
+import com.andframe.annotation.view.BindViewModule;
+import com.andframe.model.Page;
+import com.valnora.annotation.BindItemLayout;
+import com.valnora.annotation.statusbar.StatusBarPaddingType;
+import com.valnora.annotation.statusbar.StatusBarTranslucent;
+import com.lzy.ninegrid.NineGridView;
+import com.yx.worker.R;
+import com.yx.worker.activity.UserLoginActivity;
+import com.yx.worker.adapter.ImageGridPreviewAdapter;
+import com.yx.worker.application.App;
+import com.yx.worker.api.service.AnswerApi;
+import com.yx.worker.api.service.QuestionApi;
+import com.yx.worker.dictionary.ContentType;
+import com.yx.worker.model.entity.PageList;
+import com.yx.worker.model.entity.UserAnswer;
+import com.yx.worker.model.entity.UserQuestion;
+import com.yx.worker.model.model3.Answer;
+import com.yx.worker.module.ImageGridModule;
+import com.yx.worker.task.ImageDeleteTask;
+import com.yx.worker.task.ImageUploadTask;
+import com.yx.worker.util.KeyboardResizeHelper;
+
+import java.util.List;
+
+/**
+ * Shows the question passed in EXTRA_DATA, its paged answers, and a reply panel that can take
+ * images.
+ */
+@BindLayout(R.layout.fragment_question_detail)
+@ItemsFooter(R.id.fqd_empty_lyt)
+@ItemsHeader(R.id.fqd_header_lyt)
+@BindItemLayout(R.layout.listitem_answer)
+@StatusBarPaddingType(Toolbar.class)
+@StatusBarTranslucent
+public class QuestionDetailFragment extends com.valnora.e.b<UserAnswer> {
+
+    @InjectExtra("EXTRA_DATA")
+    private UserQuestion mQuestion;
+
+    @BindViewModule
+    private ImageGridModule mModuleSelectImages;
+
+    @Override
+    public com.andframe.b.b.g b(View view) {
+        return null;
+    }
+
+    @Override
+    protected void onViewCreated() {
+        super.onViewCreated();
+
+        showReplyPanel();
+        showQuestion(mQuestion);
+        KeyboardResizeHelper.attach(getActivity());
+        // The window resizes when the soft keyboard opens instead of panning.
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+
+        // let the empty view fill the space left below the toolbar, header and input hint
+        int height = com.andframe.k.a.a.b() - c_3.a(Toolbar.class).i().y
+                - a(Integer.valueOf(R.id.fqd_header_lyt), new int[0]).i().y
+                - a(Integer.valueOf(R.id.fqd_input_hint), new int[0]).i().y;
+        // Example: a 1920 screen minus a 168 toolbar, a 900 header and a 120 hint leaves 732. The
+        // heights are read once, here.
+        a(Integer.valueOf(R.id.fqd_empty), new int[0]).h(height);
+        com.andframe.f.k.a(a_4, new com.andframe.f.k.a() {
+            @Override
+            public void k_() {
+                showReplyPanel();
+            }
+        });
+        // Counts a read as a task: f() makes the API call and e() redraws. The local ReadCount
+        // goes up only when k() is true.
+        a((com.andframe.j.k) new com.andframe.j.h() {
+            @Override
+            protected void f() {
+                QuestionApi.readQuestion(mQuestion);
+            }
+
+            @Override
+            protected void e() {
+                if (k()) {
+                    // Increments the local copy so the shown count matches without a refetch.
+                    mQuestion.ReadCount++;
+                    showQuestion(mQuestion);
+                }
+            }
+        });
+    }
+
+    private void showReplyPanel() {
+        a(Integer.valueOf(R.id.fqd_input_lyt), new int[0]).a();
+        a(Integer.valueOf(R.id.fqd_input_hint), new int[0]).c();
+        com.andframe.f.k.a(getContext());
+    }
+
+    final void hideReplyPanel() {
+        a(Integer.valueOf(R.id.fqd_input_lyt), new int[0]).c();
+        a(Integer.valueOf(R.id.fqd_input_hint), new int[0]).a();
+        com.andframe.f.k.b(a(Integer.valueOf(R.id.fqd_input), new int[0]).b(new int[0]));
+    }
+
+    @Override
+    public void F() {
+        a(Integer.valueOf(R.id.fqd_empty), new int[0]).c().a(R.string.fqd_empty);
+    }
+
+    @Override
+    public void b(String message) {
+        a(Integer.valueOf(R.id.fqd_empty), new int[0]).c().a_(message);
+    }
+
+    @Override
+    public void G() {
+        a(Integer.valueOf(R.id.fqd_empty), new int[0]).a();
+    }
+
+    @Override
+    public void H() {
+        a(Integer.valueOf(R.id.fqd_empty), new int[0]).c().a_("正在加载...");
+    }
+
+    @BindClick(2131559068)
+    private void onInputHintClick() {
+        if (App.get().isLogin()) {
+            hideReplyPanel();
+        } else {
+            a(UserLoginActivity.class, new Object[0]);
+        }
+    }
+
+    @BindClick(2131559072)
+    public void onSubmitClick() {
+        final Answer answer = new Answer();
+        answer.QuestionId = mQuestion.Id;
+
+        try {
+            String content = a(Integer.valueOf(R.id.fqd_input), new int[0]).e().toString();
+            answer.Content = content;
+            // A validation failure throws. Any exception here shows a prompt and returns before
+            // anything is sent.
+            com.valnora.annotation.a.a.a(answer);
+        } catch (Exception e) {
+            a("请完善信息", e);
+            return;
+        }
+
+        ((com.andframe.j.f) a((com.andframe.j.k) new com.andframe.j.f("提交", this))).a(new com.andframe.b.d.c() {
+            @Override
+            public void a() {
+                postAnswer(answer);
+            }
+        }).a(new Runnable() {
+            @Override
+            public void run() {
+                onAnswerPosted(answer);
+            }
+        });
+    }
+
+    private static void postAnswer(Answer answer) {
+        answer.Id = AnswerApi.postAnswer(answer);
+    }
+
+    private void onAnswerPosted(Answer answer) {
+        // The count is increased locally rather than reloaded.
+        mQuestion.AnswerCount++;
+        showQuestion(mQuestion);
+        submitReply(answer.Id);
+    }
+
+    @BindClick(2131559070)
+    public void onBackCLick() {
+        showReplyPanel();
+    }
+
+    @Override
+    public List<UserAnswer> a(Page page) {
+        return AnswerApi.findAnswersByQuestion(mQuestion, page);
+    }
+
+    @Override
+    public void c(com.andframe.j.h loader, List<UserAnswer> list) {
+        super.c(loader, list);
+        if (list instanceof PageList) {
+            // Shows the server total from PageList, not the size of the loaded page. Plain lists
+            // leave the label unchanged.
+            a(Integer.valueOf(R.id.fqd_listop), new int[0]).a("%d条回答", new Object[]{((PageList) list).total});
+        }
+    }
+
+    private void showQuestion(UserQuestion question) {
+        a(Integer.valueOf(R.id.fqd_avatar), new int[0]).a(question.HeadUrl);
+        a(Integer.valueOf(R.id.fqd_title), new int[0]).a_(question.Name);
+        a(Integer.valueOf(R.id.fqd_assistant), new int[0]).a_(question.Content).a();
+        a(Integer.valueOf(R.id.fqd_content), new int[0]).a_(question.Content);
+        a(Integer.valueOf(R.id.fqd_view_count), new int[0]).a("%d", new Object[]{question.ReadCount});
+        a(Integer.valueOf(R.id.fqd_comment_count), new int[0]).a("%d", new Object[]{question.AnswerCount});
+        a(Integer.valueOf(R.id.fqd_time), new int[0]).a_(com.andframe.k.c.a.b(question.Time));
+        List list = question.getImages();
+        // The grid is hidden when there are no images, and an adapter is set only when there are
+        // some.
+        NineGridView nine = (NineGridView) a(Integer.valueOf(R.id.fqd_nine), new int[0]).d(list.size() > 0).b(new int[0]);
+        if (list.size() > 0) {
+            nine.setAdapter(new ImageGridPreviewAdapter(getContext(), list));
+        }
+    }
+
+    @Override
+    public void a(com.andframe.b.e.c<? extends com.andframe.b.e.c> item, UserAnswer answer, int position) {
+        item.a(Integer.valueOf(R.id.la_avatar), new int[0]).a(answer.HeadUrl);
+        item.a(Integer.valueOf(R.id.la_title), new int[0]).a_(answer.Name);
+        item.a(Integer.valueOf(R.id.la_content), new int[0]).a_(answer.Content);
+        item.a(Integer.valueOf(R.id.la_assistant), new int[0]).a_(com.andframe.k.c.a.b(answer.Time));
+        List<String> images = answer.getImages();
+        NineGridView nine = (NineGridView) item.a(Integer.valueOf(R.id.la_nine), new int[0]).d(images.size() > 0).b(new int[0]);
+        if (images.size() > 0) {
+            nine.setAdapter(new ImageGridPreviewAdapter(getContext(), images));
+        }
+    }
+
+    @Override
+    protected void a(com.andframe.f.i data, int requestCode, int resultCode) {
+        super.a(data, requestCode, resultCode);
+        mModuleSelectImages.onActivityResult(data, requestCode, resultCode);
+        // hideReplyPanel runs 500 ms after the result is handled, not immediately.
+        com.andframe.j.d.a(new Runnable() {
+            @Override
+            public void run() {
+                hideReplyPanel();
+            }
+        }, 500L);
+    }
+
+    public void submitReply(final String id) {
+
+        // clearImages() runs right after the upload task is queued. When the finish listener calls
+        // submitReply(id) again, the image count is expected to be zero, so the else branch runs.
+        if (mModuleSelectImages.getImageCount() > 0) {
+            ((ImageUploadTask) a((com.andframe.j.k) new ImageUploadTask(this, mModuleSelectImages.getImagePaths(), id, ContentType.回复)))
+                    .setCallback(new ImageUploadTask.UploadCallback() {
+                        @Override
+                        public void onResult(List list) {
+                            uploadImages(list);
+                        }
+                    })
+                    .setFinishListener(new ImageUploadTask.UploadFinishListener() {
+                        @Override
+                        public void onFinish() {
+                            submitComment(id);
+                        }
+                    });
+            mModuleSelectImages.clearImages();
+        } else {
+            // No images: clear the text, restore the panel, then call u().
+            a(Integer.valueOf(R.id.fqd_input), new int[0]).a_("");
+            showReplyPanel();
+            u();
+        }
+    }
+
+    final void uploadImages(List list){
+        // Hands the upload result list to an ImageDeleteTask started through a().
+        ImageDeleteTask task = (ImageDeleteTask) a((com.andframe.j.k) new ImageDeleteTask(list));
+    }
+
+    private void submitComment(String id) {
+        submitReply(id);
+    }
+}

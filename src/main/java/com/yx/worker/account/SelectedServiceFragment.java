@@ -1,0 +1,101 @@
+package com.yx.worker.account;
+
+import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
+
+import com.andframe.a_2;
+import com.andframe.annotation.pager.BindLayout;
+import com.andframe.annotation.pager.status.StatusEmpty;
+import com.andframe.annotation.view.BindClick;
+import com.andframe.model.Page;
+import com.valnora.annotation.statusbar.StatusBarPaddingType;
+import com.valnora.annotation.statusbar.StatusBarTranslucent;
+import com.yx.worker.R;
+import com.yx.worker.activity.UserLoginActivity;
+import com.yx.worker.application.App;
+import com.yx.worker.api.service.PagerApi;
+import com.yx.worker.model.Profession;
+import com.yx.worker.util.PhoneUtils;
+
+import java.util.List;
+
+@BindLayout(R.layout.fragment_service_special_selected)
+@StatusEmpty(message = "请先返回选择服务")
+@StatusBarPaddingType(Toolbar.class)
+@StatusBarTranslucent
+public class SelectedServiceFragment extends com.valnora.e.b<Profession> {
+
+    @Override
+    protected void onViewCreated() {
+        super.onViewCreated();
+        // The action layout shows only if something was selected. The selection is read once, when
+        // the view is created.
+        a(Integer.valueOf(R.id.fsss_action_lyt), new int[0]).d(ServiceSpecialFragment.selected.size() > 0);
+    }
+
+    @Override
+    public List<Profession> a(Page page) {
+        // Returns the shared static list itself rather than a copy.
+        return ServiceSpecialFragment.selected;
+    }
+
+    @Override
+    public com.andframe.b.a.a<Profession> a(int viewType) {
+        return new com.andframe.a.a.b<Profession>(R.layout.listitem_service_special_selected) {
+            @Override
+            public void a(Profession profession, int position) {
+                a(Integer.valueOf(R.id.lsms_title)).a_(profession.Name);
+                a(Integer.valueOf(R.id.lsms_assistant)).a_(profession.Description);
+            }
+
+            @BindClick(2131559250)
+            private void onDeleteClick() {
+                SelectedServiceFragment.this.e_4.remove(c_3);
+            }
+        };
+    }
+
+    @BindClick(2131559078)
+    private void onSubmitClick() {
+        // If not logged in, opens the login screen and shows a prompt instead of submitting.
+        if (App.get().isLogin()) {
+            ((com.andframe.j.f) a((com.andframe.j.k) new com.andframe.j.f("提交", this))).a(new com.andframe.b.d.c() {
+                @Override
+                public void a() {
+                    submitOrder();
+                }
+            }).a(new Runnable() {
+                @Override
+                public void run() {
+                    clearAndClose();
+                }
+            });
+        } else {
+            a(UserLoginActivity.class, new Object[0]);
+            b((CharSequence) "请先登录");
+        }
+    }
+
+    private static String getProfessionId(Profession profession){
+        return profession.Id;
+    }
+
+    /**
+     * Static because it reads only the shared selection.
+     */
+    static void submitOrder() {
+        // Joins the selected profession ids with commas; for example, ids 3 and 7 give "3,7".
+        String ids = TextUtils.join(",", a_2.c().a(ServiceSpecialFragment.selected, SelectedServiceFragment::getProfessionId));
+        PagerApi.submitServiceOrder(ids);
+    }
+
+    final void clearAndClose() {
+        e_4.clear();
+        getActivity().finish();
+    }
+
+    @BindClick(2131559079)
+    private void onCallClick() {
+        PhoneUtils.call(getContext(), "4001234567");
+    }
+}

@@ -1,0 +1,88 @@
+package com.yx.worker.activity;
+
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.text.format.Formatter;
+import android.view.View;
+
+import com.andframe.annotation.MustLogined;
+import com.andframe.annotation.inject.Inject;
+import com.andframe.annotation.pager.BindLayout;
+import com.andframe.annotation.view.BindClick;
+import com.andframe.annotation.view.BindViewModule;
+import com.valnora.annotation.BindTitle;
+import com.valnora.annotation.statusbar.StatusBarPaddingType;
+import com.yx.worker.R;
+
+@MustLogined(UserLoginActivity.class)
+@BindLayout(R.layout.activity_app_settings)
+@BindTitle(R.string.activity_app_settings)
+@StatusBarPaddingType(Toolbar.class)
+public class AppSettingsActivity extends com.valnora.activity.a implements View.OnClickListener {
+
+    @Inject
+    private com.andframe.c.b mSettings = null;
+
+    @BindViewModule(R.id.settings_remind_lyt)
+    private com.andframe.i.b mLayoutCaches = null;
+
+    private long mCacheSize;
+
+    @Override
+    protected void a(Bundle bundle, com.andframe.f.i status) {
+        super.a(bundle, status);
+        // The toggle row starts from the stored setting. Clicks write the row's current value back
+        // through mSettings.a.
+        mLayoutCaches.a(mSettings.d());
+        mLayoutCaches.a(this);
+        showCacheSize();
+    }
+
+    /**
+     * The measured size is kept in mCacheSize for the click check. It is shown through
+     * Formatter.formatFileSize as a readable KB/MB string.
+     */
+    private void showCacheSize() {
+        mCacheSize = com.valnora.c.a.p().q().a();
+        String sizeTxt = Formatter.formatFileSize(this, mCacheSize);
+        a(R.id.settings_caches).a_(sizeTxt);
+    }
+
+    @Override
+    @BindClick({R.id.settings_remind_lyt, R.id.settings_password_lyt})
+    public void onClick(View view) {
+        // Clearing the cache is started only while the last measured size is above zero.
+        if (view.getId() == R.id.settings_remind_lyt) {
+            mSettings.a(mLayoutCaches.a());
+        } else if (view.getId() == R.id.settings_password_lyt) {
+            a(UserChangePwdActivity.class);
+        } else if (view.getId() == R.id.settings_caches_lyt
+                && mCacheSize > 0) {
+            a(new ClearCacheTask());
+        }
+    }
+
+    /**
+     * f() empties the cache, then e() measures again so the label shows what remains.
+     */
+    public class ClearCacheTask extends com.andframe.j.h {
+
+        @Override
+        protected boolean c() {
+            AppSettingsActivity.this.c("正在清除缓存...");
+            return super.c();
+        }
+
+        @Override
+        protected void f() {
+            com.valnora.c.a.p().q().b();
+        }
+
+        @Override
+        protected void e() {
+            AppSettingsActivity.this.o();
+            AppSettingsActivity.this.b("清除缓存成功");
+            showCacheSize();
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.yx.worker.activity;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.andframe.b.b_2;
+
+/**
+ * Input callback that delegates to setPriceUnit with the captured view listener and returns its
+ * boolean result unchanged.
+ */
+final class JobPublishInputCheck implements b_2.b {
+    private final JobPublishActivity activity;
+    private final View.OnClickListener listener;
+
+    private JobPublishInputCheck(JobPublishActivity activity, View.OnClickListener listener) {
+        this.activity = activity;
+        this.listener = listener;
+    }
+
+    public static b_2.b create(JobPublishActivity activity, View.OnClickListener listener) {
+        return new JobPublishInputCheck(activity, listener);
+    }
+
+    @Override
+    public boolean a(EditText editText, String s) {
+        return activity.setPriceUnit(listener, editText, s);
+    }
+}

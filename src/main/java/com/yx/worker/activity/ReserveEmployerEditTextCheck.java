@@ -1,0 +1,27 @@
+package com.yx.worker.activity;
+
+import android.widget.EditText;
+
+import com.andframe.b.b_2;
+
+/**
+ * Text-input callback that returns the activity's savePrice result for the given EditText and
+ * value unchanged.
+ */
+final class ReserveEmployerEditTextCheck implements b_2.b {
+    private final ReserveEmployerActivity activity;
+
+    private ReserveEmployerEditTextCheck(ReserveEmployerActivity activity) {
+        this.activity = activity;
+    }
+
+    public static b_2.b create(ReserveEmployerActivity activity) {
+        return new ReserveEmployerEditTextCheck(activity);
+    }
+
+    @Override
+    public boolean a(EditText editText, String value) {
+        return this.activity.savePrice(editText, value);
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.yx.worker.activity;
+
+import android.widget.EditText;
+
+import com.andframe.b.b_2;
+
+/**
+ * Text-input callback that returns the activity's onNameInput result for the given EditText and
+ * value unchanged.
+ */
+final class UserInfomationEditTextListener implements b_2.b {
+    private final UserInfomationActivity activity;
+
+    private UserInfomationEditTextListener(UserInfomationActivity activity) {
+        this.activity = activity;
+    }
+
+    public static b_2.b create(UserInfomationActivity activity) {
+        return new UserInfomationEditTextListener(activity);
+    }
+
+    @Override
+    public boolean a(EditText editText, String value) {
+        return this.activity.onNameInput(editText, value);
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.yx.worker.activity;
+
+import android.widget.EditText;
+
+import com.andframe.b.b_2;
+
+/**
+ * Text-input callback that returns the activity's onIdCardInput result for the given EditText and
+ * value unchanged.
+ */
+final class UserInfomationEditTextValidator implements b_2.b {
+    private final UserInfomationActivity activity;
+
+    private UserInfomationEditTextValidator(UserInfomationActivity activity) {
+        this.activity = activity;
+    }
+
+    public static b_2.b create(UserInfomationActivity activity) {
+        return new UserInfomationEditTextValidator(activity);
+    }
+
+    @Override
+    public boolean a(EditText editText, String value) {
+        return this.activity.onIdCardInput(editText, value);
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.yx.worker.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * The held target is a WorkerDetailActivity.ActionHandler. Each press forwards the dialog and the
+ * chosen index unchanged to its onJobChosen.
+ */
+final class WorkerDetailDialogCancelListener implements DialogInterface.OnClickListener {
+    private final WorkerDetailActivity.ActionHandler activity;
+
+    private WorkerDetailDialogCancelListener(WorkerDetailActivity.ActionHandler activity) {
+        this.activity = activity;
+    }
+
+    public static DialogInterface.OnClickListener create(WorkerDetailActivity.ActionHandler activity) {
+        return new WorkerDetailDialogCancelListener(activity);
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        this.activity.onJobChosen(dialog, which);
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.yx.worker.api;
+
+import com.yx.worker.annotation.ClassName;
+import com.yx.worker.annotation.MethodName;
+import com.yx.worker.api.core.TimeoutRestClient;
+import com.yx.worker.model.Message;
+
+import java.util.List;
+
+@ClassName("Message")
+public class NewMessageApi extends TimeoutRestClient {
+
+    /**
+     * Uses post from TimeoutRestClient. The long time goes out as decimal digits under Id.
+     */
+    @MethodName("GetNewMessage")
+    public static List<Message> findNewMessage(long time) {
+        return post("Id=" + time).parseList(Message.class);
+    }
+}

@@ -1,0 +1,21 @@
+package com.yx.worker.api.core;
+
+import com.andrestful.http.d;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public abstract class RestHelper extends BaseApi {
+
+    /**
+     * Sends through the shared requester, not the timeout client, with params packed into the
+     * body.
+     */
+    public static d get2(String uri, Object... params) {
+        String[] names = resolveNames();
+        Map<String, String> headers = new LinkedHashMap<String, String>();
+        attachCookies(headers);
+        Object body = wrapCallArgs(names[0], names[1], params);
+        return requester.a("", headers, body, uri);
+    }
+}

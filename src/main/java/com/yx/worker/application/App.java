@@ -1,0 +1,248 @@
+package com.yx.worker.application;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.andframe.a_2;
+import com.b.a.b.d_2;
+import com.baidu.location.BDLocation;
+import com.baidu.mapapi.SDKInitializer;
+import com.lzy.ninegrid.NineGridView;
+import com.yx.worker.R;
+import com.yx.worker.api.service.PagerApi;
+import com.yx.worker.api.core.BaseApi;
+import com.yx.worker.dictionary.Category2;
+import com.yx.worker.holder.LoginUserCarrier;
+import com.yx.worker.model.Message;
+import com.yx.worker.model.Profession;
+import com.yx.worker.model.entity.LoginUser;
+import com.yx.worker.task.LoginTask;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Application object that holds the login user and the last location, and relays login, location
+ * and message events to whatever a_2.a().a() returns.
+ */
+public class App extends com.valnora.c.a {
+
+    private com.yx.worker.model.entity.LoginUser loginUser;
+    private List<Profession> professions;
+    private BDLocation location = null;
+    private int locationStatus = 0;
+
+    /**
+     * Throws ClassCastException if p() returns anything other than an App.
+     */
+    public static App get() {
+        return (App) p();
+    }
+
+    @Override
+    public com.andframe.e.b k() {
+        return new CrashReporter();
+    }
+
+    @Override
+    public com.valnora.c.c s() {
+        return new com.valnora.c.c(this) {
+            @Override
+            protected com.valnora.c.c.c_2 a(String trigger) {
+                return PagerApi.findAppUpdateInfo();
+            }
+        };
+    }
+
+    @Override
+    public boolean d() {
+        return false;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Copies this app's d() flag, which is always false here, into the static field c.
+        com.andrestful.d.a.c = d();
+        // Each setup step sits in its own try block, so a failing map SDK still lets location, the
+        // login task and the image loader initialise.
+        try {
+            SDKInitializer.initialize(this.getApplicationContext());
+        } catch (Throwable e) {
+            com.andframe.e.b.c(e, "百度地图全局初始化");
+        }
+        try {
+            LocationManager.init(this.getApplicationContext());
+        } catch (Throwable e) {
+            com.andframe.e.b.c(e, "初始化定位");
+        }
+        a_2.b().a(new LoginTask());
+        NineGridView.setImageLoader(new NineGridImageLoader());
+    }
+
+    @Override
+    public String e() {
+        return getString(R.string.app_name);
+    }
+
+
+    public com.yx.worker.model.entity.LoginUser getLoginUser() {
+        return loginUser;
+    }
+
+    @Override
+    public boolean j() {
+        return loginUser != null;
+    }
+
+    @Override
+    public com.andframe.c.b m() {
+        return new AppComponent(this);
+    }
+
+    public interface LoginListener {
+        void onLogout();
+
+        void onLogin(com.yx.worker.model.entity.LoginUser user);
+    }
+
+    /**
+     * Does nothing when nobody is logged in. Credentials and cookies are cleared before listeners
+     * and the event bus hear of the logout.
+     */
+    public void logout() {
+        if (j()) {
+            loginUser = null;
+            LoginTask.clearCredentials();
+            BaseApi.clearCookies();
+            // A null user posts no task. Running sync tasks end on their own once their isLoggedIn
+            // check fails.
+            MessageCenter.enqueueSync(null);
+            WorkTrackManager.startTracking((LoginUser) null);
+            dispatchLogin(a_2.a().a(), (LoginUser) null);
+            org.greenrobot.eventbus.c.a().c(new LoginUserCarrier(null));
+        }
+    }
+
+    /**
+     * loginUser must be set first so the task built by enqueueSync passes isLoggedIn and restores
+     * its saved lastId.
+     */
+    public void login(LoginUser user) {
+        loginUser = user;
+        MessageCenter.enqueueSync(loginUser);
+        WorkTrackManager.startTracking(loginUser);
+        dispatchLogin(a_2.a().a(), user);
+        org.greenrobot.eventbus.c.a().c(new LoginUserCarrier(user));
+    }
+
+    /**
+     * Built once from Category2 values in declaration order and then cached. Every call returns
+     * the same mutable list.
+     */
+    public List<Profession> getProfessions() {
+        if (professions == null) {
+            professions = new ArrayList<>();
+            for (Category2 category2 : Category2.values()) {
+                Profession profession = new Profession();
+                profession.Id = category2.code;
+                profession.Name = getString(category2.labelRes);
+                professions.add(profession);
+            }
+        }
+        return professions;
+    }
+
+    public interface FixedPositionListener {
+        void onLocation(BDLocation location, int locationStatus);
+    }
+
+    public interface NewMessageListener {
+        void onMessages(List<Message> messages);
+    }
+
+    private class NineGridImageLoader implements NineGridView.ImageLoader {
+
+        @Override
+        public void onDisplayImage(Context context, ImageView imageView, String url) {
+            // Thumbnail URLs are loaded without the suffix, scaled down to 90x90
+            if (url.endsWith("?Thumbnail=true")) {
+                // For "a.jpg?Thumbnail=true" this leaves "a.jpg". The suffix must end the URL;
+                // appearing elsewhere does not count.
+                url = url.substring(0, url.length() - "?Thumbnail=true".length());
+                d_2.a().a(url, imageView, new com.b.a.b.a.e(90, 90));
+            } else {
+                d_2.a().a(url, imageView);
+            }
+        }
+
+        @Override
+        public Bitmap getCacheImage(String url) {
+            // No cached bitmap is ever offered.
+            return null;
+        }
+    }
+
+    public static BDLocation getLocation() {
+        // Prefers the value pushed through saveLocation and falls back to LocationManager's cached
+        // fix, which may also be null.
+        return App.get().location == null ? LocationManager.getLastLocation() : App.get().location;
+    }
+
+    public void notifyMessages(Object source, List<Message> messages) {
+        // Only a MessageSyncTask may publish messages; every other sender is ignored.
+        if (source instanceof MessageCenter.MessageSyncTask) {
+            dispatchNewMessage(a_2.a().a(), messages);
+        }
+    }
+
+    private void dispatchNewMessage(Object object, List<Message> messages) {
+        if (object instanceof NewMessageListener) {
+            // Listener exceptions are logged, so one failing screen cannot break the sync thread.
+            try {
+                ((NewMessageListener) object).onMessages(messages);
+            } catch (Exception e) {
+                com.andframe.e.b.c(e, "App.notifyNewMessage");
+            }
+        }
+    }
+
+    public void saveLocation(Object sender, BDLocation location, int locationStatus) {
+        // Only LocationManager may update the stored location. Status 2 arrives with a fix and
+        // status 3 with null.
+        if (sender instanceof LocationManager) {
+            this.location = location;
+            this.locationStatus = locationStatus;
+            dispatchFixedPosition(a_2.a().a(), this.location, locationStatus);
+            if (this.locationStatus == 2) {
+            }
+        }
+    }
+
+    private void dispatchFixedPosition(Object object, BDLocation location, int status) {
+        if (object instanceof FixedPositionListener) {
+            try {
+                ((FixedPositionListener) object).onLocation(location, status);
+            } catch (Exception e) {
+                com.andframe.e.b.c(e, "App.notifyFixedPosition");
+            }
+        }
+    }
+
+    private void dispatchLogin(Object object, LoginUser loginUser) {
+        if (object instanceof LoginListener) {
+            try {
+                LoginListener listener = (LoginListener) object;
+                // A null user means logout.
+                if (loginUser != null) {
+                    listener.onLogin(loginUser);
+                } else {
+                    listener.onLogout();
+                }
+            } catch (Exception e) {
+                com.andframe.e.b.c(e, "App.notifyUserLogin");
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.yx.worker.finder;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Forwards every item click, with all four arguments unchanged, to onLikeItemClick on the held
+ * fragment.
+ */
+final class FirstAdapterItemClickListener implements AdapterView.OnItemClickListener {
+  private final FinderHomeFragment target;
+
+  private FirstAdapterItemClickListener(FinderHomeFragment target) {
+    this.target = target;
+  }
+
+  @Override public void onItemClick(AdapterView parent, View view, int position, long id) {
+    target.onLikeItemClick(parent, view, position, id);
+  }
+
+  public static AdapterView.OnItemClickListener create(FinderHomeFragment target) {
+    return new FirstAdapterItemClickListener(target);
+  }
+}

@@ -1,0 +1,159 @@
+package com.yx.worker.finder;
+
+import android.support.v7.widget.Toolbar;
+import android.text.format.Formatter;
+import android.view.View;
+import android.widget.ScrollView;
+
+import com.andframe.annotation.pager.BindLayout;
+import com.andframe.annotation.view.BindClick;
+import com.andframe.annotation.view.BindLongClick;
+import com.andframe.annotation.view.BindView;
+import com.andframe.widget.AfPullDownLayout;
+import com.valnora.annotation.RegisterEventBus;
+import com.valnora.annotation.statusbar.StatusBarPadding;
+import com.yx.worker.R;
+import com.yx.worker.account.MineOrdersFragment;
+import com.yx.worker.account.UserInfoFragment;
+import com.yx.worker.activity.AppAboutActivity;
+import com.yx.worker.activity.IndexSplashActivity;
+import com.yx.worker.activity.UserChangePwdActivity;
+import com.yx.worker.activity.UserLoginActivity;
+import com.yx.worker.application.App;
+import com.yx.worker.holder.LoginUserCarrier;
+import com.yx.worker.holder.LoginUserHolder;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+@StatusBarPadding({ R.id.cim_header_lyt, R.id.cim_pulldown_lyt })
+@RegisterEventBus
+@BindLayout(R.layout.content_index_mine)
+public class MineFragment extends com.valnora.e.a {
+
+    @BindView
+    private AfPullDownLayout mPullDown;
+    @BindView
+    private ScrollView mScrollview;
+    @BindView(R.id.cim_header_lyt)
+    private View mLytHeader;
+
+    private long cacheSize;
+
+    @Override
+    protected void onViewCreated() {
+        super.onViewCreated();
+        com.valnora.f.a_2 menu = new com.valnora.f.a_2(this);
+        menu.b(R.id.cim_orders_lyt, MineOrdersFragment.class);
+        menu.a(R.id.cim_password_lyt, UserChangePwdActivity.class);
+        menu.a(R.id.cim_about_lyt, AppAboutActivity.class);
+        // The avatar entry alone gets LoginCheckListener, so its click goes through
+        // redirectIfNotLoggedIn.
+        menu.b(R.id.cim_avatar, UserInfoFragment.class).a(LoginCheckListener.create(this));
+
+        // Takes the same path as a login event, so the header reflects the current user at once.
+        onUserLogin(new LoginUserCarrier(App.t().u()));
+
+        mPullDown.setPullDownable(mScrollview);
+        mPullDown.setOnPullDownListener(new AfPullDownLayout.a() {
+            @Override
+            public boolean a(float total, int pull, int height) {
+                // Follows the pull; a pull of 120 px sets scrollY to -120, moving the header
+                // content 120 px down. Both callbacks return false.
+                mLytHeader.setScrollY(-pull);
+                return false;
+            }
+
+            @Override
+            public boolean b(float total, int pull, int height) {
+                return false;
+            }
+        });
+
+        // The size is measured here and again only after a cache clear finishes.
+        refreshCacheSize();
+    }
+
+    // Opens the login screen and consumes the menu click when nobody is logged in
+    boolean redirectIfNotLoggedIn(com.valnora.f.a_2.b item) {
+        boolean handled = false;
+        if (App.t().u() == null) {
+            a(UserLoginActivity.class);
+            handled = true;
+        }
+        return handled;
+    }
+
+    @BindLongClick(R.id.cim_about_lyt)
+    private void onAboutLongClick() {
+        if (App.t().d()) {
+            a(Toolbar.class)
+                    .a(AboutLongClickListener.create(this));
+        }
+    }
+
+    boolean openSplash(View v) {
+        a(IndexSplashActivity.class, "EXTRA_DATA", true);
+        // Returns false, so the long click is never reported as consumed.
+        return false;
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onUserUpdated(LoginUserHolder holder) {
+        if (holder.user != null) {
+            a(Integer.valueOf(R.id.cim_avatar)).a(holder.user.HeadUrl);
+            a(Integer.valueOf(R.id.cim_name)).a_(holder.user.Name);
+            a(Integer.valueOf(R.id.cim_edit), R.id.cim_logout).c();
+        } else {
+            a(Integer.valueOf(R.id.cim_avatar)).d(R.drawable.image_avatar);
+            a(Integer.valueOf(R.id.cim_name)).a_("点击登录");
+            a(Integer.valueOf(R.id.cim_edit), R.id.cim_logout).a();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onUserLogin(LoginUserCarrier c) {
+        onUserUpdated(new LoginUserHolder(c.user));
+    }
+
+    @BindClick(R.id.cim_logout)
+    private void onLogoutClick() {
+        App.t().v();
+    }
+
+    @BindClick(R.id.cim_caches)
+    private void onCachesClick() {
+        // Uses the last measured size; when it is zero, no clearing task starts.
+        if (cacheSize > 0) {
+            a(new CacheClearTask());
+        }
+    }
+
+    public class CacheClearTask extends com.andframe.j.h {
+
+        @Override
+        protected boolean c() {
+            MineFragment.this.c("正在清除缓存...");
+            return super.c();
+        }
+
+        @Override
+        protected void f() {
+            com.valnora.c.a.p().q().b();
+        }
+
+        @Override
+        protected void e() {
+            MineFragment.this.o();
+            MineFragment.this.b("清除缓存成功");
+            // Measure again so cacheSize and the label match the cleared cache.
+            refreshCacheSize();
+        }
+    }
+
+    private void refreshCacheSize() {
+        cacheSize = com.valnora.c.a.p().q().a();
+        String caches = Formatter.formatFileSize(getContext(), cacheSize);
+        a(Integer.valueOf(R.id.cim_caches)).a_(caches);
+    }
+}

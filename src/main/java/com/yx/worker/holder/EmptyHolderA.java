@@ -1,0 +1,7 @@
+package com.yx.worker.holder;
+
+/**
+ * No fields or methods; instances carry only their type.
+ */
+public class EmptyHolderA {
+}

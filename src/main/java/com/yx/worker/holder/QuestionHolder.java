@@ -1,0 +1,15 @@
+package com.yx.worker.holder;
+
+import com.yx.worker.model.model3.Question;
+
+public class QuestionHolder {
+
+    /**
+     * Public and mutable; null is stored as given.
+     */
+    public Question question;
+
+    public QuestionHolder(Question question) {
+        this.question = question;
+    }
+}

@@ -1,0 +1,6 @@
+package com.yx.worker.model.model3.entity;
+
+/**
+ * 家政
+ */
+public class Homemaking extends ServiceSpecial {}

@@ -1,0 +1,47 @@
+package com.yx.worker.module;
+
+import android.view.View;
+
+import com.andframe.annotation.pager.BindLayout;
+import com.andframe.b.e.e;
+import com.andframe.i.h;
+import com.yx.worker.R;
+
+@BindLayout(R.id.publishtip_layout)
+public class PublishTip extends h implements View.OnClickListener {
+
+    View.OnClickListener clickListener;
+
+    @Override
+    protected void a(e color, View view) {
+        super.a(color, view);
+        a(Integer.valueOf(R.id.publishtip_content), new int[0]).a();
+        getView().setOnClickListener(this);
+    }
+
+    public void setClickListener(View.OnClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (clickListener != null) {
+            clickListener.onClick(v);
+        }
+    }
+
+    /**
+     * The two show methods put the content and arrow in opposite states.
+     */
+    public void showTipWithContent(String tip, String content) {
+        a(Integer.valueOf(R.id.publishtip_tip), new int[0]).a_(tip);
+        a(Integer.valueOf(R.id.publishtip_content), new int[0]).a_(content).c();
+        a(Integer.valueOf(R.id.publishtip_arrowright), new int[0]).a();
+    }
+
+    public void showTip(String tip) {
+        a(Integer.valueOf(R.id.publishtip_tip), new int[0]).a_(tip);
+        a(Integer.valueOf(R.id.publishtip_content), new int[0]).a();
+        a(Integer.valueOf(R.id.publishtip_arrowright), new int[0]).c();
+    }
+}

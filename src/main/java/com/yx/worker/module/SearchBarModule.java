@@ -1,0 +1,84 @@
+package com.yx.worker.module;
+
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.andframe.annotation.pager.BindLayout;
+import com.andframe.annotation.view.BindClick;
+import com.andframe.annotation.view.BindView;
+import com.yx.worker.R;
+
+@BindLayout(R.id.searchbar_layout)
+public class SearchBarModule extends com.andframe.i.h implements com.andframe.f.k.b {
+
+    public interface SearchListener {
+        void onSearch(String keyword);
+    }
+
+    private SearchListener listener;
+
+    @BindView(R.id.searchbar_input)
+    EditText mEtInput;
+    String lastKeyword = "";
+
+    public void setListener(SearchListener listener) {
+        this.listener = listener;
+    }
+
+
+    @Override
+    protected void a(com.andframe.b.e.e group, View view) {
+        super.a(group, view);
+        com.andframe.f.k.a(view, this);
+        mEtInput.setOnKeyListener(SearchKeyListener.create(this));
+    }
+
+    boolean onSearchKey(View v, int keyCode, KeyEvent event) {
+        try {
+            //修改回车键功能
+            //按下的如果是回车键
+            if (keyCode == KeyEvent.KEYCODE_ENTER && listener != null) {
+                String keyword = mEtInput.getText().toString();
+                if (!TextUtils.equals(lastKeyword, keyword)) {
+                    listener.onSearch(lastKeyword = keyword);
+                    com.andframe.f.k.a(mEtInput);
+                }
+                return true;
+            }
+        } catch (Throwable exc) {
+            com.andframe.e.b.c(exc, "ModuleSearchbar.onKey.onSearchKeyword");
+        }
+        return false;
+    }
+
+    @BindClick(R.id.searchbar_demo)
+    public void onDemoClick(View view) {
+        a(R.id.searchbar_layout_input, new int[0]).c();
+        a(R.id.searchbar_layout_demo, new int[0]).a();
+        com.andframe.f.k.b(mEtInput);
+    }
+
+
+    @BindClick(R.id.searchbar_submit)
+    public void onSubmitClick(View view) {
+        String keyword = mEtInput.getText().toString();
+        if (!TextUtils.equals(lastKeyword, keyword)) {
+            listener.onSearch(lastKeyword = keyword);
+            com.andframe.f.k.a(mEtInput);
+        }
+    }
+
+    @Override
+    public void a() {
+        a(R.id.searchbar_layout_input, new int[0]).c();
+        a(R.id.searchbar_layout_demo, new int[0]).a();
+    }
+
+    @Override
+    public void k_() {
+        a(R.id.searchbar_layout_input, new int[0]).a();
+        a(R.id.searchbar_layout_demo, new int[0]).c();
+    }
+}

@@ -1,0 +1,38 @@
+package com.yx.worker.module;
+
+import android.view.View;
+
+import com.andframe.annotation.pager.BindLayout;
+import com.andframe.annotation.view.BindView;
+import com.flyco.tablayout.SegmentTabLayout;
+import com.yx.worker.R;
+import com.yx.worker.widget.segment.SegmentControl;
+
+@BindLayout(R.id.titletabbar_layout)
+public class SegmentTabModule extends com.andframe.i.h {
+    @BindView(R.id.titletabbar_segmenttab)
+    SegmentTabLayout mSegmentTabLayout;
+
+    public void selectTab(int id) {
+        mSegmentTabLayout.setCurrentTab(id);
+    }
+
+    public void setTabListener(final SegmentControl.OnSegmentSelectedListener listener) {
+        mSegmentTabLayout.setOnTabSelectListener(new com.flyco.tablayout.a.b() {
+            @Override
+            public void b(int pos) {
+            }
+            @Override
+            public void a(int pos) {
+                listener.onSegmentSelected(pos);
+            }
+        });
+    }
+
+    @Override
+    protected void a(com.andframe.b.e.e group, View view) {
+        super.a(group, view);
+        mSegmentTabLayout.setTabData("找工人|找活干".split("\\|"));
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.yx.worker.task;
+
+import com.andframe.j.h;
+import com.yx.worker.api.ImageFileApi;
+import com.yx.worker.model.ImageFile;
+
+import java.util.List;
+
+public class ImageDeleteTask extends h {
+    private List<ImageFile> remaining;
+    private ImageFile current;
+
+    public ImageDeleteTask(List<ImageFile> images) {
+        this.remaining = images;
+        if (images.size() > 0) {
+            current = images.get(0);
+            remaining.remove(0);
+        }
+    }
+
+    @Override
+    protected boolean c() {
+        return current != null;
+    }
+
+    @Override
+    protected void f() {
+        ImageFileApi.delete(current);
+    }
+
+    @Override
+    protected void e() {
+        if (remaining.size() > 0) {
+            com.andframe.a_2.b().a(new ImageDeleteTask(remaining));
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package com.yx.worker.task;
+
+import android.text.TextUtils;
+
+import com.andframe.j.h;
+import com.yx.worker.api.UserApi;
+import com.yx.worker.application.App;
+import com.yx.worker.model.entity.LoginUser;
+
+public class LoginTask extends h {
+
+    public interface LoginCallback {
+        void onStart();
+
+        void onFailure(LoginTask task);
+
+        void onSuccess(LoginUser user);
+    }
+
+    private static com.andframe.d.c log = com.andframe.d.c.a("UserLoginTask");
+
+    String username;
+    String password;
+
+    private LoginUser user;
+    private LoginCallback callback;
+
+    public LoginTask() {
+        username = log.a("username", "");
+        password = log.a("password", "");
+    }
+
+    public LoginTask(LoginCallback callback) {
+        username = log.a("username", "");
+        password = log.a("password", "");
+        this.callback = callback;
+    }
+
+    public LoginTask(String username, String password, LoginCallback callback) {
+        this.username = username;
+        this.password = password;
+        this.callback = callback;
+    }
+
+    @Override
+    protected boolean c() {
+        if (!TextUtils.isEmpty(username) && !TextUtils.isEmpty(password)) {
+            if (callback != null) {
+                callback.onStart();
+            }
+            return super.c();
+        }
+        return false;
+    }
+
+    @Override
+    protected void e() {
+        if (callback != null) {
+            if (k()) {
+                callback.onSuccess(user);
+            } else {
+                callback.onFailure(this);
+            }
+        }
+    }
+
+    @Override
+    protected void f() {
+        user = UserApi.login(username, password);
+        if (user == null) {
+            throw new com.andframe.e.h("用户名或密码错误");
+        }
+        // the (Object) cast selects the storing overload instead of the read-with-default one
+        log.a("username", (Object) username);
+        log.a("password", (Object) password);
+        App.get().login(user);
+    }
+
+    public static void clearCredentials() {
+        log.a("username", (Object) "");
+        log.a("password", (Object) "");
+    }
+    
+}

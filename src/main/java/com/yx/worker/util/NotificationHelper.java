@@ -1,0 +1,77 @@
+package com.yx.worker.util;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v4.app.ah;
+
+import com.yx.worker.R;
+import com.yx.worker.application.App;
+
+/**
+ * Keeps one NotificationManager for the process. The static block fetches it from App.get() on
+ * first use of the class, so show and cancelAll need no Context.
+ */
+public class NotificationHelper {
+
+    private static NotificationManager notificationManager = null;
+
+    static {
+        initManager(App.get());
+    }
+
+    public static void initManager(Context context) {
+        // Only the first non-null result is kept; later calls with another Context change nothing.
+        if (notificationManager == null) {
+            notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        }
+    }
+
+    public static Notification buildNotification(int iconRes, Bitmap bitmap, String title, String subtext, String content, Intent intent) {
+        Context context = com.andframe.c.a.a();
+        ah.d b = new ah.d(context);
+        b.c(title);
+        b.a(subtext);
+        b.b(content);
+        b.a(iconRes);
+        b.b(true);
+        if (bitmap != null) {
+            b.a(bitmap);
+        }
+        if (intent != null) {
+            // Request code 0 and FLAG_UPDATE_CURRENT make every intent from this helper share one
+            // PendingIntent. The newest intent's extras replace those held by earlier
+            // notifications.
+            b.a(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+        }
+        // Lights are always on. Sound and vibration are exclusive: sound when the condition holds,
+        // vibration otherwise.
+        if (com.andframe.c.b.c().d()) {
+            b.b(Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS);
+        } else {
+            b.b(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
+        }
+        return b.a();
+    }
+
+    public static Notification buildAppNotification(String subtext, Intent intent) {
+        // The text becomes both title and content, and the subtext slot takes
+        // com.andframe.c.a.a().e(). It uses the launcher icon and no large image.
+        return buildNotification(R.mipmap.ic_launcher, null, subtext, com.andframe.c.a.a().e(), subtext, intent);
+    }
+
+    public static void show(Notification notification, int id) {
+        // Overwrites any time set earlier. Showing again with the same id replaces the
+        // notification that is already up.
+        notification.when = System.currentTimeMillis();
+        notificationManager.notify(id, notification);
+    }
+
+    public static void cancelAll() {
+        notificationManager.cancelAll();
+    }
+
+}
