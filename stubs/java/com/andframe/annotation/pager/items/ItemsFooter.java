@@ -1,0 +1,14 @@
+/* Stand-in for the AndFrame framework (no registry serves it): written from the callers in this project. */
+package com.andframe.annotation.pager.items;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/** The view with this id becomes the list footer. */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface ItemsFooter {
+    int value();
+}

@@ -1,0 +1,14 @@
+/* Stand-in for the AndFrame framework (no registry serves it): written from the callers in this project. */
+package com.andframe.annotation.view;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/** Calls the method when one of the views is long pressed. */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface BindLongClick {
+    int[] value();
+}
