@@ -1,0 +1,126 @@
+// Stand-in for ConvenientBanner.
+package com.bigkoo.convenientbanner;
+
+import android.content.Context;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import java.util.List;
+
+/**
+ * A pager of pages made by holders from the creator, with a row of indicator dots and a click
+ * listener; the pages turn by swiping.
+ */
+public class ConvenientBanner<T> extends RelativeLayout {
+
+    /** PageIndicatorAlign */
+    public enum b {
+        ALIGN_PARENT_LEFT, ALIGN_PARENT_RIGHT, CENTER_HORIZONTAL
+    }
+
+    private final ViewPager pager;
+    private final LinearLayout indicator;
+    private int[] indicatorIds;
+    private com.bigkoo.convenientbanner.c.b listener;
+
+    public ConvenientBanner(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        pager = new ViewPager(context);
+        addView(pager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        indicator = new LinearLayout(context);
+        int margin = (int) (10 * getResources().getDisplayMetrics().density);
+        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        params.addRule(ALIGN_PARENT_BOTTOM);
+        params.addRule(CENTER_HORIZONTAL);
+        params.setMargins(margin, margin, margin, margin);
+        addView(indicator, params);
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                showIndicator();
+            }
+        });
+    }
+
+    /** setPages */
+    public ConvenientBanner<T> a(final com.bigkoo.convenientbanner.b.a creator, final List<T> pages) {
+        pager.setAdapter(new PagerAdapter() {
+            @Override
+            public int getCount() {
+                return pages.size();
+            }
+
+            @Override
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
+            }
+
+            @Override
+            @SuppressWarnings("unchecked")
+            public Object instantiateItem(ViewGroup container, int position) {
+                com.bigkoo.convenientbanner.b.b<T> holder = (com.bigkoo.convenientbanner.b.b<T>) creator.a();
+                View view = holder.a(getContext());
+                holder.a(getContext(), position, pages.get(position));
+                view.setOnClickListener(v -> {
+                    if (listener != null) {
+                        listener.a(position);
+                    }
+                });
+                container.addView(view);
+                return view;
+            }
+
+            @Override
+            public void destroyItem(ViewGroup container, int position, Object object) {
+                container.removeView((View) object);
+            }
+        });
+        showIndicator();
+        return this;
+    }
+
+    /** setPageIndicator: the drawables of a dot and of the current page's dot. */
+    public ConvenientBanner<T> a(int[] drawableIds) {
+        indicatorIds = drawableIds;
+        showIndicator();
+        return this;
+    }
+
+    /** setPageIndicatorAlign */
+    public ConvenientBanner<T> a(b align) {
+        LayoutParams params = (LayoutParams) indicator.getLayoutParams();
+        params.removeRule(ALIGN_PARENT_LEFT);
+        params.removeRule(ALIGN_PARENT_RIGHT);
+        params.removeRule(CENTER_HORIZONTAL);
+        params.addRule(align == b.ALIGN_PARENT_LEFT ? ALIGN_PARENT_LEFT
+                : align == b.ALIGN_PARENT_RIGHT ? ALIGN_PARENT_RIGHT : CENTER_HORIZONTAL);
+        indicator.setLayoutParams(params);
+        return this;
+    }
+
+    /** setOnItemClickListener */
+    public ConvenientBanner<T> a(com.bigkoo.convenientbanner.c.b listener) {
+        this.listener = listener;
+        return this;
+    }
+
+    private void showIndicator() {
+        indicator.removeAllViews();
+        if (indicatorIds == null || pager.getAdapter() == null) {
+            return;
+        }
+        int padding = (int) (3 * getResources().getDisplayMetrics().density);
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            ImageView dot = new ImageView(getContext());
+            dot.setPadding(padding, 0, padding, 0);
+            dot.setImageResource(indicatorIds[i == pager.getCurrentItem() ? 1 : 0]);
+            indicator.addView(dot);
+        }
+    }
+}
