@@ -1,0 +1,89 @@
+/* Stand-in for the AndFrame framework (no registry serves it): written from the callers in this project. */
+package com.andframe.d;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.andframe.f.j;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * A named key/value cache on SharedPreferences; every value is kept as its JSON. The readers are
+ * picked by the default's type, so a write goes through a(String, Object).
+ */
+public class c {
+
+    private static final Map<String, c> caches = new HashMap<>();
+    private final SharedPreferences preferences;
+
+    private c(String name) {
+        preferences = com.andframe.c.a.a().getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    public static c a() {
+        return a("AfCache");
+    }
+
+    public static synchronized c a(String name) {
+        c cache = caches.get(name);
+        if (cache == null) {
+            caches.put(name, cache = new c(name));
+        }
+        return cache;
+    }
+
+    public String a(String key, String def) {
+        return read(key, String.class, def);
+    }
+
+    public int a(String key, int def) {
+        return read(key, Integer.class, def);
+    }
+
+    public long a(String key, long def) {
+        return read(key, Long.class, def);
+    }
+
+    public boolean a(String key, boolean def) {
+        return read(key, Boolean.class, def);
+    }
+
+    public Date a(String key, Date def) {
+        return read(key, Date.class, def);
+    }
+
+    public void a(String key, Object value) {
+        preferences.edit().putString(key, j.a(value)).apply();
+    }
+
+    /** The stored list, empty when there is none. */
+    public <T> List<T> a(String key, Class<T> type) {
+        List<T> list = read(key, TypeToken.getParameterized(ArrayList.class, type).getType(), null);
+        return list == null ? new ArrayList<T>() : list;
+    }
+
+    /** The stored object, or null. */
+    public <T> T b(String key, Class<T> type) {
+        return read(key, type, null);
+    }
+
+    private <T> T read(String key, Type type, T def) {
+        String json = preferences.getString(key, null);
+        if (json == null) {
+            return def;
+        }
+        try {
+            T value = j.a(json, type);
+            return value == null ? def : value;
+        } catch (RuntimeException e) {
+            return def;
+        }
+    }
+}

@@ -1,0 +1,16 @@
+/* Stand-in for the AndFrame framework (no registry serves it): written from the callers in this project. */
+package com.andframe.util.display;
+
+import android.content.res.Resources;
+
+/** dp and pixel conversions. */
+public class Density {
+
+    public static int dpToPx(float dp) {
+        return com.andframe.k.a.a.a(dp);
+    }
+
+    public static float pxToDp(int px) {
+        return px / Resources.getSystem().getDisplayMetrics().density;
+    }
+}
