@@ -2,14 +2,22 @@
 package com.andframe;
 
 import com.andframe.c.ActivityStack;
+import com.andframe.j.TaskExecutor;
 import com.andframe.util.Mapper;
 
 /** The framework's static entry points. */
 public class a_2 {
 
+    private static final TaskExecutor executor = new TaskExecutor();
+
     /** The living activities: a() the current one. */
     public static ActivityStack a() {
         return ActivityStack.get();
+    }
+
+    /** Runs tasks that belong to no page. */
+    public static TaskExecutor b() {
+        return executor;
     }
 
     /** The named cache. */
