@@ -8,14 +8,19 @@ import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The living activities, the last resumed on top; the application registers it for every activity. */
+/** The living activities, the last resumed on top; each application registers a new one for its activities. */
 public class ActivityStack implements Application.ActivityLifecycleCallbacks {
 
-    private static final ActivityStack INSTANCE = new ActivityStack();
+    private static ActivityStack current = new ActivityStack();
     private final List<Activity> activities = new ArrayList<>();
 
+    /** The stack of the latest application. */
     public static ActivityStack get() {
-        return INSTANCE;
+        return current;
+    }
+
+    static ActivityStack create() {
+        return current = new ActivityStack();
     }
 
     /** The current activity, or null. */

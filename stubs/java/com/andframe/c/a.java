@@ -13,7 +13,7 @@ public class a extends Application {
 
     public a() {
         instance = this;
-        registerActivityLifecycleCallbacks(ActivityStack.get());
+        registerActivityLifecycleCallbacks(ActivityStack.create());
     }
 
     public static a a() {

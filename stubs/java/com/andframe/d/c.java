@@ -10,9 +10,7 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * A named key/value cache on SharedPreferences; every value is kept as its JSON. The readers are
@@ -20,23 +18,18 @@ import java.util.Map;
  */
 public class c {
 
-    private static final Map<String, c> caches = new HashMap<>();
-    private final SharedPreferences preferences;
+    private final String name;
 
     private c(String name) {
-        preferences = com.andframe.c.a.a().getSharedPreferences(name, Context.MODE_PRIVATE);
+        this.name = name;
     }
 
     public static c a() {
         return a("AfCache");
     }
 
-    public static synchronized c a(String name) {
-        c cache = caches.get(name);
-        if (cache == null) {
-            caches.put(name, cache = new c(name));
-        }
-        return cache;
+    public static c a(String name) {
+        return new c(name);
     }
 
     public String a(String key, String def) {
@@ -60,7 +53,7 @@ public class c {
     }
 
     public void a(String key, Object value) {
-        preferences.edit().putString(key, j.a(value)).apply();
+        preferences().edit().putString(key, j.a(value)).apply();
     }
 
     /** The stored list, empty when there is none. */
@@ -74,8 +67,13 @@ public class c {
         return read(key, type, null);
     }
 
+    /** The current application's preferences of that name (the same store for every instance). */
+    private SharedPreferences preferences() {
+        return com.andframe.c.a.a().getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
     private <T> T read(String key, Type type, T def) {
-        String json = preferences.getString(key, null);
+        String json = preferences().getString(key, null);
         if (json == null) {
             return def;
         }
