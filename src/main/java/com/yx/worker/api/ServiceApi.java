@@ -58,7 +58,7 @@ public class ServiceApi extends BaseApi {
         args.put("sortDir", order.direction);
         List<FindService> list = sendPaged(args, page).parseList(FindService.class);
         for (FindService item : list) {
-            com.yx.worker.model.Profession = profession.Name;
+            item.Profession = profession.Name;
         }
         return list;
     }

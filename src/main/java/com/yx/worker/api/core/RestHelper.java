@@ -15,7 +15,7 @@ public abstract class RestHelper extends BaseApi {
         String[] names = resolveNames();
         Map<String, String> headers = new LinkedHashMap<String, String>();
         attachCookies(headers);
-        Object body = wrapCallArgs(names[0], names[1], params);
+        Map<String, Object> body = wrapCallArgs(names[0], names[1], params);
         return requester.a("", headers, body, uri);
     }
 }
