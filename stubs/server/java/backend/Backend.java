@@ -80,6 +80,13 @@ public class Backend {
         pool.shutdownNow();
     }
 
+    /** The verification code the stand-in SMS gateway last sent to the mobile, or null. */
+    public String sentCode(String mobile) {
+        synchronized (store) {
+            return store.codes.get(mobile);
+        }
+    }
+
     /** Arguments: [port [seed file]]; the port may also come from -Dserver.port. */
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("server.port", 4321);
