@@ -197,8 +197,8 @@ class Store {
 
     /** Dates on the wire are the server's local time, UTC+8. */
     static final String ZONE = "GMT+8";
-    private static final String[] DATES = {"yyyy-MM-dd HH:mm:ss", "yyyy年MM月dd日 HH时mm分ss秒", "yyyy-M-d HH:mm",
-            "yyyy-M-d", "yyyy年M月d日", "EEE MMM dd HH:mm:ss zzz yyyy"};
+    private static final String[] DATES = {"yyyy-MM-dd HH:mm:ss", "yyyy年MM月dd日 HH时mm分ss秒", "yyyy-M-d",
+            "EEE MMM dd HH:mm:ss zzz yyyy"};
 
     final String base;
     final File seedDir;
