@@ -29,4 +29,23 @@ public class a_2 {
     public static Mapper c() {
         return new Mapper();
     }
+
+    /** The dialog builder on a context. */
+    public static com.andframe.b.b_2 a(android.content.Context context) {
+        return new com.andframe.b.b_2(context);
+    }
+
+    /** The dialog builder on a page. */
+    public static com.andframe.b.b_2 a(com.andframe.b.c.c pager) {
+        return new com.andframe.b.b_2(pager.getContext());
+    }
+
+    /** The view query rooted at the first of roots: a view, or a page, row or module. */
+    public static com.andframe.impl.DefaultViewQuery a(Object... roots) {
+        Object root = roots.length > 0 ? roots[0] : null;
+        com.andframe.api.query.ViewRoot viewRoot = root instanceof com.andframe.api.query.ViewRoot
+                ? (com.andframe.api.query.ViewRoot) root : () -> (android.view.View) root;
+        com.andframe.c.a app = com.andframe.c.a.a();
+        return app != null ? app.newViewQuery(viewRoot) : new com.andframe.impl.DefaultViewQuery(viewRoot);
+    }
 }

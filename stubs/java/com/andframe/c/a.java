@@ -65,4 +65,14 @@ public class a extends Application {
     public b m() {
         return new b(this);
     }
+
+    /** The view query of pages, rows and modules; the app may return its own subclass. */
+    public com.andframe.impl.DefaultViewQuery newViewQuery(com.andframe.api.query.ViewRoot root) {
+        return new com.andframe.impl.DefaultViewQuery(root);
+    }
+
+    /** The pull-to-refresh layout of list and load pages; null leaves them without one. */
+    public com.andframe.api.refresh.RefreshLayouter newRefreshLayouter(android.content.Context context) {
+        return null;
+    }
 }

@@ -1,0 +1,9 @@
+/* Stand-in for the AndFrame framework (no registry serves it): written from the callers in this project. */
+package com.andframe.api.pager;
+
+import android.app.Activity;
+
+/** A page: an activity or a fragment. */
+public interface Pager extends com.andframe.b.e.e {
+    Activity getActivity();
+}

@@ -1,0 +1,170 @@
+/* Stand-in for the AndFrame framework (no registry serves it): written from the callers in this project. */
+package com.andframe.impl.pager;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.AbsListView;
+
+import com.andframe.annotation.mark.MarkCache;
+import com.andframe.annotation.pager.items.ItemsFooter;
+import com.andframe.annotation.pager.items.ItemsHeader;
+import com.andframe.annotation.pager.items.ItemsViewerOnly;
+import com.andframe.impl.Binder;
+import com.andframe.model.Page;
+import com.andframe.util.reflect.AnnotationUtil;
+
+import java.lang.annotation.Annotation;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The items of a list page: the items viewer and adapter, headers and footers, the cached list
+ * (@MarkCache), the first page, the next page at the end of the list, and reloads.
+ */
+public class ListHelper<T> extends LoadHelper {
+
+    private final com.andframe.b.c.b<T> list;
+    private com.andframe.b.a.b<T> adapter;
+    private com.andframe.b.e.a viewer;
+    private boolean more;
+
+    public ListHelper(com.andframe.b.c.b<T> list) {
+        super(list);
+        this.list = list;
+    }
+
+    /** The items viewer over the first ListView, GridView or RecyclerView under root. */
+    public static com.andframe.b.e.a newItemsViewer(View root) {
+        AbsListView listView = Binder.find(root, AbsListView.class);
+        if (listView != null) {
+            return new com.andframe.impl.c.ListItemsViewer(listView);
+        }
+        RecyclerView recycler = Binder.find(root, RecyclerView.class);
+        return recycler == null ? null : new com.andframe.impl.c.e(recycler);
+    }
+
+    public com.andframe.b.a.b<T> adapter() {
+        return adapter;
+    }
+
+    public com.andframe.b.e.a viewer() {
+        return viewer;
+    }
+
+    private <A extends Annotation> A annotation(Class<A> type) {
+        return AnnotationUtil.getAnnotation(list.getClass(), Object.class, type);
+    }
+
+    private View root;
+
+    /** Sets up the list under root: items viewer, headers and footers, adapter (with the cached list). */
+    public void setupItems(View root, Context context) {
+        this.root = root;
+        viewer = list.a(list, root);
+        ItemsHeader header = annotation(ItemsHeader.class);
+        if (header != null && root.findViewById(header.value()) != null) {
+            View view = root.findViewById(header.value());
+            new com.andframe.f.l(view).a();
+            viewer.addHeaderView(view);
+        }
+        ItemsFooter footer = annotation(ItemsFooter.class);
+        if (footer != null && root.findViewById(footer.value()) != null) {
+            View view = root.findViewById(footer.value());
+            new com.andframe.f.l(view).a();
+            viewer.addFooterView(view);
+        }
+        List<T> items = new ArrayList<>();
+        if (annotation(MarkCache.class) != null && itemType() != null) {
+            items.addAll(com.andframe.d.c.a().a(list.z(), itemType()));
+        }
+        adapter = list.a(context, items);
+        viewer.a(adapter);
+        viewer.a((parent, view, position, id) -> list.a(adapter.get(position), position));
+        viewer.setOnItemLongClickListener((parent, view, position, id) -> list.b(adapter.get(position), position));
+        viewer.setOnScrollToEndListener(this::loadMore);
+    }
+
+    /** Then the status and refresh layouts, and the first load. */
+    public void setupStatus() {
+        setup(root, viewer.b(), annotation(ItemsViewerOnly.class) == null);
+        if (!adapter.isEmpty()) {
+            list.G();
+        }
+    }
+
+    /** The item class: the first class argument of the page's generic superclasses. */
+    @SuppressWarnings("unchecked")
+    private Class<T> itemType() {
+        for (Class<?> type = list.getClass(); type != null; type = type.getSuperclass()) {
+            Type generic = type.getGenericSuperclass();
+            if (generic instanceof ParameterizedType) {
+                Type argument = ((ParameterizedType) generic).getActualTypeArguments()[0];
+                if (argument instanceof Class) {
+                    return (Class<T>) argument;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Override
+    protected boolean showsProgressFirst() {
+        return adapter.isEmpty();
+    }
+
+    @Override
+    protected void start(Page page) {
+        super.start(page == null ? new Page(com.andframe.j.j.a, 0) : page);
+    }
+
+    private void loadMore() {
+        if (more && !isLoading()) {
+            more = false;
+            start(new Page(com.andframe.j.j.a, adapter.size()));
+        }
+    }
+
+    @Override
+    protected Object work(Page page) throws Exception {
+        return list.a(page);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    protected void done(Task task, Object result) {
+        list.c(task, (List<T>) result);
+    }
+
+    /** The default of a loaded page: into the adapter (replacing or appending), then the status. */
+    public void loaded(com.andframe.j.h task, List<T> items) {
+        boolean first = !(task instanceof Task) || ((Task) task).page.FirstResult == 0;
+        if (task.l()) {
+            if (first && adapter.isEmpty()) {
+                list.b(task.a("加载失败"));
+            } else {
+                list.a((CharSequence) task.a("加载失败"));
+            }
+            return;
+        }
+        more = list.a(task, items);
+        if (!first) {
+            adapter.addAll(items == null ? new ArrayList<T>() : items);
+            return;
+        }
+        boolean empty = list.c(items);
+        List<T> copy = items == null ? new ArrayList<T>() : new ArrayList<>(items);
+        adapter.d_().clear();
+        adapter.addAll(copy);
+        if (annotation(MarkCache.class) != null) {
+            com.andframe.d.c.a().a(list.z(), (Object) copy);
+        }
+        if (empty) {
+            list.F();
+        } else {
+            list.G();
+        }
+    }
+}
