@@ -6,8 +6,8 @@ import com.andframe.impl.pager.ListHelper;
 /** The list activity: see com.andframe.b.c.b. s is the adapter, which is also the list of items. */
 public abstract class AfListActivity<T> extends a implements com.andframe.b.c.b<T> {
 
-    protected final ListHelper<T> u_2 = new ListHelper<>(this);
-    protected com.andframe.b.a.b<T> s;
+    public final ListHelper<T> u_2 = new ListHelper<>(this);
+    public com.andframe.b.a.b<T> s;
 
     @Override
     public ListHelper<T> loadHelper() {

@@ -6,9 +6,9 @@ import com.andframe.impl.pager.ListHelper;
 /** The list fragment: see com.andframe.b.c.b. e_4 is the adapter (also the list of items), i_2 the items viewer. */
 public abstract class AfListFragment<T> extends AfFragment implements com.andframe.b.c.b<T> {
 
-    protected final ListHelper<T> u_2 = new ListHelper<>(this);
+    public final ListHelper<T> u_2 = new ListHelper<>(this);
     public com.andframe.b.a.b<T> e_4;
-    protected com.andframe.b.e.a i_2;
+    public com.andframe.b.e.a i_2;
 
     @Override
     public ListHelper<T> loadHelper() {

@@ -7,7 +7,7 @@ import com.andframe.impl.pager.LoadPager;
 /** The fragment that loads one object: see LoadPager. u_2.b(false) before onViewCreated() skips the first load. */
 public class AfLoadFragment extends AfFragment implements LoadPager {
 
-    protected final LoadHelper u_2 = new LoadHelper(this);
+    public final LoadHelper u_2 = new LoadHelper(this);
 
     @Override
     public LoadHelper loadHelper() {

@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.function.Function;
+import java.util.function.Predicate;
 
 /**
  * The annotation engine of pages, rows and view modules: injection, view and module binding and
@@ -168,12 +169,17 @@ public final class Binder {
 
     /** The first view of that type under root, root included. */
     public static <V> V find(View root, Class<V> type) {
+        return type.cast(find(root, type::isInstance));
+    }
+
+    /** The first view under root (root included, nearest first) that passes the test. */
+    public static View find(View root, Predicate<View> test) {
         LinkedList<View> queue = new LinkedList<>();
         queue.add(root);
         while (!queue.isEmpty()) {
             View view = queue.poll();
-            if (type.isInstance(view)) {
-                return type.cast(view);
+            if (test.test(view)) {
+                return view;
             }
             if (view instanceof ViewGroup) {
                 ViewGroup group = (ViewGroup) view;

@@ -38,12 +38,11 @@ public class ListHelper<T> extends LoadHelper {
 
     /** The items viewer over the first ListView, GridView or RecyclerView under root. */
     public static com.andframe.b.e.a newItemsViewer(View root) {
-        AbsListView listView = Binder.find(root, AbsListView.class);
-        if (listView != null) {
-            return new com.andframe.impl.c.ListItemsViewer(listView);
+        View list = Binder.find(root, view -> view instanceof AbsListView || view instanceof RecyclerView);
+        if (list instanceof AbsListView) {
+            return new com.andframe.impl.c.ListItemsViewer((AbsListView) list);
         }
-        RecyclerView recycler = Binder.find(root, RecyclerView.class);
-        return recycler == null ? null : new com.andframe.impl.c.e(recycler);
+        return list == null ? null : new com.andframe.impl.c.e((RecyclerView) list);
     }
 
     public com.andframe.b.a.b<T> adapter() {
