@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import com.andframe.api.query.ViewQuery;
 import com.andframe.api.query.ViewRoot;
 import com.andframe.impl.DefaultViewQuery;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * image and imageUrl both go through loadImage, which applies the path to every ImageView in the
@@ -29,7 +29,7 @@ public class PictureLoader extends DefaultViewQuery {
     }
 
     private static void displayImage(String uri, ImageView imageView) {
-        d_2.a().a(uri, imageView);
+        ImageLoader.getInstance().displayImage(uri, imageView);
     }
 
     public PictureLoader loadImage(String path) {

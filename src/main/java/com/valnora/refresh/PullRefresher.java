@@ -187,7 +187,7 @@ public class PullRefresher implements RefreshLayouter {
             super(appBar.getContext());
             this.appBar = appBar;
             this.content = content;
-            this.appBar.a(this);
+            this.appBar.addOnOffsetChangedListener(this);
         }
 
         @Override

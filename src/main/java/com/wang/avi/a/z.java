@@ -58,68 +58,68 @@ public class z extends s {
     }
 
     @Override
-    public List<com.a.a.a> a() {
-        List<com.a.a.a> animators = new ArrayList<>();
+    public List<com.nineoldandroids.animation.Animator> a() {
+        List<com.nineoldandroids.animation.Animator> animators = new ArrayList<>();
 
         // Equals the circle radius in c(...); e.g. c() = 110 gives radius 10 and x running from
         // 100 down to 55.
         float circleXOffset = c() / 11;
 
         /*circle translateX*/
-        com.a.a.n translationAnim = com.a.a.n.b(c() - circleXOffset, c() / 2);
-        translationAnim.c(650L);
-        translationAnim.a(new LinearInterpolator());
-        translationAnim.a(-1);
-        translationAnim.a(new com.a.a.n.b() {
+        com.nineoldandroids.animation.ValueAnimator translationAnim = com.nineoldandroids.animation.ValueAnimator.ofFloat(c() - circleXOffset, c() / 2);
+        translationAnim.setDuration(650L);
+        translationAnim.setInterpolator(new LinearInterpolator());
+        translationAnim.setRepeatCount(-1);
+        translationAnim.addUpdateListener(new com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void a(com.a.a.n animation) {
-                z.this.a = (float) animation.l();
+            public void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator animation) {
+                z.this.a = (float) animation.getAnimatedValue();
                 z.this.e();
             }
         });
-        translationAnim.a();
+        translationAnim.start();
 
         /*circle alpha*/
-        com.a.a.n alphaAnim = com.a.a.n.b (255, 122);
-        alphaAnim.c(650L);
-        alphaAnim.a(-1);
-        alphaAnim.a(new com.a.a.n.b() {
+        com.nineoldandroids.animation.ValueAnimator alphaAnim = com.nineoldandroids.animation.ValueAnimator.ofInt (255, 122);
+        alphaAnim.setDuration(650L);
+        alphaAnim.setRepeatCount(-1);
+        alphaAnim.addUpdateListener(new com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void a(com.a.a.n animation) {
-                z.this.b = (int) animation.l();
+            public void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator animation) {
+                z.this.b = (int) animation.getAnimatedValue();
                 z.this.e();
             }
         });
-        alphaAnim.a();
+        alphaAnim.start();
 
         /*first arc*/
-        com.a.a.n firstArcAnim = com.a.a.n.b (0f, 45f, 0f);
-        firstArcAnim.c(650L);
-        firstArcAnim.a(-1);
-        firstArcAnim.a(new com.a.a.n.b() {
+        com.nineoldandroids.animation.ValueAnimator firstArcAnim = com.nineoldandroids.animation.ValueAnimator.ofFloat (0f, 45f, 0f);
+        firstArcAnim.setDuration(650L);
+        firstArcAnim.setRepeatCount(-1);
+        firstArcAnim.addUpdateListener(new com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void a(com.a.a.n animation) {
-                z.this.c = (float) animation.l();
+            public void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator animation) {
+                z.this.c = (float) animation.getAnimatedValue();
                 z.this.e();
             }
         });
-        firstArcAnim.a();
+        firstArcAnim.start();
 
         /*second arc*/
-        com.a.a.n secondArcAnim = com.a.a.n.b (0f,
+        com.nineoldandroids.animation.ValueAnimator secondArcAnim = com.nineoldandroids.animation.ValueAnimator.ofFloat (0f,
                 -45f,
                 0f);
 
-        secondArcAnim.c(650L);
-        secondArcAnim.a(-1);
-        secondArcAnim.a(new com.a.a.n.b() {
+        secondArcAnim.setDuration(650L);
+        secondArcAnim.setRepeatCount(-1);
+        secondArcAnim.addUpdateListener(new com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void a(com.a.a.n animation) {
-                z.this.d = (float) animation.l();
+            public void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator animation) {
+                z.this.d = (float) animation.getAnimatedValue();
                 z.this.e();
             }
         });
-        secondArcAnim.a();
+        secondArcAnim.start();
 
         animators.add(translationAnim);
         animators.add(alphaAnim);

@@ -215,7 +215,7 @@ public class AccountAddFragment extends com.valnora.e.b<Category> {
 
     final void notifyAndFinish() {
         // Posts an AccountHolder event to subscribers before the screen closes.
-        org.greenrobot.eventbus.c.a().c(new AccountHolder());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new AccountHolder());
         getActivity().finish();
     }
 

@@ -39,7 +39,7 @@ public class AccountCalendarFragment extends AccountListFragment {
         // itemColors from resource ids to color values.
         super.onViewCreated();
 
-        mMaterialCalendarView.a(mDate, true);
+        mMaterialCalendarView.setDateSelected(mDate, true);
         mMaterialCalendarView.setOnDateChangedListener((materialCalendarView, calendarDay, selected) -> {
             onDateSelected(materialCalendarView, calendarDay, selected);
         });

@@ -45,9 +45,9 @@ public class AccountHomeFragment extends com.valnora.e.a {
         mViewPager.setId(R.id.viewPager);
         mViewPager.setAdapter(pagerAdapter = new com.andframe.a.e(getChildFragmentManager(), AccountHomeTab.pageClasses()));
         // The pager and the tab bar follow each other in both directions.
-        mViewPager.a(new ViewPager.i() {
+        mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 mSegmentTabLayout.setCurrentTab(position);
             }
         });
@@ -55,7 +55,7 @@ public class AccountHomeFragment extends com.valnora.e.a {
         mSegmentTabLayout.setOnTabSelectListener(new com.flyco.tablayout.a.b() {
             @Override
             public void a(int position) {
-                mViewPager.a(position, true);
+                mViewPager.setCurrentItem(position, true);
             }
 
             @Override
@@ -124,7 +124,7 @@ public class AccountHomeFragment extends com.valnora.e.a {
         mPrivateCaches.a("AccountHomeFragment1", Boolean.valueOf(true));
         // Page 0 is the 明细 tab. The instanceof check skips the step when that page is not an
         // AccountDailyFragment.
-        Fragment fragment = pagerAdapter.a(0);
+        Fragment fragment = pagerAdapter.getItem(0);
         if (fragment instanceof AccountDailyFragment) {
             if (((AccountDailyFragment) fragment).hasAccounts()) {
                 a(R.id.mga2_layout).c();

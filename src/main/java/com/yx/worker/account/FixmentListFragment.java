@@ -31,8 +31,8 @@ public abstract class FixmentListFragment extends com.valnora.e.b<Article> {
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
         int spaceValue = getContext().getResources().getDimensionPixelSize(R.dimen.padding_common);
         // Both spacing calls get the same padding_common pixel size.
-        layoutManager.i(spaceValue);
-        layoutManager.j(spaceValue);
+        layoutManager.offsetChildrenHorizontal(spaceValue);
+        layoutManager.offsetChildrenVertical(spaceValue);
         mRecyclerView.setLayoutManager(layoutManager);
         super.onViewCreated();
         BindTitle bindTitle = com.andframe.k.c.c.c(this.getClass(), FixmentListFragment.class, BindTitle.class);

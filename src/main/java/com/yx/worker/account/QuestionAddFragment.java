@@ -82,7 +82,7 @@ public class QuestionAddFragment extends com.valnora.e.a {
                     .a((Runnable) this::uploadImagesThenFinish);
             mModuleSelectImages.clearImages();
         } else {
-            org.greenrobot.eventbus.c.a().c(new QuestionHolder(mQuestion));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new QuestionHolder(mQuestion));
             getActivity().finish();
         }
     }

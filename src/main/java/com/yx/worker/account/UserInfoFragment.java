@@ -299,7 +299,7 @@ public class UserInfoFragment extends com.valnora.e.a {
                             loginUser.IDCard = value;
                             break;
                     }
-                    EventBus.getDefault().c(new LoginUserHolder(loginUser));
+                    EventBus.getDefault().post(new LoginUserHolder(loginUser));
                 } else {
                     UserInfoFragment.this.a((CharSequence) result.a("修改失败"));
                 }

@@ -159,7 +159,7 @@ public class ContactsActivity extends com.valnora.activity.b<Contacts> {
         }
     }
 
-    private class GroupPagerAdapter extends android.support.v4.app.u {
+    private class GroupPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
         public GroupPagerAdapter(FragmentManager fm) {
             super(fm);
         }
@@ -211,7 +211,7 @@ public class ContactsActivity extends com.valnora.activity.b<Contacts> {
         public void showGroups(ContactsGroup data, com.andframe.j.c loader) {
             // With no groups the pager and tabs are left unset.
             if (mGroups != null && mGroups.size() > 0) {
-                mViewPager.setAdapter(new GroupPagerAdapter(ContactsActivity.this.e()));
+                mViewPager.setAdapter(new GroupPagerAdapter(ContactsActivity.this.getSupportFragmentManager()));
                 ContactsActivity.this.a(R.id.hire_contacts_tab_lyt).c();
                 mSlidingTabLayout.setViewPager(mViewPager);
             }

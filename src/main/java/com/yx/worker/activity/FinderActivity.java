@@ -62,9 +62,9 @@ public class FinderActivity extends com.valnora.activity.a {
         mViewPager.setAdapter(mPagerAdapter);
         // 设置不能滑动
         mViewPager.setCanScroll(false);
-        mViewPager.a(new ViewPager.i() {
+        mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 mTitleTabar.selectTab(position);
                 // Keeps the tab bar and the cached page in step with the pager.
                 caches.a("index", position);
@@ -72,17 +72,17 @@ public class FinderActivity extends com.valnora.activity.a {
         });
         mTitleTabar.setTabListener(index -> switchToPage(index));
         if (mHireRecord != null) {
-            mViewPager.a(0, false);
+            mViewPager.setCurrentItem(0, false);
             mTitleTabar.selectTab(0);
         } else {
             // Defaults to page 0 when no index has been cached yet.
-            mViewPager.a(caches.a("index", 0), false);
+            mViewPager.setCurrentItem(caches.a("index", 0), false);
             mTitleTabar.selectTab(caches.a("index", 0));
         }
     }
 
     private void switchToPage(int index) {
-        mViewPager.a(index, true);
+        mViewPager.setCurrentItem(index, true);
         caches.a("index", index);
     }
 

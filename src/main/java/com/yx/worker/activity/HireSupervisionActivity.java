@@ -84,7 +84,7 @@ public class HireSupervisionActivity extends com.valnora.activity.b<HireSupervis
         mSlidingTabLayout.setOnTabSelectListener(new com.flyco.tablayout.a.b() {
             @Override
             public void a(int position) {
-                mViewPager.a(position, true);
+                mViewPager.setCurrentItem(position, true);
                 // Position 0 is the "all" tab. Tab n maps to groups[n - 1], and a null
                 // selectedGroup makes a(Page) query without a profession filter.
                 if (position == 0){
@@ -223,19 +223,19 @@ public class HireSupervisionActivity extends com.valnora.activity.b<HireSupervis
     /**
      * 分组页签适配器
      */
-    private class TabPagerAdapter extends android.support.v4.app.u {
-        public TabPagerAdapter(android.support.v4.app.q fm) {
+    private class TabPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
+        public TabPagerAdapter(android.support.v4.app.FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             // One extra page for the "all" tab at position 0.
             return groups.size() + 1;
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             String title;
             if (position == 0) {
                 // 全部，合并 groups 所有数据
@@ -252,7 +252,7 @@ public class HireSupervisionActivity extends com.valnora.activity.b<HireSupervis
         }
 
         @Override
-        public android.support.v4.app.l a(int position) {
+        public android.support.v4.app.Fragment getItem(int position) {
             // Every page is a blank TextView. The tab only drives selectedGroup, which filters the
             // one shared list.
             return new TextFragment();
@@ -263,7 +263,7 @@ public class HireSupervisionActivity extends com.valnora.activity.b<HireSupervis
      * Public and static so the fragment manager can recreate it through its no-argument
      * constructor.
      */
-    public static class TextFragment extends android.support.v4.app.l {
+    public static class TextFragment extends android.support.v4.app.Fragment {
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             return new TextView(inflater.getContext());
@@ -300,7 +300,7 @@ public class HireSupervisionActivity extends com.valnora.activity.b<HireSupervis
             if (groups != null && groups.size() > 0) {
                 // The adapter must be set before setViewPager, because the tab layout builds its
                 // tabs from the pager's adapter.
-                mViewPager.setAdapter(new TabPagerAdapter(HireSupervisionActivity.this.e()));
+                mViewPager.setAdapter(new TabPagerAdapter(HireSupervisionActivity.this.getSupportFragmentManager()));
                 HireSupervisionActivity.this.a(Integer.valueOf(R.id.hire_supervision_tab_lyt),new int[0]).c();
                 mSlidingTabLayout.setViewPager(mViewPager);
             }

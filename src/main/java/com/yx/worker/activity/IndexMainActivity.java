@@ -52,7 +52,7 @@ public class IndexMainActivity extends com.valnora.activity.c implements App.New
         装修(R.drawable.index_tab_fixment_normal, R.drawable.index_tab_fixment_gray, FinderHomeFragment.class),
         我的(R.drawable.index_tab_mine_normal, R.drawable.index_tab_mine_gray, MineFragment.class);
 
-        MainTab(int iconRes, int iconGrayRes, Class<? extends android.support.v4.app.l> pageClass) {
+        MainTab(int iconRes, int iconGrayRes, Class<? extends android.support.v4.app.Fragment> pageClass) {
             this.iconRes = iconRes;
             this.iconGrayRes = iconGrayRes;
             this.pageClass = pageClass;
@@ -75,7 +75,7 @@ public class IndexMainActivity extends com.valnora.activity.c implements App.New
 
         private int iconRes;
         private int iconGrayRes;
-        public final Class<? extends android.support.v4.app.l> pageClass;
+        public final Class<? extends android.support.v4.app.Fragment> pageClass;
     }
 
     @Override
@@ -89,7 +89,7 @@ public class IndexMainActivity extends com.valnora.activity.c implements App.New
         mCommonTabLayout.setOnTabSelectListener(new com.flyco.tablayout.a.b(){
             @Override
             public void a(int position) {
-                mViewPager.a(position, true);
+                mViewPager.setCurrentItem(position, true);
             }
             @Override
             public void b(int i) {
@@ -103,11 +103,11 @@ public class IndexMainActivity extends com.valnora.activity.c implements App.New
         for (int i = 0, size = IndexMainActivity.MainTab.values().length; i < size; i++){
             fragments[i] = IndexMainActivity.MainTab.values()[i].pageClass;
         }
-        mViewPager.setAdapter(new com.andframe.a.e(e(), fragments));
+        mViewPager.setAdapter(new com.andframe.a.e(getSupportFragmentManager(), fragments));
         // Syncs pager to tab, matching the tab listener that moves the pager.
-        mViewPager.a(new ViewPager.i() {
+        mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 mCommonTabLayout.setCurrentTab(position);
             }
         });

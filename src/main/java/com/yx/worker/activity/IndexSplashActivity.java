@@ -55,7 +55,7 @@ public class IndexSplashActivity extends com.valnora.activity.a {
             a(IndexMainActivity.class);
             m().finish();
         } else {
-            pagerAdapter = new SplashPagerAdapter(e());
+            pagerAdapter = new SplashPagerAdapter(getSupportFragmentManager());
             mViewPager.setAdapter(pagerAdapter);
             mIndicator.setViewPager(mViewPager);
             // The marker is written as soon as the pages are set up, so leaving before the last
@@ -109,13 +109,13 @@ public class IndexSplashActivity extends com.valnora.activity.a {
         }
     }
 
-    public class SplashPagerAdapter extends android.support.v4.app.u {
+    public class SplashPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
         private int[] imageResIds;
 
-        private ArrayList<android.support.v4.app.l> pages;
+        private ArrayList<android.support.v4.app.Fragment> pages;
 
-        public SplashPagerAdapter(android.support.v4.app.q fm) {
+        public SplashPagerAdapter(android.support.v4.app.FragmentManager fm) {
             super(fm);
             // All pages are created once in this constructor. a(position) hands back these same
             // instances.
@@ -134,12 +134,12 @@ public class IndexSplashActivity extends com.valnora.activity.a {
 
 
         @Override
-        public int b() {
+        public int getCount() {
             return pages.size();
         }
 
         @Override
-        public android.support.v4.app.l a(int position) {
+        public android.support.v4.app.Fragment getItem(int position) {
             return pages.get(position);
         }
     }

@@ -2,13 +2,13 @@ package com.yx.worker.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentPagerAdapter;
 
 /**
  * Builds each fragment from its class on first request and caches it; page titles are the classes'
  * simple names.
  */
-public class FragmentClassPagerAdapter extends u {
+public class FragmentClassPagerAdapter extends FragmentPagerAdapter {
 
     private final Fragment[] fragments;
     private final Class<? extends Fragment>[] fragmentClasses;
@@ -21,7 +21,7 @@ public class FragmentClassPagerAdapter extends u {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Fragment fragment = null;
         try {
             if (fragments[position] == null) {
@@ -37,12 +37,12 @@ public class FragmentClassPagerAdapter extends u {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.length;
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return fragmentClasses[position].getSimpleName();
     }
 

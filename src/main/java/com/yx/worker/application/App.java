@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import com.andframe.a_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.baidu.location.BDLocation;
 import com.baidu.mapapi.SDKInitializer;
 import com.lzy.ninegrid.NineGridView;
@@ -121,7 +121,7 @@ public class App extends com.valnora.c.a {
             MessageCenter.enqueueSync(null);
             WorkTrackManager.startTracking((LoginUser) null);
             dispatchLogin(a_2.a().a(), (LoginUser) null);
-            org.greenrobot.eventbus.c.a().c(new LoginUserCarrier(null));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new LoginUserCarrier(null));
         }
     }
 
@@ -134,7 +134,7 @@ public class App extends com.valnora.c.a {
         MessageCenter.enqueueSync(loginUser);
         WorkTrackManager.startTracking(loginUser);
         dispatchLogin(a_2.a().a(), user);
-        org.greenrobot.eventbus.c.a().c(new LoginUserCarrier(user));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new LoginUserCarrier(user));
     }
 
     /**
@@ -171,9 +171,9 @@ public class App extends com.valnora.c.a {
                 // For "a.jpg?Thumbnail=true" this leaves "a.jpg". The suffix must end the URL;
                 // appearing elsewhere does not count.
                 url = url.substring(0, url.length() - "?Thumbnail=true".length());
-                d_2.a().a(url, imageView, new com.b.a.b.a.e(90, 90));
+                ImageLoader.getInstance().displayImage(url, imageView, new com.nostra13.universalimageloader.core.assist.ImageSize(90, 90));
             } else {
-                d_2.a().a(url, imageView);
+                ImageLoader.getInstance().displayImage(url, imageView);
             }
         }
 

@@ -85,7 +85,7 @@ public class HomeFragment extends com.valnora.e.c {
         // as well as when LogoId is empty.
         a(ImageButton.class).d(homeData != null && !TextUtils.isEmpty(homeData.LogoId));
         // Keeps the selected tab in step with pages swiped in the pager.
-        mViewPager.a(new TabLayout.TabLayoutOnPageChangeListener(mTabLayout));
+        mViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(mTabLayout));
 
         mTabLayout.setTabTextColors(ContextCompat.getColorStateList(getContext(), R.color.color_tablayout_txt));
         mTabLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
@@ -224,7 +224,7 @@ public class HomeFragment extends com.valnora.e.c {
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             return categories.get(position).Name;
         }
 

@@ -118,7 +118,7 @@ public class ServiceBindFragment extends com.valnora.e.a implements View.OnClick
             saveHistory(address);
             a((CharSequence) "绑定成功");
             // FinderHomeFragment reloads when it receives this event.
-            org.greenrobot.eventbus.c.a().c(new ServiceChangedEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ServiceChangedEvent());
         }catch (Exception e){
             a("服务器地址无效", e);
         }

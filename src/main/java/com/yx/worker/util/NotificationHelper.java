@@ -6,7 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.support.v4.app.ah;
+import android.support.v4.app.NotificationCompat;
 
 import com.yx.worker.R;
 import com.yx.worker.application.App;
@@ -32,29 +32,29 @@ public class NotificationHelper {
 
     public static Notification buildNotification(int iconRes, Bitmap bitmap, String title, String subtext, String content, Intent intent) {
         Context context = com.andframe.c.a.a();
-        ah.d b = new ah.d(context);
-        b.c(title);
-        b.a(subtext);
-        b.b(content);
-        b.a(iconRes);
-        b.b(true);
+        NotificationCompat.Builder b = new NotificationCompat.Builder(context);
+        b.setTicker(title);
+        b.setContentTitle(subtext);
+        b.setContentText(content);
+        b.setSmallIcon(iconRes);
+        b.setAutoCancel(true);
         if (bitmap != null) {
-            b.a(bitmap);
+            b.setLargeIcon(bitmap);
         }
         if (intent != null) {
             // Request code 0 and FLAG_UPDATE_CURRENT make every intent from this helper share one
             // PendingIntent. The newest intent's extras replace those held by earlier
             // notifications.
-            b.a(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+            b.setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
         }
         // Lights are always on. Sound and vibration are exclusive: sound when the condition holds,
         // vibration otherwise.
         if (com.andframe.c.b.c().d()) {
-            b.b(Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS);
+            b.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS);
         } else {
-            b.b(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
+            b.setDefaults(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
         }
-        return b.a();
+        return b.build();
     }
 
     public static Notification buildAppNotification(String subtext, Intent intent) {
