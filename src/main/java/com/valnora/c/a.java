@@ -5,12 +5,14 @@ import android.content.Context;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.valnora.refresh.PictureLoader;
+import com.valnora.refresh.PullRefresher;
 
 import java.io.File;
 
 /**
- * The application base of the app: the instance, image loading, the cache helper and the update
- * check started with the app.
+ * The application base of the app: the instance, image loading, the pages' view query and
+ * pull-to-refresh, the cache helper and the update check started with the app.
  */
 public class a extends com.andframe.c.a {
 
@@ -39,6 +41,18 @@ public class a extends com.andframe.c.a {
     /** The app's caches on disk (images, web pages) and in memory. */
     public Caches q() {
         return new Caches(this);
+    }
+
+    /** The view query of pages, rows and modules: images load through PictureLoader. */
+    @Override
+    public com.andframe.impl.DefaultViewQuery newViewQuery(com.andframe.api.query.ViewRoot root) {
+        return new PictureLoader(root);
+    }
+
+    /** The pull-to-refresh of list and load pages. */
+    @Override
+    public com.andframe.api.refresh.RefreshLayouter newRefreshLayouter(Context context) {
+        return new PullRefresher(context);
     }
 
     /** The update service; none unless the app gives one. */
