@@ -12,7 +12,7 @@ import java.util.List;
 
 public class ImageUploadTask extends h {
     public interface UploadCallback {
-        void onUploaded(List<ImageFile> images);
+        void onResult(List<ImageFile> images);
     }
 
     private UploadCallback callback;
@@ -92,7 +92,7 @@ public class ImageUploadTask extends h {
 
     final void onCancelClick(DialogInterface dialog, int which) {
         if (callback != null) {
-            callback.onUploaded(uploadedImages);
+            callback.onResult(uploadedImages);
         }
     }
 
