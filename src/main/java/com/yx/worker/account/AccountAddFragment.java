@@ -15,7 +15,7 @@ import com.valnora.annotation.statusbar.StatusBarPaddingType;
 import com.valnora.refresh.a_2;
 import com.yx.worker.R;
 import com.yx.worker.api.service.PagerApi;
-import com.yx.worker.holder.AccountHolder;
+import com.yx.worker.holder.EmptyHolderA;
 import com.yx.worker.model.model3.entity.Category;
 
 import java.text.ParseException;
@@ -59,7 +59,7 @@ public class AccountAddFragment extends com.valnora.e.b<Category> {
     /**
      * Only the picked date is stored. The time of day is worked out at submit.
      */
-    private void updateDate(a_2.b picker, Date date) {
+    void updateDate(a_2.b picker, Date date) {
         mDate = date;
     }
 
@@ -214,16 +214,16 @@ public class AccountAddFragment extends com.valnora.e.b<Category> {
     }
 
     final void notifyAndFinish() {
-        // Posts an AccountHolder event to subscribers before the screen closes.
-        org.greenrobot.eventbus.EventBus.getDefault().post(new AccountHolder());
+        // Posts an EmptyHolderA event (account added) to subscribers before the screen closes.
+        org.greenrobot.eventbus.EventBus.getDefault().post(new EmptyHolderA());
         getActivity().finish();
     }
 
-    private static Integer getSpent(Category category) {
+    static Integer getSpent(Category category) {
         return category.spent;
     }
 
-    private static String getName(Category category) {
+    static String getName(Category category) {
         return category.name;
     }
 }

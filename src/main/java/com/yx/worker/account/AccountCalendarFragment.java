@@ -56,7 +56,7 @@ public class AccountCalendarFragment extends AccountListFragment {
     protected void refreshBudget() {
         // date and endDate get the same instant, so the list uses the single-date lookup, and the
         // daily budget uses that day's month.
-        a(R.id.titlebar_title).a("M月d日", date = endDate = mDate);
+        a(Integer.valueOf(R.id.titlebar_title)).a("M月d日", date = endDate = mDate);
         rawDailyBudget = 1.0 * App.get().getLoginUser().MonthSpendingBudget / DateUtil.getDaysOfMonth(date);
         dailyBudget = (int) rawDailyBudget;
     }

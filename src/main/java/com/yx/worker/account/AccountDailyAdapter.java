@@ -29,7 +29,7 @@ class AccountDailyAdapter extends com.andframe.a.a.b<Account> {
         // (Spend 0) shows neither.
         a(R.id.lad_expend).d((indexAccount&1) == 0&&(spanAccount.Spend != 0)).a("%d元", spanAccount.Spend);
         a(R.id.lad_residue).d((indexAccount&1) == 1&&(spanAccount.Spend != 0)).a("%d元", spanAccount.Spend);
-        a(R.id.lad_category).a_(spanAccount.Category).b();
+        a(R.id.lad_category).a_(spanAccount.Category);
         if (spanAccount.Spend != 0) {
             // Same color rule as elsewhere: real rows cycle the first four colors, and the
             // placeholder gets the last.

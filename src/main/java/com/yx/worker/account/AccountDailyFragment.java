@@ -58,13 +58,13 @@ public class AccountDailyFragment extends AccountListFragment {
     @Override
     protected void computeDaily(List<Account> list) {
         super.computeDaily(list);
-        a(R.id.fad_expend).a("当日支出\n%d元", dailySpent);
+        a(Integer.valueOf(R.id.fad_expend)).a("当日支出\n%d元", dailySpent);
         // A negative residue means the day is overspent, so it is shown as a positive amount in a
         // different color.
         if (dailyResidue >= 0) {
-            a(R.id.fad_residue).a("当日剩余\n%d元", dailyResidue).c(R.color.gray);
+            a(Integer.valueOf(R.id.fad_residue)).a("当日剩余\n%d元", dailyResidue).c(R.color.gray);
         } else {
-            a(R.id.fad_residue).a("已经超支\n%d元", -dailyResidue).b(0xffea8c8c);
+            a(Integer.valueOf(R.id.fad_residue)).a("已经超支\n%d元", -dailyResidue).b(0xffea8c8c);
         }
     }
 
@@ -75,8 +75,8 @@ public class AccountDailyFragment extends AccountListFragment {
         endDate = date;
         rawDailyBudget = 1.0 * App.get().getLoginUser().MonthSpendingBudget / DateUtil.getDaysOfMonth(date);
         dailyBudget = (int) rawDailyBudget;
-        a(R.id.fad_today).a("M月d日", date);
-        a(R.id.fad_budget).a("当日预算\n%d元", dailyBudget);
+        a(Integer.valueOf(R.id.fad_today)).a("M月d日", date);
+        a(Integer.valueOf(R.id.fad_budget)).a("当日预算\n%d元", dailyBudget);
     }
 
     @BindClick(2131559033)
@@ -94,14 +94,14 @@ public class AccountDailyFragment extends AccountListFragment {
                 // Zero and negatives are refused. Non-numeric or out-of-int-range text throws
                 // NumberFormatException below.
                 if (value <= 0) {
-                    b("开支预算不能小于零");
+                    b((CharSequence) "开支预算不能小于零");
                     return false;
                 } else {
                     a(new com.andframe.j.f("提交", this)).a(() -> saveMonthBudget(value)).a(this::reloadAll);
                     return true;
                 }
             } catch (NumberFormatException e) {
-                b("请输入有效的整数");
+                b((CharSequence) "请输入有效的整数");
                 return false;
             }
         });

@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * over that range.
  */
 @RegisterEventBus
-public abstract class AccountListFragment extends com.valnora.e.b {
+public abstract class AccountListFragment extends com.valnora.e.b<Account> {
 
     protected double rawDailyBudget;
     protected int dailyBudget;
@@ -183,7 +183,7 @@ public abstract class AccountListFragment extends com.valnora.e.b {
                 });
                 return true;
             } catch (NumberFormatException e) {
-                b("请输入有效的整数");
+                b((CharSequence) "请输入有效的整数");
                 return false;
             }
         });

@@ -11,7 +11,7 @@ import com.andframe.annotation.view.BindView;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
 import com.daimajia.swipe.SwipeLayout;
 import com.yx.worker.R;
-import com.yx.worker.event.SpentBudgetChangedEvent;
+import com.yx.worker.holder.EmptyHolderD;
 import com.yx.worker.model.model3.Account;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class AccountSpanFragment extends AccountListFragment {
      * Runs on the main thread because it updates views.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSpentBudgetChangedEvent(SpentBudgetChangedEvent event) {
+    public void onSpentBudgetChangedEvent(EmptyHolderD event) {
         refreshBudget();
         computeDaily(e_4.d_());
     }
@@ -55,10 +55,10 @@ public class AccountSpanFragment extends AccountListFragment {
     @Override
     protected void refreshBudget() {
         super.refreshBudget();
-        a(R.id.fas_date_start)
+        a(Integer.valueOf(R.id.fas_date_start))
                 .a(date)
                 .b("开始日期：%s");
-        a(R.id.fas_date_close)
+        a(Integer.valueOf(R.id.fas_date_close))
                 .a(endDate)
                 .b("结束日期：%s");
     }
@@ -72,16 +72,16 @@ public class AccountSpanFragment extends AccountListFragment {
                         // A start after the end is still accepted. The end is pulled up to it so
                         // that date never comes after endDate.
                         if (date.after(endDate)) {
-                            AccountSpanFragment.this.b("开始时间不能大于结束时间");
+                            AccountSpanFragment.this.b((CharSequence) "开始时间不能大于结束时间");
                             endDate = date;
-                            AccountSpanFragment.this.a(R.id.fas_date_close)
+                            AccountSpanFragment.this.a(Integer.valueOf(R.id.fas_date_close))
                                     .a(endDate)
                                     .b("结束日期：%s");
                         }
                         // The parameter named date shadows the field, so the field is qualified
                         // here.
                         AccountSpanFragment.this.date = date;
-                        AccountSpanFragment.this.a(R.id.fas_date_start)
+                        AccountSpanFragment.this.a(Integer.valueOf(R.id.fas_date_start))
                                 .a(AccountSpanFragment.this.date)
                                 .b("开始日期：%s");
                         AccountSpanFragment.this.u();
@@ -98,14 +98,14 @@ public class AccountSpanFragment extends AccountListFragment {
                         // An end before the start is still accepted. The start is pulled back to
                         // it so the range stays ordered.
                         if (date.before(AccountSpanFragment.this.date)) {
-                            AccountSpanFragment.this.b("结束时间不能小于开始时间");
+                            AccountSpanFragment.this.b((CharSequence) "结束时间不能小于开始时间");
                             AccountSpanFragment.this.date = date;
-                            AccountSpanFragment.this.a(R.id.fas_date_start)
+                            AccountSpanFragment.this.a(Integer.valueOf(R.id.fas_date_start))
                                     .a(AccountSpanFragment.this.date)
                                     .b("开始日期：%s");
                         }
                         AccountSpanFragment.this.endDate = date;
-                        AccountSpanFragment.this.a(R.id.fas_date_close)
+                        AccountSpanFragment.this.a(Integer.valueOf(R.id.fas_date_close))
                                 .a(endDate)
                                 .b("结束日期：%s");
                         AccountSpanFragment.this.u();
@@ -116,9 +116,9 @@ public class AccountSpanFragment extends AccountListFragment {
     @Override
     protected void computeDaily(List<Account> accounts) {
         super.computeDaily(accounts);
-        a(R.id.fas_total_budget)
+        a(Integer.valueOf(R.id.fas_total_budget))
                 .a("总预算：%d元", periodBudget);
-        a(R.id.fas_total_expend)
+        a(Integer.valueOf(R.id.fas_total_expend))
                 .a("总支出：%d元", dailySpent);
     }
 

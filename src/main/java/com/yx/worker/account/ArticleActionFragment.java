@@ -63,13 +63,13 @@ public class ArticleActionFragment extends WebViewFragment implements View.OnCli
         } else if ("url".equals(cmds[0])) {
             b(WebViewFragment.class, "EXTRA_DATA", cmds[1], "EXTRA_DEPUTY", action.Name);
         } else if ("activity.testitem".equals(cmds[0])) {
-            if (App.get().isLoggedIn()) {
+            if (App.get().j()) {
                 b(CampaignTestItemFragment.class, "EXTRA_DATA", cmds[1]);
             } else {
                 a(UserLoginActivity.class);
             }
         } else if ("activity.testview".equals(cmds[0])) {
-            if (App.get().isLoggedIn()) {
+            if (App.get().j()) {
                 b(CampaignTestItemFragment.class, "EXTRA_DATA", cmds[1], "EXTRA_DEPUTY", true);
             } else {
                 a(UserLoginActivity.class);

@@ -47,7 +47,7 @@ public class CampaignTestItemFragment extends com.valnora.e.b<CampaignTestItem> 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         super.onViewCreated();
         if (mSuccess) {
-            a(R.id.fct_submit).a();
+            a(Integer.valueOf(R.id.fct_submit)).a();
         }
     }
 
@@ -91,7 +91,7 @@ public class CampaignTestItemFragment extends com.valnora.e.b<CampaignTestItem> 
             // Stops at the first required item left empty, and nothing is submitted. Items with an
             // empty FieldName are validated but never sent.
             if (item.Required && TextUtils.isEmpty(item.Value)) {
-                b("请先填写" + item.Name);
+                b((CharSequence) ("请先填写" + item.Name));
                 return;
             }
             if (!TextUtils.isEmpty(item.FieldName)) {
@@ -104,7 +104,7 @@ public class CampaignTestItemFragment extends com.valnora.e.b<CampaignTestItem> 
     }
 
     void submitItems(Map<String, Object> answerItems) {
-        PagerApi.submitTestItem(mActivityId, com.andframe.a_2.c().a(selectedOptions, OptionItemConverter.create()), answerItems);
+        PagerApi.submitTestItem(mActivityId, com.andframe.a_2.c().a(selectedOptions, OptionItemConverter.getInstance()), answerItems);
     }
 
     static String optionId(CampaignTestItem.OptionItem it) {
@@ -115,7 +115,7 @@ public class CampaignTestItemFragment extends com.valnora.e.b<CampaignTestItem> 
      * Setting mSuccess blocks option toggles and input prompts from then on.
      */
     final void markSubmitted() {
-        a(R.id.fct_submit).a();
+        a(Integer.valueOf(R.id.fct_submit)).a();
         mSuccess = true;
     }
 
@@ -153,7 +153,7 @@ public class CampaignTestItemFragment extends com.valnora.e.b<CampaignTestItem> 
     boolean saveItemValue(CampaignTestItem item, EditText view, String value) {
         // Rejected input leaves item.Value unchanged.
         if (item.Required && TextUtils.isEmpty(value)) {
-            b("请先输入" + item.Name);
+            b((CharSequence) ("请先输入" + item.Name));
             return false;
         }
         item.Value = value;

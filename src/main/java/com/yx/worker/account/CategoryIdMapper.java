@@ -16,6 +16,6 @@ final class CategoryIdMapper implements e_2 {
 
     @Override
     public Object a(Object o) {
-        return AccountAddFragment.getId((Category) o);
+        return AccountAddFragment.getSpent((Category) o);
     }
 }

@@ -16,6 +16,6 @@ final class ProfessionMapper implements e_2 {
 
     @Override
     public Object a(Object o) {
-        return SelectedServiceFragment.getService((Profession) o);
+        return SelectedServiceFragment.getProfessionId((Profession) o);
     }
 }

@@ -14,6 +14,7 @@ import com.yx.worker.activity.UserLoginActivity;
 import com.yx.worker.api.service.QuestionApi;
 import com.yx.worker.dictionary.ContentType;
 import com.yx.worker.holder.QuestionHolder;
+import com.yx.worker.model.ImageFile;
 import com.yx.worker.model.model3.Question;
 import com.yx.worker.module.ImageGridModule;
 import com.yx.worker.task.ImageDeleteTask;
@@ -78,8 +79,8 @@ public class QuestionAddFragment extends com.valnora.e.a {
             // getImagePaths() is read before clearImages() runs.
             a(new ImageUploadTask(this, mModuleSelectImages.getImagePaths(), mQuestion.Id,
                     ContentType.咨询))
-                    .a(list -> uploadImages(list))
-                    .a((Runnable) this::uploadImagesThenFinish);
+                    .setCallback(this::uploadImages)
+                    .setFinishListener(this::uploadImagesThenFinish);
             mModuleSelectImages.clearImages();
         } else {
             org.greenrobot.eventbus.EventBus.getDefault().post(new QuestionHolder(mQuestion));
@@ -87,7 +88,7 @@ public class QuestionAddFragment extends com.valnora.e.a {
         }
     }
 
-    private void uploadImages(List<String> files) {
+    void uploadImages(List<ImageFile> files) {
         // The file list from the upload result is passed to ImageDeleteTask.
         a(new ImageDeleteTask(files));
     }

@@ -132,7 +132,7 @@ public class QuestionDetailFragment extends com.valnora.e.b<UserAnswer> {
 
     @BindClick(2131559068)
     private void onInputHintClick() {
-        if (App.get().isLogin()) {
+        if (App.get().j()) {
             hideReplyPanel();
         } else {
             a(UserLoginActivity.class, new Object[0]);

@@ -58,7 +58,7 @@ public class SelectedServiceFragment extends com.valnora.e.b<Profession> {
     @BindClick(2131559078)
     private void onSubmitClick() {
         // If not logged in, opens the login screen and shows a prompt instead of submitting.
-        if (App.get().isLogin()) {
+        if (App.get().j()) {
             ((com.andframe.j.f) a((com.andframe.j.k) new com.andframe.j.f("提交", this))).a(new com.andframe.b.d.c() {
                 @Override
                 public void a() {
@@ -76,7 +76,7 @@ public class SelectedServiceFragment extends com.valnora.e.b<Profession> {
         }
     }
 
-    private static String getProfessionId(Profession profession){
+    static String getProfessionId(Profession profession){
         return profession.Id;
     }
 

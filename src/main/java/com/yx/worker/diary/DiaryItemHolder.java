@@ -46,7 +46,7 @@ public class DiaryItemHolder extends b<WorkNoteWidthImages> {
         }
         // Alignment is only set for a logged-in user. TextUtils.equals treats two null ids as
         // equal.
-        if (App.get().isLoggedIn()) {
+        if (App.get().j()) {
             LoginUser user = App.get().getLoginUser();
             LinearLayout layout = (LinearLayout) e_3;
             // own notes align to the start, notes of others to the end

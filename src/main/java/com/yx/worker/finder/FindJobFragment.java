@@ -74,7 +74,7 @@ public class FindJobFragment extends com.valnora.e.b<FindJob> {
             public void a(FindJob data, int position) {
                 // The cast truncates the average, so 4.7 shows as 4.
                 mRatingBar.setRating((int) data.EmployerScoreAvg);
-                a(R.id.findjob_title).a_(com.yx.worker.model.Profession + " " + PriceFormat.jobPriceText(data));
+                a(R.id.findjob_title).a_(data.Profession + " " + PriceFormat.jobPriceText(data));
                 // Concatenating with "" lets fields that are not strings go into a_().
                 a(R.id.findjob_address).a_("" + data.WorkPlace);
                 a(R.id.findjob_person).a_("" + data.WorkerCount);

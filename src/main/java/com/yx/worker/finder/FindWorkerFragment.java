@@ -256,7 +256,7 @@ public class FindWorkerFragment extends com.valnora.e.b<FindService> implements 
             BitmapDescriptor bitmap = BitmapDescriptorFactory.fromResource(R.drawable.icon_map_focuse_mark);
             for (FindService data : services) {
                 if (data.WorkPlaceBaiduLngLat != null) {
-                    LatLng mLatLng = data.WorkPlaceBaiduLngLat.b();
+                    LatLng mLatLng = data.WorkPlaceBaiduLngLat.toLatLng();
                     new MarkerOptions().position(mLatLng).icon(bitmap).title(data.Name);
                 }
             }

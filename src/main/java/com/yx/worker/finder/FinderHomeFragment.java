@@ -74,7 +74,7 @@ public class FinderHomeFragment extends com.valnora.e.c {
         likeHelper = new com.andframe.impl.c.e(mRecyclerLike);
         caseHelper = new com.andframe.impl.c.e(mRecyclerCases);
         // Only in debug builds, a long press on the toolbar opens the finder.
-        if(App.get().isDebug()){
+        if(App.get().d()){
             a(Toolbar.class).a(FinderHomeLongClickListener.create(this));
         }
     }
@@ -124,7 +124,7 @@ public class FinderHomeFragment extends com.valnora.e.c {
                 holder.a(R.id.ifg_title).a_(data.Title);
             }
         }));
-        caseHelper.a(FirstAdapterItemClickListener.create(this));
+        caseHelper.a(SecondAdapterItemClickListener.create(this));
         likeHelper.a((likeAdapter = new b_2<FixmentLike>(getContext(), fixment.Likes) {
             @Override
             public com.andframe.b.a.a<FixmentLike> a(int viewType) {
@@ -139,7 +139,7 @@ public class FinderHomeFragment extends com.valnora.e.c {
                         List list = data.getImages();
                         // The nine-image grid is hidden when there are no images, and its adapter
                         // is set only when there are some.
-                        NineGridView nine = (NineGridView) a(R.id.lfl_nine).d(list.size() > 0).b();
+                        NineGridView nine = (NineGridView) a(R.id.lfl_nine).d(list.size() > 0).b(new int[0]);
                         if (list.size() > 0) {
                             nine.setAdapter(new ImageGridPreviewAdapter(getContext(), list));
                         }
@@ -147,7 +147,7 @@ public class FinderHomeFragment extends com.valnora.e.c {
                 };
             }
         }));
-        likeHelper.a(SecondAdapterItemClickListener.create(this));
+        likeHelper.a(FirstAdapterItemClickListener.create(this));
     }
 
     void onCaseItemClick(AdapterView<?> adapterView, View view, int i, long l) {

@@ -145,7 +145,7 @@ public class HomeFragment extends com.valnora.e.c {
         ((Toolbar) a(ImageButton.class)
                 .d(!TextUtils.isEmpty(data.LogoId))
                 .a(Toolbar.class)
-                .b())
+                .b(new int[0]))
                 .setNavigationOnClickListener(CompanyIntroClickListener.create(this, data));
 
         // Each banner page gets a new holder; itemView keeps the view inflated in a(Context) for

@@ -52,7 +52,7 @@ public class MineFragment extends com.valnora.e.a {
         menu.b(R.id.cim_avatar, UserInfoFragment.class).a(LoginCheckListener.create(this));
 
         // Takes the same path as a login event, so the header reflects the current user at once.
-        onUserLogin(new LoginUserCarrier(App.t().u()));
+        onUserLogin(new LoginUserCarrier(App.get().getLoginUser()));
 
         mPullDown.setPullDownable(mScrollview);
         mPullDown.setOnPullDownListener(new AfPullDownLayout.a() {
@@ -77,7 +77,7 @@ public class MineFragment extends com.valnora.e.a {
     // Opens the login screen and consumes the menu click when nobody is logged in
     boolean redirectIfNotLoggedIn(com.valnora.f.a_2.b item) {
         boolean handled = false;
-        if (App.t().u() == null) {
+        if (App.get().getLoginUser() == null) {
             a(UserLoginActivity.class);
             handled = true;
         }
@@ -86,7 +86,7 @@ public class MineFragment extends com.valnora.e.a {
 
     @BindLongClick(R.id.cim_about_lyt)
     private void onAboutLongClick() {
-        if (App.t().d()) {
+        if (App.get().d()) {
             a(Toolbar.class)
                     .a(AboutLongClickListener.create(this));
         }
@@ -118,7 +118,7 @@ public class MineFragment extends com.valnora.e.a {
 
     @BindClick(R.id.cim_logout)
     private void onLogoutClick() {
-        App.t().v();
+        App.get().logout();
     }
 
     @BindClick(R.id.cim_caches)

@@ -52,14 +52,14 @@ public class EvaluatePanel extends h {
     }
 
     /**
-     * Sums scores across comments. The checkout sum goes to slot 0 and the manner sum to slot 1. A
+     * Averages scores across comments, in the order of employerLabels: manner, checkout, job. A
      * sum of 0, including an empty list, is shown as 3.
      */
     public void bindEmployerComments(List<EmployerComment> comments) {
         int[] scores = {0, 0, 0};
         for (EmployerComment comment : comments) {
-            scores[1] += comment.EmployerMannerScore;
-            scores[0] += comment.EmployerCheckoutScore;
+            scores[0] += comment.EmployerMannerScore;
+            scores[1] += comment.EmployerCheckoutScore;
             scores[2] += comment.JobScore;
         }
         // serviceLabels and employerLabels both have three entries, so either length bounds this
@@ -67,24 +67,28 @@ public class EvaluatePanel extends h {
         for (int i = 0; i < serviceLabels.length; i++) {
             if (scores[i] == 0) {
                 scores[i] = 3;
+            } else {
+                scores[i] /= comments.size();
             }
         }
-        bindScores(true, scores);
+        bindScores(false, scores);
     }
 
     /**
-     * The time sum goes to slot 0 and the manner sum to slot 1. A zero sum becomes 3.
+     * Averages scores across comments: manner, time, quality. A zero sum becomes 3.
      */
     public void bindServiceComments(List<WorkerComment> comments) {
         int[] scores = {0, 0, 0};
         for (WorkerComment comment : comments) {
-            scores[1] += comment.ServiceMannerScore;
-            scores[0] += comment.ServiceTimeScore;
+            scores[0] += comment.ServiceMannerScore;
+            scores[1] += comment.ServiceTimeScore;
             scores[2] += comment.ServiceQualityScore;
         }
         for (int i = 0; i < serviceLabels.length; i++) {
             if (scores[i] == 0) {
                 scores[i] = 3;
+            } else {
+                scores[i] /= comments.size();
             }
         }
         bindScores(true, scores);

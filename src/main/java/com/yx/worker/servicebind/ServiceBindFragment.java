@@ -87,7 +87,7 @@ public class ServiceBindFragment extends com.valnora.e.a implements View.OnClick
     @BindItemClick
     public void onItemClick(final int position) {
         // A logged-in user must confirm first, because switching servers logs them out.
-        if (App.get().isLoggedIn()) {
+        if (App.get().j()) {
             com.andframe.a_2.a(getContext())
                     .a("注销提示",
                             "您已经登陆，切换服务器会自动退出登陆，确定要切换服务器吗？",

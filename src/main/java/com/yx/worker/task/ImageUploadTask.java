@@ -24,6 +24,7 @@ public class ImageUploadTask extends h {
     private final String infoType;
     private final com.andframe.b.c.c host;
     private final ContentType uploadType;
+    private final int total;
 
     public ImageUploadTask(com.andframe.b.c.c host, List<String> pending, String infoType, ContentType uploadType) {
         this.infoType = infoType;
@@ -31,6 +32,7 @@ public class ImageUploadTask extends h {
         this.pendingPaths = new ArrayList<>(pending);
         this.currentPath = pending.get(0);
         this.uploadType = uploadType;
+        this.total = pending.size();
         pendingPaths.remove(0);
     }
 
@@ -58,7 +60,7 @@ public class ImageUploadTask extends h {
     @Override
     protected void e() {
         if (k()) {
-            int all = pendingPaths.size() + 1;
+            int all = total;
             int percentage = (all - pendingPaths.size()) * 100 / all;
             host.d("图片上传已经完成" + percentage + "%");
         } else {

@@ -293,6 +293,7 @@ public abstract class BaseApi {
         // URI.getPort returns -1 when the URI has no port; port 80 is used then.
         config.d = uri.getPort() > 0 ? String.valueOf(uri.getPort()) : "80";
         requester = new ExceptionRequester(config);
+        TimeoutRestClient.rebuild();
         // Saved so that the config initializer restores this host and port at the next start-up.
         com.andframe.d.c.a("AbstractRequester").a("service", (Object) j.b(config, com.andrestful.b.a.class));
     }

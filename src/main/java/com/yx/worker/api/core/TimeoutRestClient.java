@@ -21,6 +21,13 @@ public abstract class TimeoutRestClient extends BaseApi {
      * 初始化超时请求配置
      */
     static {
+        rebuild();
+    }
+
+    /**
+     * Builds the client from BaseApi.config; BaseApi.configure calls it again for the new server.
+     */
+    static void rebuild() {
         try {
             com.andrestful.b.a config = j.b(BaseApi.config, com.andrestful.b.a.class);
             config.f = 1000 * 10;
