@@ -60,7 +60,7 @@ public class AddEvaluateActivity extends com.valnora.activity.a {
         a(R.id.add_evaluate_phone).a_(mPerson.Mobile);
         a(R.id.add_evaluate_status).a();
         if (mPerson.WorkPlaceBaiduLngLat != null) {
-            a(R.id.add_evaluate_distance_icon).a_(LocationUtils.latLngDistanceText(mPerson.WorkPlaceBaiduLngLat));
+            a(R.id.add_evaluate_distance_icon).a_(LocationUtils.geometryDistanceText(mPerson.WorkPlaceBaiduLngLat));
         } else {
             a(R.id.add_evaluate_distance_icon).a();
             a(R.id.add_evaluate_distance).a();

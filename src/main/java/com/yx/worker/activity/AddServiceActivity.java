@@ -111,7 +111,7 @@ public class AddServiceActivity extends com.valnora.activity.a {
     /**
      * Empty input keeps the previous price and label.
      */
-    private boolean applyPrice(EditText view, String text) {
+    boolean applyPrice(EditText view, String text) {
         if (!TextUtils.isEmpty(text)) {
             mService.Price = Integer.valueOf(text);
             mTvPrice.setText(PriceFormat.servicePriceText(mService));
@@ -120,16 +120,16 @@ public class AddServiceActivity extends com.valnora.activity.a {
     }
 
     /**
-     * Position 0 asks for a custom unit name, and position 1 resets price to 0 and unit to "". Any
+     * Position 0 asks for a custom unit name, and position 1 resets price to 0 and sets the negotiable unit. Any
      * other position uses its label as the unit. Only positions 0 and 2+ go on to ask for the
      * amount.
      */
-    private void onPriceUnitSelected(View.OnClickListener listener, String[] unitlabels, DialogInterface dialog, int position) {
+    void onPriceUnitSelected(View.OnClickListener listener, String[] unitlabels, DialogInterface dialog, int position) {
         if (position == 0) {
             com.andframe.a_2.a(getContext()).a("输入结算方式", (text, value) -> applyPriceUnit(listener, text, value));
         } else if (position == 1){
             mService.Price = 0;
-            mService.PriceUnit = "";
+            mService.PriceUnit = PriceUnit.Negotiable.label;
             mTvPrice.setText(PriceFormat.servicePriceText(mService));
         } else {
             mService.PriceUnit = unitlabels[position];
@@ -140,7 +140,7 @@ public class AddServiceActivity extends com.valnora.activity.a {
     /**
      * An empty custom unit changes nothing and skips the amount prompt.
      */
-    private boolean applyPriceUnit(View.OnClickListener listener, EditText view, String text) {
+    boolean applyPriceUnit(View.OnClickListener listener, EditText view, String text) {
         if (!TextUtils.isEmpty(text)) {
             mService.PriceUnit = text;
             listener.onClick(null);
@@ -183,7 +183,7 @@ public class AddServiceActivity extends com.valnora.activity.a {
      * professions and data share indexes because both come from the same filtered list, in the
      * same order.
      */
-    private void onProfessionSelected(List professions, List data, DialogInterface dialog, int position) {
+    void onProfessionSelected(List professions, List data, DialogInterface dialog, int position) {
         mService.ProfessionId = ((Profession) professions.get(position)).Id;
         mTvProfession.setText((CharSequence) data.get(position));
     }
@@ -225,7 +225,7 @@ public class AddServiceActivity extends com.valnora.activity.a {
                     AddServiceActivity.this.b(actionName + "成功");
                     Category2 category2 = Category2.fromCode(mService.ProfessionId);
                     MyService myService = com.andframe.f.j.b(mService, MyService.class);
-                    com.yx.worker.model.Profession = getString(category2.labelRes);
+                    myService.Profession = getString(category2.labelRes);
                     if (!mIsNew) {
                         AddServiceActivity.this.a("EXTRA_RESULT", myService, "EXTRA_INDEX", mIndex);
                     } else {

@@ -3,7 +3,7 @@ package com.yx.worker.activity;
 import android.view.View;
 
 /**
- * Forwards every click to AddServiceActivity.onButtonFinishClicked, passing the clicked view
+ * Forwards every click to AddServiceActivity.onSubmitClick, passing the clicked view
  * unchanged.
  */
 final class AddServiceClickListener implements View.OnClickListener
@@ -30,6 +30,6 @@ final class AddServiceClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        activity.onButtonFinishClicked(v);
+        activity.onSubmitClick(v);
     }
 }

@@ -49,7 +49,7 @@ public class AppSettingsActivity extends com.valnora.activity.a implements View.
     }
 
     @Override
-    @BindClick({R.id.settings_remind_lyt, R.id.settings_password_lyt})
+    @BindClick({R.id.settings_remind_lyt, R.id.settings_password_lyt, R.id.settings_caches_lyt})
     public void onClick(View view) {
         // Clearing the cache is started only while the last measured size is above zero.
         if (view.getId() == R.id.settings_remind_lyt) {

@@ -61,7 +61,7 @@ public class ContactsActivity extends com.valnora.activity.b<Contacts> {
     @Override
     public void onViewCreated() {
         super.onViewCreated();
-        a(R.id.hire_contacts_tab_lyt).a();
+        a(Integer.valueOf(R.id.hire_contacts_tab_lyt)).a();
 
         mSlidingTabLayout.setOnTabSelectListener(new com.flyco.tablayout.a.b() {
             @Override
@@ -118,7 +118,7 @@ public class ContactsActivity extends com.valnora.activity.b<Contacts> {
                 a(R.id.contacts_avatar).a(ThumbnailUrl.withThumbnailSuffix(contacts.HeadUrl));
                 a(R.id.contacts_title).a_(contacts.Name);
                 a(R.id.contacts_phone).a_(contacts.Mobile);
-                a(R.id.contacts_distance).a_(LocationUtils.latLngDistanceText(contacts.WorkPlaceBaiduLngLat));
+                a(R.id.contacts_distance).a_(LocationUtils.geometryDistanceText(contacts.WorkPlaceBaiduLngLat));
                 // The number is stored as the button's tag. onClick dials only when that tag is a
                 // String.
                 a(R.id.contacts_call).a((Object) contacts.Mobile);
@@ -212,7 +212,7 @@ public class ContactsActivity extends com.valnora.activity.b<Contacts> {
             // With no groups the pager and tabs are left unset.
             if (mGroups != null && mGroups.size() > 0) {
                 mViewPager.setAdapter(new GroupPagerAdapter(ContactsActivity.this.getSupportFragmentManager()));
-                ContactsActivity.this.a(R.id.hire_contacts_tab_lyt).c();
+                ContactsActivity.this.a(Integer.valueOf(R.id.hire_contacts_tab_lyt)).c();
                 mSlidingTabLayout.setViewPager(mViewPager);
             }
         }

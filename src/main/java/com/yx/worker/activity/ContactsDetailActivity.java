@@ -119,7 +119,7 @@ public class ContactsDetailActivity extends com.valnora.activity.d {
     }
 
     private void bindContactInfo() {
-        a(mIvAvatar).a(ThumbnailUrl.withThumbnailSuffix(mContacts.HeadUrl));
+        a(new View[]{mIvAvatar}).a(ThumbnailUrl.withThumbnailSuffix(mContacts.HeadUrl));
         mTvId.setText(String.format("Id:%s", mContacts.Id));
         mTvName.setText(mContacts.NickName);
         // Only "1" shows 女; any other value, including null, shows 男.

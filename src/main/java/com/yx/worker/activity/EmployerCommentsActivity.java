@@ -1,6 +1,7 @@
 package com.yx.worker.activity;
 
 import android.support.v7.widget.Toolbar;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -67,7 +68,7 @@ public class EmployerCommentsActivity extends com.valnora.activity.b<EmployerCom
     @Override
     public void onViewCreated() {
         super.onViewCreated();
-        this.a(mIvAvatar).a(ThumbnailUrl.withThumbnailSuffix(mEmployerInfo.HeadUrl));
+        this.a(new View[]{mIvAvatar}).a(ThumbnailUrl.withThumbnailSuffix(mEmployerInfo.HeadUrl));
         mTvTitle.setText(mEmployerInfo.NickName);
         mTvSex.setText(GenderFormat.genderText(mEmployerInfo.SexNum));
         mTvAge.setText(String.valueOf(mEmployerInfo.Age));

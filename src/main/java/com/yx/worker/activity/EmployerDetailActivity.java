@@ -73,7 +73,7 @@ public class EmployerDetailActivity extends com.valnora.activity.d {
     }
 
     private void bindEmployerInfo(EmployerInfo employer) {
-        a(mIvAvatar).a(ThumbnailUrl.withThumbnailSuffix(employer.HeadUrl));
+        a(new View[]{mIvAvatar}).a(ThumbnailUrl.withThumbnailSuffix(employer.HeadUrl));
         mTvSex.setText(GenderFormat.genderText(employer.SexNum));
         mTvAge.setText(String.valueOf(employer.Age));
         mTvTitle.setText(employer.Name);
@@ -102,7 +102,7 @@ public class EmployerDetailActivity extends com.valnora.activity.d {
     @BindClick(R.id.employer_detail_address)
     public void onAddressClick(View v) {
         // show address location
-        a(CommonMapActivity.class, "EXTRA_DEPUTY", mEmployerInfo.WorkPlaceBaiduLngLat.b());
+        a(CommonMapActivity.class, "EXTRA_DEPUTY", mEmployerInfo.WorkPlaceBaiduLngLat.toLatLng());
     }
 
     @BindClick(R.id.employer_detail_phone)

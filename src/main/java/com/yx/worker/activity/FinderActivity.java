@@ -67,7 +67,7 @@ public class FinderActivity extends com.valnora.activity.a {
             public void onPageSelected(int position) {
                 mTitleTabar.selectTab(position);
                 // Keeps the tab bar and the cached page in step with the pager.
-                caches.a("index", position);
+                caches.a("index", (Object) position);
             }
         });
         mTitleTabar.setTabListener(index -> switchToPage(index));
@@ -81,9 +81,9 @@ public class FinderActivity extends com.valnora.activity.a {
         }
     }
 
-    private void switchToPage(int index) {
+    void switchToPage(int index) {
         mViewPager.setCurrentItem(index, true);
-        caches.a("index", index);
+        caches.a("index", (Object) index);
     }
 
     @Override

@@ -210,7 +210,7 @@ public class HireDetailActivity extends com.valnora.activity.d
         }
     }
 
-    private void onDeleteConfirmed(DialogInterface dialog, int which) {
+    void onDeleteConfirmed(DialogInterface dialog, int which) {
         // A null list, with orders never loaded, counts as no orders, so deletion goes ahead.
         if (orders == null || orders.size() == 0) {
             deleteJob();
@@ -226,7 +226,7 @@ public class HireDetailActivity extends com.valnora.activity.d
                 "确认", this::onFinishConfirmed);
     }
 
-    private void onFinishConfirmed(DialogInterface dialog, int which) {
+    void onFinishConfirmed(DialogInterface dialog, int which) {
         finishJob();
     }
 

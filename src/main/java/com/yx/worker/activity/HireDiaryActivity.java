@@ -55,7 +55,7 @@ public class HireDiaryActivity extends com.valnora.activity.b<WorkNoteWidthImage
         mPublishtip.setClickListener(this::onPublishClick);
     }
 
-    private void onPublishClick(View v){
+    void onPublishClick(View v){
         // Same launch as the diary_publish click. Its request 10 result is inserted at the top of
         // the notes.
         a(AddDiaryActivity.class, 10, new Object[]{"EXTRA_DATA", mOrder.Id});
@@ -65,7 +65,7 @@ public class HireDiaryActivity extends com.valnora.activity.b<WorkNoteWidthImage
         a(Integer.valueOf(R.id.diary_avatar), new int[0]).a(ThumbnailUrl.withThumbnailSuffix(mOrder.HeadUrl));
         a(Integer.valueOf(R.id.diary_title), new int[0]).a_(mOrder.Name);
         a(Integer.valueOf(R.id.diary_phone), new int[0]).a_(mOrder.Mobile);
-        a(Integer.valueOf(R.id.diary_distance), new int[0]).a_(LocationUtils.latLngDistanceText(mOrder.WorkPlaceBaiduLngLat));
+        a(Integer.valueOf(R.id.diary_distance), new int[0]).a_(LocationUtils.geometryDistanceText(mOrder.WorkPlaceBaiduLngLat));
         // Cleared first. Only a finished order gets text back, from showFinished.
         a(Integer.valueOf(R.id.diary_remark), new int[0]).a_("");
         if (mOrder.Ended) {
@@ -75,8 +75,8 @@ public class HireDiaryActivity extends com.valnora.activity.b<WorkNoteWidthImage
         } else {
             a(Integer.valueOf(R.id.diary_remark), new int[0]).a();
         }
-        mMeWorker.refresh();
-        mMeEmployer.refresh();
+        mMeWorker.j_();
+        mMeEmployer.j_();
     }
 
     private void showFinished() {
@@ -134,7 +134,7 @@ public class HireDiaryActivity extends com.valnora.activity.b<WorkNoteWidthImage
         mMeWorker.setOnPublishClickListener(this::onEvaluateClick);
     }
 
-    private void onEvaluateClick(View view) {
+    void onEvaluateClick(View view) {
         // Copies the order's person fields into a Contacts for the evaluate screen. The order
         // itself is also passed, as EXTRA_MAIN.
         Contacts contacts = new Contacts();
@@ -150,19 +150,19 @@ public class HireDiaryActivity extends com.valnora.activity.b<WorkNoteWidthImage
     }
 
     private void showEvaluateRequest() {
-        mMeWorker.clear();
+        mMeWorker.c();
         mMeWorker.showTip("我要评价");
         bindWorkerEvaluate();
     }
 
     private void showServiceEvaluate(OrderEvaluate evaluate) {
-        mMeWorker.clear();
+        mMeWorker.c();
         mMeWorker.showServiceEvaluate(evaluate,true);
         bindWorkerEvaluate();
     }
 
     private void showEmployerEvaluate(OrderEvaluate evaluate) {
-        mMeEmployer.clear();
+        mMeEmployer.c();
         mMeEmployer.showEmployerEvaluate(evaluate,false);
     }
 

@@ -60,7 +60,6 @@ public class HireRecordActivity extends com.valnora.activity.b<HireRecord>
             // Seeded with the record's hash, so the same hash always gives the same value, from 0
             // to 4.
             mRatingbar.setRating(new Random(model.hashCode()).nextInt(5));
-            mRatingbar.refresh();
         }
     }
 

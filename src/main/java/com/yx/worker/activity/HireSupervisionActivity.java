@@ -173,7 +173,7 @@ public class HireSupervisionActivity extends com.valnora.activity.b<HireSupervis
             for (HireSupervision item : s.d_()) {
                 // Items without coordinates still appear in the list but get no marker.
                 if (item.WorkPlaceBaiduLngLat != null) {
-                    final LatLng point = item.WorkPlaceBaiduLngLat.b();
+                    final LatLng point = item.WorkPlaceBaiduLngLat.toLatLng();
                     MarkerOptions option = new MarkerOptions()
                             .position(point)
                             .icon(mark)

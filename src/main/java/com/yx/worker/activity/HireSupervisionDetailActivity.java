@@ -159,7 +159,7 @@ public class HireSupervisionDetailActivity extends com.valnora.activity.d {
     /**
      * 用户选择了某一天
      */
-    private void onDayPicked(List<String> dayList, DialogInterface dialog, int which) {
+    void onDayPicked(List<String> dayList, DialogInterface dialog, int which) {
         // Choosing the day already shown only shows a notice and does not reload.
         if (!TextUtils.equals(dayList.get(which), selectedDay)) {
             selectedDay = dayList.get(which);
@@ -217,7 +217,7 @@ public class HireSupervisionDetailActivity extends com.valnora.activity.d {
     }
 
     /** 按时间倒序比较 */
-    private static int compareTrackTime(WorkTrack l, WorkTrack r) {
+    static int compareTrackTime(WorkTrack l, WorkTrack r) {
         if (l.Time == null || r.Time == null) {
             return 0;
         } else {
@@ -243,7 +243,7 @@ public class HireSupervisionDetailActivity extends com.valnora.activity.d {
     /**
      * 退出Activity
      */
-    private void onConfirmExit(DialogInterface dialog, int which) {
+    void onConfirmExit(DialogInterface dialog, int which) {
         m().finish();
     }
 
@@ -308,7 +308,7 @@ public class HireSupervisionDetailActivity extends com.valnora.activity.d {
             LatLng old = null;
             for (WorkTrack track : tracks) {
                 if (track.WorkPlaceBaiduLngLat != null) {
-                    LatLng point = track.WorkPlaceBaiduLngLat.b();
+                    LatLng point = track.WorkPlaceBaiduLngLat.toLatLng();
                     MarkerOptions option = new MarkerOptions().position(point).icon(mark).title(track.Id);
                     baiduMap.addOverlay(option);
                     // An arc is drawn only between consecutive located points more than 10 metres

@@ -2,6 +2,7 @@ package com.yx.worker.activity;
 
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,7 +43,7 @@ public class IndexSplashActivity extends com.valnora.activity.a {
 
     // The splash is shown again whenever the stored marker does not match the current professions
     public static boolean needsSplash(){
-        String professions = App.get().getProfessions();
+        String professions = TextUtils.join(",", App.get().getProfessions().stream().map(p -> p.Id).toArray());
         String SPLASHACTIVITY_SHOW = "SPLASHACTIVITY.SHOW";
         return !com.andframe.d.c.a().a(SPLASHACTIVITY_SHOW,(String)"").equals(SPLASHACTIVITY_SHOW+professions);
     }
@@ -69,7 +70,7 @@ public class IndexSplashActivity extends com.valnora.activity.a {
      * current professions. Otherwise the splash would show on every launch.
      */
     protected void markSplashShown() {
-        String professions = App.get().getProfessions();
+        String professions = TextUtils.join(",", App.get().getProfessions().stream().map(p -> p.Id).toArray());
         String SPLASHACTIVITY_SHOW = "SPLASHACTIVITY.SHOW";
         com.andframe.d.c.a().a(SPLASHACTIVITY_SHOW, (Object) (SPLASHACTIVITY_SHOW + professions));
     }

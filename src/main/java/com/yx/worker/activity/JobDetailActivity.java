@@ -74,7 +74,7 @@ public class JobDetailActivity extends com.valnora.activity.d {
     @Override
     public void onViewCreated()
     {
-        if (app.isLogined()) {
+        if (app.j()) {
             hideActions();
         } else {
             showInitialState();
@@ -102,7 +102,7 @@ public class JobDetailActivity extends com.valnora.activity.d {
     {
         // Reloading needs a logged-in user; when logged out nothing is loaded and false is
         // returned.
-        if (app.isLogined()) {
+        if (app.j()) {
             hideActions();
             return super.u();
         }else{
@@ -138,7 +138,7 @@ public class JobDetailActivity extends com.valnora.activity.d {
                 if(service != null)
                 {
                     // Stored so that a later reservation sends this service's price and unit.
-                    com.yx.worker.model.Service = service;
+                    relation.Service = service;
                     showServiceState(service);
                 }
                 else
@@ -159,21 +159,21 @@ public class JobDetailActivity extends com.valnora.activity.d {
         // Without coordinates the map is not opened.
         if (mJob.WorkPlaceBaiduLngLat != null) {
             a(CommonMapActivity.class,
-                    new Object[] { "EXTRA_DEPUTY", mJob.WorkPlaceBaiduLngLat.b() });
+                    new Object[] { "EXTRA_DEPUTY", mJob.WorkPlaceBaiduLngLat.toLatLng() });
         } else
         {
-            b("获取坐标信息失败");
+            b((CharSequence) "获取坐标信息失败");
         }
     }
 
     @BindClick({R.id.job_detail_submit, R.id.job_detail_refuse})
     public void onSubmitClick(View view)
     {
-        if(!App.get().isLogined())
+        if(!App.get().j())
         {
             // Request code 10 makes the result handler reload after login returns.
             a(UserLoginActivity.class, 10, new Object[0]);
-            b("您还没有登录，请先登录");
+            b((CharSequence) "您还没有登录，请先登录");
             return;
         }
         if(view.getId() == R.id.job_detail_submit)
@@ -187,7 +187,7 @@ public class JobDetailActivity extends com.valnora.activity.d {
                 // A worker cannot reserve a job they published themselves.
                 if(TextUtils.equals(mJob.EmployerId, app.getLoginUser().Id))
                 {
-                    b("您不能预约自己的工作");
+                    b((CharSequence) "您不能预约自己的工作");
                     return;
                 }
                 // relation stays null until the background load finishes, so a reload is started
@@ -210,8 +210,8 @@ public class JobDetailActivity extends com.valnora.activity.d {
                 // The order id and ended flag come from the JobOrder set by the load or by
                 // DealTask.
                 WorkRecord record = com.andframe.f.j.b(mJob, WorkRecord.class);
-                record.OrderId = com.yx.worker.model.JobOrder.Id;
-                record.OrderEnded = com.yx.worker.model.JobOrder.Ended;
+                record.OrderId = relation.JobOrder.Id;
+                record.OrderEnded = relation.JobOrder.Ended;
                 a(WorkDetailActivity.class, new Object[]{"EXTRA_DATA", record});
             }else if("添加服务".equals(text))
             {
@@ -230,11 +230,11 @@ public class JobDetailActivity extends com.valnora.activity.d {
     final void onReserveConfirm(DialogInterface dialog, int which) {
         // ReserveTask casts these to Integer and String, so Price must hold an Integer; a cleared
         // price is 0 with an empty unit.
-        a(com.yx.worker.model.Service.Price, com.yx.worker.model.Service.PriceUnit, new ReserveTask());
+        a(relation.Service.Price, relation.Service.PriceUnit, new ReserveTask());
 
     }
 
-    private void onRefuseConfirm(DialogInterface dialog, int which) {
+    void onRefuseConfirm(DialogInterface dialog, int which) {
         // false refuses the reservation.
         a(false, new DealTask());
     }
@@ -248,57 +248,57 @@ public class JobDetailActivity extends com.valnora.activity.d {
     {
         a(R.id.job_detail_submit_lyt).c();
         a(R.id.job_detail_mybudget_lyt).c()
-                .a(v -> showSettlementPicker(v));
+                .a((View.OnClickListener) v -> showSettlementPicker(v));
         a(R.id.job_detail_refuse).a();
         a(R.id.job_detail_mybudget).a_(PriceFormat.servicePriceText(service));
         a(R.id.job_detail_mybudget_txt).a_("我的报价");
         a(R.id.job_detail_submit).a(true).a_("我要预约").f(R.drawable.selector_button_blue);
     }
 
-    private void showSettlementPicker(View view) {
+    void showSettlementPicker(View view) {
         String[] units = PriceUnit.labels();
         View.OnClickListener listener = v -> showPriceInput(v);
         a_2.a(getContext())
                 .a("选择结算方式", units, (dialog, which) -> onUnitSelected(listener, units, dialog, which));
     }
 
-    private void showPriceInput(View view) {
+    void showPriceInput(View view) {
         a_2.a(getContext())
                 .a("输入价格（元）", 2, (editText, text) -> savePrice(editText, text));
     }
 
-    private boolean savePrice(EditText editText, String text) {
+    boolean savePrice(EditText editText, String text) {
         if (!TextUtils.isEmpty(text)) {
             // Integer.valueOf throws on text that is not a whole number within int range, such as
             // 12.5 or 3000000000; empty text leaves the price unchanged.
-            com.yx.worker.model.Service.Price = Integer.valueOf(text);
-            a(R.id.job_detail_mybudget).a_(PriceFormat.servicePriceText(com.yx.worker.model.Service));
+            relation.Service.Price = Integer.valueOf(text);
+            a(R.id.job_detail_mybudget).a_(PriceFormat.servicePriceText(relation.Service));
         }
         return true;
     }
 
     // Item 0 asks for a custom unit, item 1 clears the price, the rest pick a preset unit
-    private void onUnitSelected(View.OnClickListener listener, String[] units, DialogInterface dialog, int which) {
+    void onUnitSelected(View.OnClickListener listener, String[] units, DialogInterface dialog, int which) {
         if (which == 0) {
             a_2.a(getContext())
                     .a("输入结算方式", (edit, text) -> saveUnit(listener, edit, text));
         } else if (which == 1) {
             // Clearing sets price 0 and an empty unit together.
-            com.yx.worker.model.Service.Price = 0;
-            com.yx.worker.model.Service.PriceUnit = "";
-            a(R.id.job_detail_mybudget).a_(PriceFormat.servicePriceText(com.yx.worker.model.Service));
+            relation.Service.Price = 0;
+            relation.Service.PriceUnit = "";
+            a(R.id.job_detail_mybudget).a_(PriceFormat.servicePriceText(relation.Service));
         } else {
             // A preset unit is followed straight away by the price prompt; the view argument is
             // null and showPriceInput does not read it.
-            com.yx.worker.model.Service.PriceUnit = units[which];
+            relation.Service.PriceUnit = units[which];
             listener.onClick(null);
         }
     }
 
-    private boolean saveUnit(View.OnClickListener listener, EditText edit, String text) {
+    boolean saveUnit(View.OnClickListener listener, EditText edit, String text) {
         // Empty text keeps the old unit and skips the price prompt.
         if (!TextUtils.isEmpty(text)) {
-            com.yx.worker.model.Service.PriceUnit = text;
+            relation.Service.PriceUnit = text;
             listener.onClick(null);
         }
         return true;
@@ -412,28 +412,28 @@ public class JobDetailActivity extends com.valnora.activity.d {
         showJob(relation.Job);
         // An order outranks any reservation state, and without a matching service the worker can
         // only add one.
-        if (com.yx.worker.model.JobOrder != null) {
-            showOrderState(com.yx.worker.model.JobOrder);
-        } else if (com.yx.worker.model.Service != null) {
-            if (com.yx.worker.model.JobReserve != null) {
+        if (relation.JobOrder != null) {
+            showOrderState(relation.JobOrder);
+        } else if (relation.Service != null) {
+            if (relation.JobReserve != null) {
                 // The worker has not answered yet: if the employer already acted, this is an
                 // invitation; otherwise the worker may still reserve.
-                if (com.yx.worker.model.JobReserve.WorkerHandleTime == null) {
-                    if (com.yx.worker.model.JobReserve.EmployerHandleTime != null) {
+                if (relation.JobReserve.WorkerHandleTime == null) {
+                    if (relation.JobReserve.EmployerHandleTime != null) {
                         showInvitation();
                     } else {
-                        showServiceState(com.yx.worker.model.Service);
+                        showServiceState(relation.Service);
                     }
                 } else {
                     // The worker already reserved, so until the employer answers only the waiting
                     // state is shown.
-                    if (com.yx.worker.model.JobReserve.EmployerHandleTime == null) {
+                    if (relation.JobReserve.EmployerHandleTime == null) {
                         showWaitingAccept();
                     } else {
                         // Both sides answered. Accepted on both sides should already have produced
                         // an order, so that case is only logged and the buttons stay as they were.
-                        if (com.yx.worker.model.JobReserve.EmployerAccepted) {
-                            if (com.yx.worker.model.JobReserve.WorkerAccepted) {
+                        if (relation.JobReserve.EmployerAccepted) {
+                            if (relation.JobReserve.WorkerAccepted) {
                                 com.andframe.e.b.c(new Exception("订单信息丢失，服务器没有生成订单信息"), "工作详情-异常预测");
                             } else {
                                 showRefusedByMe();
@@ -441,7 +441,7 @@ public class JobDetailActivity extends com.valnora.activity.d {
                         } else {
                             // The employer refused the worker's reservation; both refusing is only
                             // logged.
-                            if (com.yx.worker.model.JobReserve.WorkerAccepted) {
+                            if (relation.JobReserve.WorkerAccepted) {
                                 showOpponentRefused();
                             } else {
                                 com.andframe.e.b.c(new Exception("双方都拒绝！！！！！我不相信这个BUG会存在"), "工作详情-异常预测");
@@ -450,7 +450,7 @@ public class JobDetailActivity extends com.valnora.activity.d {
                     }
                 }
             } else {
-                showServiceState(com.yx.worker.model.Service);
+                showServiceState(relation.Service);
             }
         }
         else
@@ -466,7 +466,7 @@ public class JobDetailActivity extends com.valnora.activity.d {
         }
         return super.c(relation);
     }
-    private void onFinishConfirm(DialogInterface dialog, int which) {
+    void onFinishConfirm(DialogInterface dialog, int which) {
         m().finish();
     }
 
@@ -545,10 +545,10 @@ public class JobDetailActivity extends com.valnora.activity.d {
             if (relation == null) {
                 throw new com.andframe.e.h("预约信息丢失");
             }
-            JobReserve reserve = com.yx.worker.model.JobReserve;
+            JobReserve reserve = relation.JobReserve;
             order = JobReserveApi.dealWidthByWorkerAndReserve(app.getLoginUser(), reserve, accept);
             // Kept so that 查看订单 can later read the order id and ended flag.
-            com.yx.worker.model.JobOrder = order;
+            relation.JobOrder = order;
         }
 
         public void onDealResult(Boolean accept, com.andframe.j.c info) {

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 /**
  * Dialog button handler that passes the dialog and the pressed index unchanged to the activity's
- * onPriceConfirm.
+ * onReserveConfirm.
  */
 final class JobDetailDialogClickListener implements DialogInterface.OnClickListener {
     private final JobDetailActivity activity;
@@ -19,7 +19,7 @@ final class JobDetailDialogClickListener implements DialogInterface.OnClickListe
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.activity.onPriceConfirm(dialog, which);
+        this.activity.onReserveConfirm(dialog, which);
     }
 
 }

@@ -130,7 +130,7 @@ public class JobPublishActivity extends com.valnora.activity.a {
     /**
      * 工种类型被选择
      */
-    private void onProfessionSelected(List<Profession> professions, List<String> names, DialogInterface dialog, int index) {
+    void onProfessionSelected(List<Profession> professions, List<String> names, DialogInterface dialog, int index) {
         mJob.ProfessionId = professions.get(index).Id;
         mTvProfession.setText(names.get(index));
     }
@@ -183,13 +183,13 @@ public class JobPublishActivity extends com.valnora.activity.a {
                 (dialog, which) -> onBudgetOptionSelected(listener, options, dialog, which));
     }
 
-    private void showPriceInput(View view) {
+    void showPriceInput(View view) {
         a_2.a(getContext())
             .a("输入价格（元）", InputType.TYPE_CLASS_NUMBER,
                 this::setPrice);
     }
 
-    private boolean setPrice(EditText input, String price) {
+    boolean setPrice(EditText input, String price) {
         if (!TextUtils.isEmpty(price)) {
             // Empty input leaves Price unchanged. The numeric input type allows only digits, but
             // the text must still fit in an int for Integer.valueOf.
@@ -202,7 +202,7 @@ public class JobPublishActivity extends com.valnora.activity.a {
     /**
      * 结算方式选项被选择
      */
-    private void onBudgetOptionSelected(final OnClickListener listener, final String[] options, DialogInterface dialog, int which) {
+    void onBudgetOptionSelected(final OnClickListener listener, final String[] options, DialogInterface dialog, int which) {
         // Index meaning follows the order of PriceUnit.labels(): 0 asks for a custom unit, 1 sets
         // the price to zero, and any other index uses that label as the unit.
         if(which == 0) {
@@ -211,11 +211,11 @@ public class JobPublishActivity extends com.valnora.activity.a {
         }
         else if(which == 1) {
             mJob.Price = 0;
-            com.yx.worker.dictionary.PriceUnit = "";
+            mJob.PriceUnit = PriceUnit.Negotiable.label;
             mTvBudget.setText(PriceFormat.jobPriceText(mJob));
         }
         else{
-            com.yx.worker.dictionary.PriceUnit = options[which];
+            mJob.PriceUnit = options[which];
             listener.onClick(null);
         }
     }
@@ -223,10 +223,10 @@ public class JobPublishActivity extends com.valnora.activity.a {
     /**
      * 结算方式输入回调
      */
-    private boolean setPriceUnit(OnClickListener listener, EditText input, String unit) {
+    boolean setPriceUnit(OnClickListener listener, EditText input, String unit) {
         // An empty unit ends the flow here, without opening the price prompt.
         if (!TextUtils.isEmpty(unit)) {
-            com.yx.worker.dictionary.PriceUnit = unit;
+            mJob.PriceUnit = unit;
             listener.onClick(null);
         }
         return true;
@@ -245,7 +245,7 @@ public class JobPublishActivity extends com.valnora.activity.a {
     /**
      * 人数输入回调
      */
-    private boolean setWorkerCount(EditText input, String number) {
+    boolean setWorkerCount(EditText input, String number) {
         if (!TextUtils.isEmpty(number)) {
             // Same rule as the price: empty input keeps the previous count.
             mJob.WorkerCount = Integer.valueOf(number);

@@ -5,7 +5,7 @@ import android.widget.EditText;
 import com.andframe.b.b_2;
 
 /**
- * Delegates each field check to JobPublishActivity.onValidateEdt and returns its result unchanged.
+ * Delegates each field check to JobPublishActivity.setPrice and returns its result unchanged.
  */
 final class JobPublishValidator implements b_2.b
 {
@@ -31,6 +31,6 @@ final class JobPublishValidator implements b_2.b
     @Override
     public boolean a(EditText edt, String message)
     {
-        return activity.onValidateEdt(edt, message);
+        return activity.setPrice(edt, message);
     }
 }

@@ -68,7 +68,11 @@ public class MessageActivity extends com.valnora.activity.b<Message> {
                 }
             });
         }
-        startActivity(MessageCenter.buildIntent(this, item));
+        // A Type without a screen has no intent, and then nothing opens.
+        android.content.Intent intent = MessageCenter.buildIntent(this, item);
+        if (intent != null) {
+            startActivity(intent);
+        }
     }
 
 }

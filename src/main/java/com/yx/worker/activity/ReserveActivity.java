@@ -40,7 +40,7 @@ public class ReserveActivity extends com.valnora.activity.b<Reserve> {
         super.onViewCreated();
         // An empty or missing title leaves the layout's title unchanged.
         if(!TextUtils.isEmpty(mTitle)) {
-            a(R.id.titlebar_title).a_(mTitle);
+            a(Integer.valueOf(R.id.titlebar_title)).a_(mTitle);
         }
     }
 

@@ -94,7 +94,7 @@ public class ReserveEmployerActivity extends d {
         }
     }
 
-    private void onAcceptConfirm(DialogInterface dlg, int btn) {
+    void onAcceptConfirm(DialogInterface dlg, int btn) {
         a(true, new DealReserveTask());
     }
 
@@ -112,11 +112,11 @@ public class ReserveEmployerActivity extends d {
                 (dlg, which) -> onPriceTypeSelected(onSelectedListener, items, dlg, which));
     }
 
-    private void showPriceInput(View v) {
+    void showPriceInput(View v) {
         a_2.a(getContext()).a( "输入价格（元）", 2, (input, value) -> savePrice(input, value));
     }
 
-    private boolean savePrice(EditText input, String value) {
+    boolean savePrice(EditText input, String value) {
         if (!TextUtils.isEmpty(value)) {
             // Integer.valueOf throws NumberFormatException on text that is not an int, such as
             // "12.5" or a value above 2147483647. Empty input leaves the old price unchanged.
@@ -126,7 +126,7 @@ public class ReserveEmployerActivity extends d {
         return true;
     }
 
-    private void onPriceTypeSelected(View.OnClickListener onSelectedListener, String[] items, DialogInterface dlg, int which) {
+    void onPriceTypeSelected(View.OnClickListener onSelectedListener, String[] items, DialogInterface dlg, int which) {
         // Index 0 asks for a custom unit, and index 1 clears both price and unit. Any other index
         // takes its label from PriceUnit.labels() as the unit, so these indexes depend on the
         // order of that array.
@@ -144,7 +144,7 @@ public class ReserveEmployerActivity extends d {
         }
     }
 
-    private boolean savePriceUnit(View.OnClickListener onSelectedListener, EditText input, String value) {
+    boolean savePriceUnit(View.OnClickListener onSelectedListener, EditText input, String value) {
         if (!TextUtils.isEmpty(value)) {
             reserve.ServicePriceUnit = value;
             onSelectedListener.onClick(null);
@@ -234,7 +234,7 @@ public class ReserveEmployerActivity extends d {
         }
         a(R.id.reserve_employer_avatar).a(ThumbnailUrl.withThumbnailSuffix(reserve.EmployerInfo.HeadUrl));
         a(R.id.reserve_employer_title).a_(reserve.EmployerInfo.Name);
-        a(R.id.reserve_employer_distance).a_(LocationUtils.latLngDistanceText(reserve.EmployerInfo.WorkPlaceBaiduLngLat));
+        a(R.id.reserve_employer_distance).a_(LocationUtils.geometryDistanceText(reserve.EmployerInfo.WorkPlaceBaiduLngLat));
         a(R.id.reserve_employer_worktype).a_(getString(Category2.fromCode(reserve.Job.ProfessionId).labelRes));
         a(R.id.reserve_employer_price).a_(PriceFormat.jobPriceText(reserve.Job));
 
@@ -243,7 +243,7 @@ public class ReserveEmployerActivity extends d {
         a(R.id.reserve_employer_myprice).a_(PriceFormat.reservePriceText(reserve));
     }
 
-    private void onMissingReserveConfirm(DialogInterface dlg, int which) {
+    void onMissingReserveConfirm(DialogInterface dlg, int which) {
         m().finish();
     }
 

@@ -70,7 +70,7 @@ public class ReserveWorkerActivity extends com.valnora.activity.d {
 
     @Override
     public com.andframe.b.b.g b(View view) {
-        return super.b(a(Integer.valueOf(R.id.reserve_worker_content)).b());
+        return super.b(a(Integer.valueOf(R.id.reserve_worker_content)).<View>b(new int[0]));
     }
 
     @BindClick({R.id.reserve_worker_submit, R.id.reserve_worker_lyt, R.id.reserve_worker_refuse})
@@ -85,7 +85,7 @@ public class ReserveWorkerActivity extends com.valnora.activity.d {
                         .a("提示", "确定要接受预约吗？接受之后对方将会收到预约消息。", "点错了", null, "确认"
                                 , this::acceptReserve);
             } else if ("用工日记".equals(text) || "查看订单（已结束）".equals(text)) {
-                Order order = com.andframe.f.j.b(com.yx.worker.model.entity.Order, Order.class);
+                Order order = com.andframe.f.j.b(mReserve.Order, Order.class);
                 // The diary receives the worker's workplace, location and contact fields, all
                 // copied from ServiceInfo.
                 order.WorkPlace = mReserve.ServiceInfo.WorkPlace;
@@ -116,7 +116,7 @@ public class ReserveWorkerActivity extends com.valnora.activity.d {
         a(true, new DealReserveTask());
     }
 
-    private void refuseReserve(DialogInterface dialog, int which) {
+    void refuseReserve(DialogInterface dialog, int which) {
         a(false, new DealReserveTask());
     }
 
@@ -157,7 +157,7 @@ public class ReserveWorkerActivity extends com.valnora.activity.d {
             if (b()) {
                 if (accept) {
                     if (mOrder != null) {
-                        showOrderState(com.yx.worker.model.entity.Order = mOrder);
+                        showOrderState(mReserve.Order = mOrder);
                         ReserveWorkerActivity.this.a((CharSequence) "处理成功");
                     } else {
                         com.andframe.e.b.c(new Exception("没有返回订单信息"), "DealWidthReserveTask");
@@ -186,7 +186,7 @@ public class ReserveWorkerActivity extends com.valnora.activity.d {
             a(Integer.valueOf(R.id.reserve_worker_title))
                     .a_(reserve.ServiceInfo.Name);
             a(Integer.valueOf(R.id.reserve_worker_distance))
-                    .a_(LocationUtils.latLngDistanceText(reserve.ServiceInfo.WorkPlaceBaiduLngLat));
+                    .a_(LocationUtils.geometryDistanceText(reserve.ServiceInfo.WorkPlaceBaiduLngLat));
             a(Integer.valueOf(R.id.reserve_worker_worktype))
                     .a_(getString(Category2.fromCode(reserve.Job.ProfessionId).labelRes));
             a(Integer.valueOf(R.id.reserve_worker_price))
@@ -236,7 +236,7 @@ public class ReserveWorkerActivity extends com.valnora.activity.d {
         }
     }
 
-    private void finishActivity(DialogInterface dialog, int which) {
+    void finishActivity(DialogInterface dialog, int which) {
         m().finish();
     }
 

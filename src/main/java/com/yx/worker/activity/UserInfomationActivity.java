@@ -141,7 +141,7 @@ public class UserInfomationActivity extends com.valnora.activity.d
 		mAvatarPicker = picker.c(R.id.user_infomation_avatar).a(R.id.user_infomation_avatar_lyt).a(new int[]{512}).c().a(this::uploadAvatar);
 	}
 
-	private boolean uploadAvatar(com.valnora.f.a_2.b picker, String path)
+	boolean uploadAvatar(com.valnora.f.a_2.b picker, String path)
 	{
 		return ((AvatarUploadTask) a((com.andframe.j.k) new AvatarUploadTask(new File(path)))).a();
 	}
@@ -188,7 +188,7 @@ public class UserInfomationActivity extends com.valnora.activity.d
 
 	private void showUserInfo()
 	{
-		a(new View[]{mIvAvatar}).a(ThumbnailUrl.of(mUser.HeadUrl));
+		a(new View[]{mIvAvatar}).a(ThumbnailUrl.withThumbnailSuffix(mUser.HeadUrl));
 		mTvId.setText(String.format("Id：%s", mUser.Id));
 		mTvName.setText(mUser.NickName);
 		mTvSex.setText(GenderFormat.genderText(mUser.SexNum));
@@ -233,7 +233,7 @@ public class UserInfomationActivity extends com.valnora.activity.d
 					break;
 				case 40:
 					// 修改服务信息
-					mServiceAdapter.add(data.a("EXTRA_INDEX", 0), data.a("EXTRA_RESULT", MyService.class));
+					mServiceAdapter.set(data.a("EXTRA_INDEX", 0), data.a("EXTRA_RESULT", MyService.class));
 					break;
 				case 50:
 					// 修改工作地点
@@ -256,7 +256,7 @@ public class UserInfomationActivity extends com.valnora.activity.d
 	{
 		com.andframe.a_2.a(getContext()).a("注销提示", "确定要注销吗？", "点错了", null, "注销", this::doLogout);
 	}
-	private void doLogout(DialogInterface dialog, int which)
+	void doLogout(DialogInterface dialog, int which)
 	{
 		App.get().logout();
 		this.m().finish();
@@ -287,7 +287,7 @@ public class UserInfomationActivity extends com.valnora.activity.d
 		return true;
 	}
 
-	private void onSexSelected(DialogInterface dialog, int id)
+	void onSexSelected(DialogInterface dialog, int id)
 	{
 		// The dialog index (0 or 1, matching the items array) is sent as SexNum.
 		updateUserField(R.id.user_infomation_sex, String.valueOf(id));
@@ -308,7 +308,7 @@ public class UserInfomationActivity extends com.valnora.activity.d
 		com.andframe.a_2.a(getContext()).a("修改年龄", picker.getView(), "确认", (DialogInterface dialog, int which) -> onAgeSelected(picker, dialog, which));
 	}
 
-	private void onAgeSelected(AgePicker picker, DialogInterface dialog, int which)
+	void onAgeSelected(AgePicker picker, DialogInterface dialog, int which)
 	{
 		updateUserField(R.id.user_infomation_age, picker.getValue() + "");
 	}
@@ -322,7 +322,7 @@ public class UserInfomationActivity extends com.valnora.activity.d
 				.a("修改" + title, mUser.Mobile, 3, this::onPhoneInput);
 	}
 
-	private boolean onPhoneInput(EditText edit, String str)
+	boolean onPhoneInput(EditText edit, String str)
 	{
 		// Reads the field's current text rather than the value passed in.
 		updateUserField(R.id.user_infomation_phone, edit.getText().toString());
@@ -338,7 +338,7 @@ public class UserInfomationActivity extends com.valnora.activity.d
 				.a("修改" + title, mUser.IDCard, 193, this::onIdCardInput);
 	}
 
-	private boolean onIdCardInput(EditText edit, String str)
+	boolean onIdCardInput(EditText edit, String str)
 	{
 		try
 		{
@@ -473,7 +473,7 @@ public class UserInfomationActivity extends com.valnora.activity.d
 					{
 						case R.id.user_infomation_avatar:
 							mUser.HeadUrl = value;
-							UserInfomationActivity.this.a(new View[]{mIvAvatar}).a(ThumbnailUrl.of(mUser.HeadUrl));
+							UserInfomationActivity.this.a(new View[]{mIvAvatar}).a(ThumbnailUrl.withThumbnailSuffix(mUser.HeadUrl));
 							break;
 						case R.id.user_infomation_name:
 							mTvName.setText(value);

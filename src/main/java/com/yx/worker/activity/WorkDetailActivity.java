@@ -29,8 +29,8 @@ import com.yx.worker.model.WorkTrack;
 import com.yx.worker.model.entity.Contacts;
 import com.yx.worker.model.entity.LoginUser;
 import com.yx.worker.model.entity.WorkRecord;
-import com.yx.worker.module.EvaluateModule;
-import com.yx.worker.util.ImageUrlUtils;
+import com.yx.worker.module.EvaluateView;
+import com.yx.worker.util.ThumbnailUrl;
 import com.yx.worker.util.LocationUtils;
 
 import java.util.Collections;
@@ -51,10 +51,10 @@ public class WorkDetailActivity extends com.valnora.activity.d implements com.va
     WorkRecord mWorkRecord = null;
 
     @BindViewModule(R.id.work_detail_evaluate_employer)
-    private EvaluateModule mMeEmployer = null;
+    private EvaluateView mMeEmployer = null;
 
     @BindViewModule(R.id.work_detail_evaluate_worker)
-    private EvaluateModule mMeWorker = null;
+    private EvaluateView mMeWorker = null;
 
     @BindView(R.id.work_detail_tracklist)
     private ListView mLvTrack;
@@ -128,7 +128,7 @@ public class WorkDetailActivity extends com.valnora.activity.d implements com.va
         a(R.id.work_detail_phone).a_(mWorkRecord.Mobile);
         a(R.id.work_detail_address).a_(mWorkRecord.WorkPlace);
         a(R.id.work_detail_description).a_(mWorkRecord.Description);
-        String avatar = ImageUrlUtils.withThumbnailSuffix(mWorkRecord.HeadUrl);
+        String avatar = ThumbnailUrl.withThumbnailSuffix(mWorkRecord.HeadUrl);
         a(R.id.work_detail_avatar).a(avatar);
     }
 
@@ -144,11 +144,11 @@ public class WorkDetailActivity extends com.valnora.activity.d implements com.va
 
     private void showEvaluateButton() {
         mMeEmployer.c();
-        mMeEmployer.setActionText("我要评价");
-        mMeEmployer.setOnActionClickListener(this::openEvaluate);
+        mMeEmployer.showTip("我要评价");
+        mMeEmployer.setOnPublishClickListener(this::openEvaluate);
     }
 
-    private void openEvaluate(View view) {
+    void openEvaluate(View view) {
         Contacts contacts = new Contacts();
         contacts.Id = mWorkRecord.EmployerId;
         contacts.Name = mWorkRecord.Employer;
@@ -181,7 +181,7 @@ public class WorkDetailActivity extends com.valnora.activity.d implements com.va
         com.andframe.a_2.a(getContext()).a("确认", "确定要标记为完工状态吗？如果标记将无法更改！", "点错了", null, "完工", listener);
     }
 
-    private void finishWork(final DialogInterface dialog, final int which) {
+    void finishWork(final DialogInterface dialog, final int which) {
         c("正在完工...");
         a((com.andframe.j.k) new com.andframe.j.g() {
 
@@ -322,9 +322,11 @@ public class WorkDetailActivity extends com.valnora.activity.d implements com.va
             protected void e() {
                 WorkDetailActivity.this.o();
                 if (k()) {
-                    // On success only the start view and WorkTrackManager are updated. The track
-                    // list is not rebuilt here.
+                    // On success the start view gives way to the in-progress buttons and the track
+                    // list, and WorkTrackManager starts tracking the order.
                     WorkDetailActivity.this.a(R.id.work_detail_start).a();
+                    showInProgressState();
+                    showTrackList(tracks);
                     WorkTrackManager.addOrder(new JobOrder() {
                         {
                             Id = mWorkRecord.OrderId;
@@ -381,7 +383,7 @@ public class WorkDetailActivity extends com.valnora.activity.d implements com.va
     /**
      * 签到记录排序比较器（按时间倒序）
      */
-    private static int compareTrackTime(WorkTrack lhs, WorkTrack rhs) {
+    static int compareTrackTime(WorkTrack lhs, WorkTrack rhs) {
         // Order is newest first, so a track at 10:00 sorts before one at 09:00. A track with no
         // Time compares equal to any other.
         if (lhs.Time == null || rhs.Time == null) {

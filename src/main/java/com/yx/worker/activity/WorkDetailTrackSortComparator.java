@@ -5,7 +5,7 @@ import com.yx.worker.model.WorkTrack;
 import java.util.Comparator;
 
 /**
- * Stateless shared comparator that delegates to TrackListHandler.compareTracks. Elements that are
+ * Stateless shared comparator that delegates to WorkDetailActivity.compareTrackTime. Elements that are
  * not WorkTrack throw ClassCastException.
  */
 final class WorkDetailTrackSortComparator implements Comparator {
@@ -20,7 +20,7 @@ final class WorkDetailTrackSortComparator implements Comparator {
 
     @Override
     public int compare(Object t1, Object t2) {
-        return WorkDetailActivity.TrackListHandler.compareTracks((WorkTrack) t1, (WorkTrack) t2);
+        return WorkDetailActivity.compareTrackTime((WorkTrack) t1, (WorkTrack) t2);
     }
 
 }

@@ -81,15 +81,15 @@ public class WorkDiaryActivity extends com.valnora.activity.b<WorkNoteWidthImage
      * Request code 10 is matched in the result handler, which puts the returned note at the top of
      * the list.
      */
-    private void onAddDiary(View view) {
+    void onAddDiary(View view) {
         a(AddDiaryActivity.class, 10, "EXTRA_DATA", mWorkRecord.OrderId);
     }
 
     private void bindViews() {
-        a(R.id.diary_avatar).a(ThumbnailUrl.withThumbnailSuffix(mWorkRecord.HeadUrl));
-        a(R.id.diary_title).a_(mWorkRecord.Employer);
-        a(R.id.diary_phone).a_(mWorkRecord.Mobile);
-        a(R.id.diary_distance).a_(LocationUtils.stripCityPrefix(mWorkRecord.WorkPlaceBaiduLngLat));
+        a(Integer.valueOf(R.id.diary_avatar)).a(ThumbnailUrl.withThumbnailSuffix(mWorkRecord.HeadUrl));
+        a(Integer.valueOf(R.id.diary_title)).a_(mWorkRecord.Employer);
+        a(Integer.valueOf(R.id.diary_phone)).a_(mWorkRecord.Mobile);
+        a(Integer.valueOf(R.id.diary_distance)).a_(LocationUtils.geometryDistanceText(mWorkRecord.WorkPlaceBaiduLngLat));
 
         // Only finished records fetch their evaluation when the view is built. Unfinished ones get
         // it later through bindEvaluate, e.g. after AddEvaluateActivity returns.
@@ -97,15 +97,15 @@ public class WorkDiaryActivity extends com.valnora.activity.b<WorkNoteWidthImage
             showFinishedState();
             a((com.andframe.j.k) new LoadEvaluateTask());
         } else {
-            a(R.id.diary_remark).a();
+            a(Integer.valueOf(R.id.diary_remark)).a();
         }
         mEvaluateWorker.j_();
         mEvaluateEmployer.j_();
     }
 
     private void showFinishedState() {
-        a(R.id.diary_remark).a_("已完工");
-        a(R.id.diary_publish_lyt).a();
+        a(Integer.valueOf(R.id.diary_remark)).a_("已完工");
+        a(Integer.valueOf(R.id.diary_publish_lyt)).a();
     }
 
     @BindClick({R.id.diary_publish, R.id.diary_call})
@@ -169,12 +169,12 @@ public class WorkDiaryActivity extends com.valnora.activity.b<WorkNoteWidthImage
 
     private void showWorkerEvaluate(OrderEvaluate evaluate){
         mEvaluateWorker.c();
-        mEvaluateWorker.bindServiceEvaluate(evaluate,false);
+        mEvaluateWorker.showServiceEvaluate(evaluate,false);
     }
 
     private void showEmployerEvaluate(OrderEvaluate evaluate){
         mEvaluateEmployer.c();
-        mEvaluateEmployer.bindEmployerEvaluate(evaluate,true);
+        mEvaluateEmployer.showEmployerEvaluate(evaluate,true);
         bindEvaluateEmployer();
     }
 
@@ -183,19 +183,19 @@ public class WorkDiaryActivity extends com.valnora.activity.b<WorkNoteWidthImage
      */
     private void showEvaluatePrompt(){
         mEvaluateEmployer.c();
-        mEvaluateEmployer.bindPrompt("我要评价");
+        mEvaluateEmployer.showTip("我要评价");
         bindEvaluateEmployer();
     }
 
     private void bindEvaluateEmployer(){
-        mEvaluateEmployer.setActionListener(this::openEvaluate);
+        mEvaluateEmployer.setOnPublishClickListener(this::openEvaluate);
     }
 
     /**
      * The employer side comes from the record's employer fields. The order carries the record's
      * order id and the current user's id. Request code 20 sends the result back to bindEvaluate.
      */
-    private void openEvaluate(View view) {
+    void openEvaluate(View view) {
         Contacts contacts = new Contacts();
         contacts.Id = mWorkRecord.EmployerId ;
         contacts.Name = mWorkRecord.Employer;
@@ -251,7 +251,7 @@ public class WorkDiaryActivity extends com.valnora.activity.b<WorkNoteWidthImage
             if (k()) {
                 bindEvaluate(evaluate);
             } else {
-                WorkDiaryActivity.this.a("获取评价信息失败", j_());
+                WorkDiaryActivity.this.a("获取评价信息失败", j_2);
             }
         }
     }

@@ -62,7 +62,7 @@ public class WorkerCommentsActivity extends com.valnora.activity.b<WorkerComment
         super.onViewCreated();
         a(new View[]{mIvAvatar}).a(ThumbnailUrl.withThumbnailSuffix(mFindService.HeadUrl));
         mTvTitle.setText(mFindService.NickName);
-        mTvDistance.setText(LocationUtils.stripCityPrefix(mFindService.WorkPlaceBaiduLngLat));
+        mTvDistance.setText(LocationUtils.geometryDistanceText(mFindService.WorkPlaceBaiduLngLat));
         mTvDescription.setText(mFindService.Description);
         // With worker info given, the panel is bound only once, here.
         if(mWorkerInfo != null) {

@@ -148,7 +148,7 @@ public class WorkerDetailActivity extends com.valnora.activity.d
     {
         // The layout state set here, before super.onViewCreated, is overwritten below by the
         // isCalledFromReserve check, which runs last and wins.
-        if (app.isLoggedIn())
+        if (app.j())
         {
             showSubmitLayout();
         }
@@ -185,7 +185,7 @@ public class WorkerDetailActivity extends com.valnora.activity.d
     {
         // When not logged in, super.u() is skipped and false is returned, after resetting the
         // button to the invite state.
-        if (app.isLoggedIn())
+        if (app.j())
         {
             showSubmitLayout();
             return super.u();
@@ -198,7 +198,7 @@ public class WorkerDetailActivity extends com.valnora.activity.d
     @Override
     public com.andframe.b.b.g b(View content)
     {
-        return super.b(a(R.id.worker_detail_content).b());
+        return super.b(a(R.id.worker_detail_content).<View>b(new int[0]));
     }
 
 
@@ -227,7 +227,7 @@ public class WorkerDetailActivity extends com.valnora.activity.d
     @BindClick(R.id.titlebar_button)
     private void onTitleButtonClick()
     {
-        a(WorkerCommentsActivity.class, new Object[]{"EXTRA_DATA", mFindService, "EXTRA_DEPUTY", com.yx.worker.model.entity.WorkerInfo});
+        a(WorkerCommentsActivity.class, new Object[]{"EXTRA_DATA", mFindService, "EXTRA_DEPUTY", mRelation == null ? null : mRelation.WorkerInfo});
     }
 
 
@@ -242,7 +242,7 @@ public class WorkerDetailActivity extends com.valnora.activity.d
 
     private void fillService(FindService service)
     {
-        a(mIvAvatar).a(ThumbnailUrl.withThumbnailSuffix(service.HeadUrl));
+        a(new View[]{mIvAvatar}).a(ThumbnailUrl.withThumbnailSuffix(service.HeadUrl));
         mTvType.setText(service.Profession);
         mTvTitle.setText(service.Name);
         mTvDistance.setText(LocationUtils.geometryDistanceText(service.WorkPlaceBaiduLngLat));
@@ -271,7 +271,7 @@ public class WorkerDetailActivity extends com.valnora.activity.d
     @BindClick(R.id.worker_detail_address)
     public void onAddressClick(View v)
     {
-        a(CommonMapActivity.class, new Object[]{"EXTRA_DEPUTY", mFindService.WorkPlaceBaiduLngLat.b()});
+        a(CommonMapActivity.class, new Object[]{"EXTRA_DEPUTY", mFindService.WorkPlaceBaiduLngLat.toLatLng()});
     }
 
 
@@ -286,7 +286,7 @@ public class WorkerDetailActivity extends com.valnora.activity.d
     public void onSubmitClick(View v)
     {
         // Not logged in: login is opened for a result, and the click is not replayed afterwards.
-        if(!app.isLoggedIn())
+        if(!app.j())
         {
             a(UserLoginActivity.class, REQUEST_LOGIN, new Object[0]);
             b((CharSequence) "您还没有登录，请先登录");
@@ -532,7 +532,7 @@ public class WorkerDetailActivity extends com.valnora.activity.d
         {
             // 没有关联工作时，先加载该工种下已发布的工作供选择
             c("正在加载数据...");
-            a((com.andframe.j.k) new com.andframe.j.h()
+            a((com.andframe.j.k) new ActionHandler()
             {
                 // Starts empty and is replaced by the loaded list in f().
                 List<Job>  jobs       = new ArrayList<>();
@@ -613,7 +613,15 @@ public class WorkerDetailActivity extends com.valnora.activity.d
     }
 
 
-    private void onInviteConfirmed(DialogInterface dialog, int which)
+    abstract class ActionHandler extends com.andframe.j.h
+    {
+        abstract void onPublishClick(DialogInterface dialog, int which);
+
+        abstract void onJobChosen(DialogInterface dialog, int which);
+    }
+
+
+    void onInviteConfirmed(DialogInterface dialog, int which)
     {
         // 已有关联工作时直接发送邀请信息
         a(mJob, new InviteWorkerTask());
@@ -647,7 +655,7 @@ public class WorkerDetailActivity extends com.valnora.activity.d
                 if (index < info.Images.size())
                 {
                     ImageFile file = info.Images.get(index);
-                    a(images[index]).a(file.Path);
+                    a(new View[]{images[index]}).a(file.Path);
                     if (!TextUtils.isEmpty(file.Title))
                     {
                         titles[index].setText(file.Title);
@@ -748,7 +756,7 @@ public class WorkerDetailActivity extends com.valnora.activity.d
         // phone, location and user id.
         mFindService = relation.Service;
         fillService(mFindService);
-        fillWorkerInfo(com.yx.worker.model.entity.WorkerInfo);
+        fillWorkerInfo(relation.WorkerInfo);
         // Opened from ReserveWorkerActivity, the button state set in onViewCreated is kept and no
         // relation matching is done.
         if (!isCalledFromReserve())
