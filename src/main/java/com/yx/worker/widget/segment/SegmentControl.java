@@ -1,11 +1,14 @@
 package com.yx.worker.widget.segment;
 
 /**
- * The segment control's listener type: SegmentTabModule hands the index of the selected tab to it.
+ * The listeners of a segment switch: each is told the index of the segment chosen.
  */
 public class SegmentControl {
-
     public interface OnSegmentSelectedListener {
         void onSegmentSelected(int index);
+    }
+
+    public interface OnSegmentChangeListener {
+        void onSegmentChange(int index);
     }
 }

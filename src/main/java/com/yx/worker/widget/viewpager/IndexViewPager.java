@@ -6,11 +6,14 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
- * A ViewPager whose swiping can be turned off; pages then change only through setCurrentItem.
+ * A ViewPager whose swiping can be switched off; pages then change only through setCurrentItem.
  */
 public class IndexViewPager extends ViewPager {
-
     private boolean canScroll = true;
+
+    public IndexViewPager(Context context) {
+        super(context);
+    }
 
     public IndexViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
