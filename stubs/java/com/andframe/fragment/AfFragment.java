@@ -21,7 +21,7 @@ import com.andframe.util.reflect.AnnotationUtil;
 
 /**
  * The base fragment. onCreateView: the view from a(LayoutInflater, ViewGroup) (the @BindLayout
- * layout), the arguments and @Inject fields, the @InjectInit methods, the views, modules and
+ * layout), the extras (arguments, else the activity's) and @Inject fields, the @InjectInit methods, the views, modules and
  * clicks; onViewCreated: the @MustLogined check (no user: the login page opens and the fragment's
  * own AfFragmentActivity finishes), then a(f.a, f.l) and onViewCreated().
  */
@@ -46,7 +46,13 @@ public class AfFragment extends Fragment implements com.andframe.b.c.c {
         frame.addView(a_4);
         c_3 = com.andframe.a_2.a(new Object[]{frame});
         try {
-            Binder.inject(this, getArguments(), inflater.getContext());
+            // the arguments first, then the extras of the host activity (pager tabs get no arguments)
+            Bundle extras = getActivity() == null || getActivity().getIntent().getExtras() == null
+                    ? new Bundle() : new Bundle(getActivity().getIntent().getExtras());
+            if (getArguments() != null) {
+                extras.putAll(getArguments());
+            }
+            Binder.inject(this, extras, inflater.getContext());
             Binder.call(this, InjectInit.class);
         } catch (com.andframe.e.h e) {
             failed = true;

@@ -63,7 +63,7 @@ public class QuestionListFragment extends com.valnora.e.b<UserQuestion> {
         List<String> images = item.getImages();
         // The grid is shown only when there are images. With none, no new adapter is set and the
         // grid just stays hidden.
-        NineGridView nine = (NineGridView) holder.a(Integer.valueOf(R.id.lq_nine)).d(images.size() > 0).b();
+        NineGridView nine = (NineGridView) holder.a(Integer.valueOf(R.id.lq_nine)).d(images.size() > 0).b(new int[0]);
         if (images.size() > 0) {
             nine.setAdapter(new ImageGridPreviewAdapter(getContext(), images));
         }

@@ -229,7 +229,7 @@ public class HomeFragment extends com.valnora.e.c {
         }
 
         @Override
-        protected Fragment b(int position) throws IllegalAccessException, InstantiationException {
+        protected Fragment b(int position) throws IllegalAccessException, java.lang.InstantiationException {
             // Each created fragment gets its own category under EXTRA_DATA, which
             // ArticleTabFragment injects into mCategory.
             Fragment fragment = super.b(position);

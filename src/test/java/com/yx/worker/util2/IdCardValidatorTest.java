@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-// The manifest's Application class cannot be loaded yet: a plain Application stands in for now.
+// IdCardValidator needs no App: a plain Application keeps the App's start (location, login) out of this test.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class IdCardValidatorTest {
