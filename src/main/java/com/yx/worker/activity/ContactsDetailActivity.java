@@ -104,9 +104,10 @@ public class ContactsDetailActivity extends com.valnora.activity.d {
 
     @Override
     public void onViewCreated() {
-        super.onViewCreated();
         bindContactInfo();
+        // The header holder has to exist before the base setup runs, since H() writes into it.
         initServiceList();
+        super.onViewCreated();
     }
 
     private void initServiceList() {

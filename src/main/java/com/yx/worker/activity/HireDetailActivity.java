@@ -58,12 +58,13 @@ public class HireDetailActivity extends com.valnora.activity.d
 
     @Override
     public void onViewCreated() {
-        super.onViewCreated();
         emptyHint.a(this, null);
         // The header goes in before the first adapter so the hint row shows while orders load. It
         // stays until showOrders removes it.
         mLvPunch.addHeaderView(emptyHint.a());
         mLvPunch.setAdapter(new PunchAdapter(m(),new ArrayList<>()));
+        // The base setup runs after the hint row exists, since H() writes into it.
+        super.onViewCreated();
         mTvTime.setText(com.andframe.k.c.a.c.format(mJob.JobTime));
         mTvAddress.setText(mJob.WorkPlace);
         mTvDescription.setText(mJob.Description);

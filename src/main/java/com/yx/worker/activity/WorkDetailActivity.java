@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.andframe.annotation.MustLogined;
 import com.andframe.annotation.inject.InjectExtra;
 import com.andframe.annotation.pager.BindLayout;
+import com.andframe.annotation.pager.status.StatusContentViewId;
 import com.andframe.annotation.pager.status.StatusEmpty;
 import com.andframe.annotation.view.BindClick;
 import com.andframe.annotation.view.BindView;
@@ -40,6 +41,7 @@ import java.util.List;
 @MustLogined(UserLoginActivity.class)
 @BindLayout(R.layout.activity_work_detail)
 @StatusEmpty(message = "暂无签到记录")
+@StatusContentViewId(R.id.work_detail_tracklist)
 @BindTitle(R.string.activity_work_detail)
 @StatusBarPaddingType(Toolbar.class)
 public class WorkDetailActivity extends com.valnora.activity.d implements com.valnora.b.a<WorkTrack> {
