@@ -46,7 +46,8 @@ public class AfFragment extends Fragment implements com.andframe.b.c.c {
         frame.addView(a_4);
         c_3 = com.andframe.a_2.a(new Object[]{frame});
         try {
-            Binder.inject(this, getArguments(), inflater.getContext());
+            // A fragment without arguments (a pager's page) takes the extras of its activity.
+            Binder.inject(this, getArguments() != null ? getArguments() : getActivity().getIntent().getExtras(), inflater.getContext());
             Binder.call(this, InjectInit.class);
         } catch (com.andframe.e.h e) {
             failed = true;
