@@ -1,0 +1,108 @@
+package com.yx.worker;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.andframe.a_2;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.yx.worker.application.App;
+import com.yx.worker.task.LoginTask;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+
+/**
+ * What the tests share: the backend stand-in started in this JVM on the port the manifest names,
+ * waiting for the app's background work, and a second user who acts on the server directly.
+ */
+public final class AppHarness {
+
+    public static Backend server;
+
+    private AppHarness() {
+    }
+
+    public static Backend startServer() throws IOException {
+        return server = Backend.start(4321);
+    }
+
+    public static void stopServer() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+    }
+
+    /** Runs the main looper until the condition holds; fails after 15 s. */
+    public static void await(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Registers a user on the server, with the code its SMS stand-in sent; answers the token. */
+    public static String register(String mobile, String password) throws IOException {
+        call(null, "User", "SendVerificationCodeBeforeRegist$OPEN", "mobile=" + mobile);
+        JsonObject user = call(null, "User", "Regist$OPEN", "username=" + mobile + "&password=" + password
+                + "&nickname=N" + mobile + "&verifycode=" + server.sentCode(mobile)).getAsJsonObject("data");
+        return user.get("Token").getAsString();
+    }
+
+    /** Registers a user and logs the app in as that user through its own LoginTask. */
+    public static void registerAndLogin(String mobile, String password) throws IOException {
+        register(mobile, password);
+        a_2.b().a(new LoginTask(mobile, password, null));
+        await("login", () -> App.get().j());
+    }
+
+    /** One API call as the holder of token (null: none); fails on a failed reply. */
+    public static JsonObject call(String token, String c, String m, String body) throws IOException {
+        URL url = new URL("http://127.0.0.1:4321/api/android.ashx?$c=" + c + "&$m=" + URLEncoder.encode(m, "UTF-8"));
+        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        if (token != null) {
+            connection.setRequestProperty("token", token);
+        }
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        ByteArrayOutputStream text = new ByteArrayOutputStream();
+        try (InputStream in = connection.getInputStream()) {
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                text.write(buffer, 0, n);
+            }
+        }
+        JsonObject reply = JsonParser.parseString(text.toString("UTF-8")).getAsJsonObject();
+        if (!reply.get("success").getAsBoolean()) {
+            fail(c + "." + m + ": " + reply.get("msg"));
+        }
+        return reply;
+    }
+}
