@@ -24,7 +24,8 @@ import java.util.function.BooleanSupplier;
 import backend.Backend;
 
 /**
- * What the tests share: the backend stand-in started in this JVM on the port the manifest names,
+ * What the tests share: the backend stand-in started in this JVM on the port the manifest names
+ * (andrest.port),
  * waiting for the app's background work, and a second user who acts on the server directly.
  */
 public final class AppHarness {
@@ -35,7 +36,11 @@ public final class AppHarness {
     }
 
     public static Backend startServer() throws IOException {
-        return server = Backend.start(4321);
+        return server = Backend.start(port());
+    }
+
+    private static int port() {
+        return Integer.parseInt(App.get().a("andrest.port", "4321"));
     }
 
     public static void stopServer() {
@@ -81,7 +86,7 @@ public final class AppHarness {
 
     /** One API call as the holder of token (null: none); fails on a failed reply. */
     public static JsonObject call(String token, String c, String m, String body) throws IOException {
-        URL url = new URL("http://127.0.0.1:4321/api/android.ashx?$c=" + c + "&$m=" + URLEncoder.encode(m, "UTF-8"));
+        URL url = new URL("http://127.0.0.1:" + port() + "/api/android.ashx?$c=" + c + "&$m=" + URLEncoder.encode(m, "UTF-8"));
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         connection.setRequestMethod("POST");
         connection.setDoOutput(true);
