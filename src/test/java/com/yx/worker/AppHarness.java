@@ -36,7 +36,12 @@ public final class AppHarness {
     }
 
     public static Backend startServer() throws IOException {
-        return server = Backend.start(port());
+        return startServer(Backend.SEED);
+    }
+
+    /** The server with another seed file, e.g. another app version. */
+    public static Backend startServer(String seed) throws IOException {
+        return server = Backend.start(port(), seed);
     }
 
     private static int port() {
@@ -52,14 +57,21 @@ public final class AppHarness {
 
     /** Runs the main looper until the condition holds; fails after 15 s. */
     public static void await(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        if (!happens(15000, condition)) {
+            fail("timed out waiting for " + what);
+        }
+    }
+
+    /** Runs the main looper until the condition holds, for millis at most; answers whether it came to hold. */
+    public static boolean happens(long millis, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + millis;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
-                return;
+                return true;
             }
             if (System.currentTimeMillis() > end) {
-                fail("timed out waiting for " + what);
+                return false;
             }
             try {
                 Thread.sleep(20);
@@ -80,6 +92,11 @@ public final class AppHarness {
     /** Registers a user and logs the app in as that user through its own LoginTask. */
     public static void registerAndLogin(String mobile, String password) throws IOException {
         register(mobile, password);
+        login(mobile, password);
+    }
+
+    /** Logs the app in through its own LoginTask. */
+    public static void login(String mobile, String password) {
         a_2.b().a(new LoginTask(mobile, password, null));
         await("login", () -> App.get().j());
     }
