@@ -1,0 +1,111 @@
+package com.yx.worker.application;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Instrumentation;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+
+import com.google.gson.JsonElement;
+import com.yx.worker.AppHarness;
+import com.yx.worker.model.Message;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The application's background jobs against the server: auto-login at start, message sync, work-track upload. */
+@RunWith(RobolectricTestRunner.class)
+public class BackgroundJobsTest {
+
+    private final List<App> apps = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        AppHarness.startServer();
+        apps.add(App.get());
+    }
+
+    @After
+    public void tearDown() {
+        apps.forEach(App::logout);
+        AppHarness.stopServer();
+    }
+
+    /** A new process: Android creates the manifest's Application afresh and calls its onCreate. */
+    private App restart() throws Exception {
+        App app = (App) Instrumentation.newApplication(App.class, RuntimeEnvironment.getApplication().getBaseContext());
+        app.onCreate();
+        apps.add(app);
+        return app;
+    }
+
+    @Test
+    public void savedLoginLogsInAgainAtStartUnlessThePasswordIsWrong() throws Exception {
+        AppHarness.registerAndLogin("13700000001", "secret1");
+        String token = App.get().getLoginUser().Token;
+
+        App restarted = restart();
+        AppHarness.await("auto-login", restarted::j);
+        assertEquals("13700000001", restarted.getLoginUser().Mobile);
+
+        AppHarness.call(token, "User", "ResetPassword", "oldpwd=secret1&newpwd=secret2");
+        App again = restart();
+        assertFalse(AppHarness.happens(2000, again::j));
+    }
+
+    @Test
+    public void messageForTheUserReachesMessageCenterAndANotification() throws Exception {
+        AppHarness.registerAndLogin("13700000002", "secret");
+        String job = publishJob(App.get().getLoginUser().Token);
+        AppHarness.call(AppHarness.register("13700000003", "secret"), "JobReserve", "ReserviceByWorker",
+                "jobId=" + job + "&price=150&priceUnit=元/天");
+
+        AppHarness.await("message", () -> MessageCenter.getMessages() != null);
+        Message message = MessageCenter.getMessages().get(0);
+        assertEquals(3, message.Type);
+        NotificationManager manager = (NotificationManager) App.get().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals(message.Content, shadowOf(notification).getContentText());
+    }
+
+    @Test
+    public void workerWithAStartedOrderUploadsATrackingPoint() throws Exception {
+        String employer = AppHarness.register("13700000004", "secret");
+        String worker = AppHarness.register("13700000005", "secret");
+        String job = publishJob(employer);
+        JsonElement reserve = AppHarness.call(worker, "JobReserve", "ReserviceByWorker",
+                "jobId=" + job + "&price=150&priceUnit=元/天").get("data");
+        String order = AppHarness.call(employer, "JobReserve", "DealWidthByEmployerIdAndServiceId",
+                "reserveId=" + reserve.getAsJsonObject().get("Id").getAsString() + "&accept=true")
+                .getAsJsonObject("data").get("Id").getAsString();
+        AppHarness.call(worker, "WorkTrack", "BeginConstruction", "OrderId=" + order + "&Type=4");
+
+        AppHarness.login("13700000005", "secret");
+
+        String tracks = "jobId=" + job + "&workerId=" + App.get().getLoginUser().Id;
+        AppHarness.await("track", () -> {
+            try {
+                return AppHarness.call(worker, "WorkTrack", "GetAllRecordByJobIdAndWorkerId", tracks).toString().contains("\"Type\":128");
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
+    }
+
+    private static String publishJob(String token) throws Exception {
+        return AppHarness.call(token, "Job", "Save", "ProfessionId=010-010&Price=150&PriceUnit=元/天&WorkerCount=1"
+                + "&WorkPlace=工地&Description=砌墙").get("data").getAsString();
+    }
+}
