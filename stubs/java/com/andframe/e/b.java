@@ -33,7 +33,7 @@ public class b {
     /** The text to show the user: the prefix and the cause. */
     public static String b(Throwable e, String prefix) {
         String message = e == null ? null : e.getMessage();
-        return message == null || message.isEmpty() ? prefix : prefix + "：" + message;
+        return message == null || message.isEmpty() ? prefix : prefix.isEmpty() ? message : prefix + "：" + message;
     }
 
     private static synchronized b reporter() {

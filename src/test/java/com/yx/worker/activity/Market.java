@@ -1,13 +1,20 @@
 package com.yx.worker.activity;
 
 import static com.yx.worker.AppHarness.call;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.yx.worker.AppHarness;
 import com.yx.worker.application.App;
+
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.IOException;
 import java.net.URLEncoder;
@@ -55,6 +62,33 @@ public final class Market {
         while (!view.isClickable()) {
             view = (View) view.getParent();
         }
+        view.performClick();
+    }
+
+    /** Chooses an item of the list dialog shown last. */
+    public static void choose(int item) {
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+    }
+
+    /** Types into the input dialog shown last and presses OK. */
+    public static void input(String text) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(dialog).getView()).setText(text);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Presses the right-hand button of the dialog shown last; answers its message. */
+    public static String confirm() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        String message = String.valueOf(shadowOf(dialog).getMessage());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return message;
+    }
+
+    /** Clicks a view bound with @BindClick once more, after the binding's one-second guard. */
+    public static void clickAgain(View view) throws InterruptedException {
+        Thread.sleep(1000);
         view.performClick();
     }
 

@@ -1,0 +1,152 @@
+package com.yx.worker.activity;
+
+import static com.yx.worker.activity.Market.choose;
+import static com.yx.worker.activity.Market.input;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.yx.worker.AppHarness;
+import com.yx.worker.R;
+import com.yx.worker.application.App;
+import com.yx.worker.model.Profession;
+import com.yx.worker.model.entity.FindJob;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+
+@RunWith(RobolectricTestRunner.class)
+public class JobPublishActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppHarness.startServer();
+        AppHarness.registerAndLogin("13800000021", "pw1234");
+    }
+
+    @After
+    public void tearDown() {
+        App.get().logout();
+        AppHarness.stopServer();
+    }
+
+    private static JobPublishActivity open(Object... extras) {
+        com.andframe.f.i intent = new com.andframe.f.i(RuntimeEnvironment.getApplication(), JobPublishActivity.class);
+        for (int i = 0; i < extras.length; i += 2) {
+            intent.a((String) extras[i], extras[i + 1]);
+        }
+        return Robolectric.buildActivity(JobPublishActivity.class, intent).setup().get();
+    }
+
+    private static void pickDay(int daysFromToday) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, daysFromToday);
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The place chosen on CommonMapActivity, opened with the extras the publish page gives it. */
+    private static void choosePlace(JobPublishActivity activity, String place) {
+        activity.findViewById(R.id.job_publish_address).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        Activity map = Robolectric.buildActivity(CommonMapActivity.class, started).setup().get();
+        ((EditText) map.findViewById(R.id.common_map_address)).setText(place);
+        map.findViewById(R.id.titlebar_right).performClick();
+        shadowOf(activity).receiveResult(started, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void publishesJobAndOpensItsReservations() throws Exception {
+        JobPublishActivity activity = open();
+        activity.findViewById(R.id.job_publish_type).performClick();
+        choose(0);
+        activity.findViewById(R.id.job_publish_time).performClick();
+        pickDay(2);
+        choosePlace(activity, "朝阳区建国路");
+        activity.findViewById(R.id.job_publish_budget).performClick();
+        choose(2);
+        input("300");
+        activity.findViewById(R.id.job_publish_number).performClick();
+        input("3");
+        ((EditText) activity.findViewById(R.id.job_publish_description)).setText("装修厨房");
+        assertEquals("木工", text(activity, R.id.job_publish_type));
+        assertEquals("300元每人每天", text(activity, R.id.job_publish_budget));
+        assertEquals("3人", text(activity, R.id.job_publish_number));
+
+        activity.findViewById(R.id.job_publish_submit).performClick();
+        AppHarness.await("published", activity::isFinishing);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        com.andframe.f.i next = new com.andframe.f.i(shadowOf(activity).getNextStartedActivity());
+        assertEquals(ReserveActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("发布提醒", next.a("EXTRA_TITLE", ""));
+        JsonObject job = AppHarness.call(Market.token(), "Job", "GetPageHireRecordByEmployerId",
+                "employerId=" + App.get().getLoginUser().Id).getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals(next.a("EXTRA_DATA", ""), job.get("Id").getAsString());
+        assertEquals("朝阳区建国路|300|每人每天|3|装修厨房|010-010", job.get("WorkPlace").getAsString() + "|" + job.get("Price")
+                + "|" + job.get("PriceUnit").getAsString() + "|" + job.get("WorkerCount") + "|"
+                + job.get("Description").getAsString() + "|" + job.get("ProfessionId").getAsString());
+    }
+
+    private static String submitRefused(JobPublishActivity activity) throws InterruptedException {
+        Market.clickAgain(activity.findViewById(R.id.header_submit));
+        AppHarness.await("refusal", () -> ShadowToast.getLatestToast() != null && !activity.isFinishing());
+        String text = ShadowToast.getTextOfLatestToast();
+        ShadowToast.reset();
+        return text;
+    }
+
+    @Test
+    public void refusesPastDayAndIncompleteJobThenReturnsNegotiableJob() throws Exception {
+        Profession trade = new Profession();
+        trade.Id = "010-100";
+        JobPublishActivity activity = open("EXTRA_DATA", trade, "EXTRA_DEPUTY", true);
+        assertEquals("水电", text(activity, R.id.job_publish_type));
+        assertEquals("1人", text(activity, R.id.job_publish_number));
+        String today = text(activity, R.id.job_publish_time);
+        activity.findViewById(R.id.job_publish_time).performClick();
+        pickDay(0);
+        assertEquals("请选择今天以后的时间", ShadowToast.getTextOfLatestToast());
+        assertEquals(today, text(activity, R.id.job_publish_time));
+        ShadowToast.reset();
+
+        assertEquals("请选择价格", submitRefused(activity));
+        activity.findViewById(R.id.job_publish_budget).performClick();
+        choose(1);
+        assertEquals("价格面议", text(activity, R.id.job_publish_budget));
+        assertEquals("请输入工作地点", submitRefused(activity));
+        choosePlace(activity, "西城区");
+        assertEquals("请输入详细信息", submitRefused(activity));
+        ((EditText) activity.findViewById(R.id.job_publish_description)).setText("修水管");
+        Market.clickAgain(activity.findViewById(R.id.job_publish_submit));
+        AppHarness.await("published", activity::isFinishing);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        FindJob job = new com.andframe.f.i(shadowOf(activity).getResultIntent()).a("EXTRA_RESULT", FindJob.class);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("水电|0|价格面议|西城区|N13800000021", job.Profession + "|" + job.Price + "|" + job.PriceUnit + "|"
+                + job.WorkPlace + "|" + job.Employer);
+    }
+}
