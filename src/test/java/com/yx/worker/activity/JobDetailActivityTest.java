@@ -116,7 +116,7 @@ public class JobDetailActivityTest {
         com.andframe.f.i intent = new com.andframe.f.i(RuntimeEnvironment.getApplication(), JobDetailActivity.class);
         intent.a("EXTRA_DATA", gone);
         JobDetailActivity activity = Robolectric.buildActivity(JobDetailActivity.class, intent).setup().get();
-        AppHarness.await("dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        Market.awaitDialog();
         assertEquals("工作已经被发布者删除", confirm());
         assertTrue(activity.isFinishing());
     }

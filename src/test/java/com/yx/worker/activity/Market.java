@@ -77,6 +77,13 @@ public final class Market {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
+    /** Waits for a dialog other than the progress dialog to show. */
+    public static void awaitDialog() {
+        AppHarness.await("a dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog)
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
     /** Presses the right-hand button of the dialog shown last; answers its message. */
     public static String confirm() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
