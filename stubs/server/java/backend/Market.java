@@ -159,8 +159,7 @@ final class Market {
             Job j = s.find(s.jobs, r.str("jobId"));
             for (Reserve v : Store.newest(Store.where(s.reserves, v -> j != null && Store.eq(v.JobId, j.Id)))) {
                 Service service = service(s, v.WorkerId, j.ProfessionId);
-                list.add(Store.merge(s.with(s.json(v), "ServiceId", service == null ? null : service.Id,
-                        "Desc", service == null ? null : service.Description), s.person(s.user(v.WorkerId))));
+                list.add(Store.merge(s.with(s.json(v), "ServiceId", service == null ? null : service.Id), s.person(s.user(v.WorkerId))));
             }
             return r.page(list);
         });

@@ -56,7 +56,7 @@ public class JobDetailActivityTest {
         job.Id = jobId;
         com.andframe.f.i intent = new com.andframe.f.i(RuntimeEnvironment.getApplication(), JobDetailActivity.class);
         intent.a("EXTRA_DATA", job);
-        intent.a("EXTRA_TITLE", "工作提醒");
+        intent.a("EXTRA_TITLE", (Object) "工作提醒");
         JobDetailActivity activity = Robolectric.buildActivity(JobDetailActivity.class, intent).setup().get();
         AppHarness.await(state, () -> state.equals(text(activity, R.id.job_detail_submit)) && activity.findViewById(R.id.job_detail_submit_lyt).isShown());
         return activity;

@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -55,14 +56,20 @@ public final class Market {
         return URLEncoder.encode(text, "UTF-8");
     }
 
-    /** Clicks the view showing text, or its nearest clickable parent (a list row); fails when none shows it. */
+    /** Clicks the view showing text, or its nearest clickable parent or list row; fails when none shows it. */
     public static void tap(View root, String text) {
         View view = text(root, text);
         org.junit.Assert.assertNotNull("no view shows " + text, view);
-        while (!view.isClickable()) {
+        while (!view.isClickable() && !(view.getParent() instanceof AbsListView)) {
             view = (View) view.getParent();
         }
-        view.performClick();
+        if (view.getParent() instanceof AbsListView) {
+            AbsListView list = (AbsListView) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
     }
 
     /** Chooses an item of the list dialog shown last. */
