@@ -3,6 +3,7 @@ package com.yx.worker.activity;
 import static com.yx.worker.activity.Market.choose;
 import static com.yx.worker.activity.Market.confirm;
 import static com.yx.worker.activity.Market.input;
+import static com.yx.worker.activity.Market.label;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.yx.worker.AppHarness;
@@ -58,21 +58,17 @@ public class JobDetailActivityTest {
         intent.a("EXTRA_DATA", job);
         intent.a("EXTRA_TITLE", (Object) "工作提醒");
         JobDetailActivity activity = Robolectric.buildActivity(JobDetailActivity.class, intent).setup().get();
-        AppHarness.await(state, () -> state.equals(text(activity, R.id.job_detail_submit)) && activity.findViewById(R.id.job_detail_submit_lyt).isShown());
+        AppHarness.await(state, () -> state.equals(label(activity, R.id.job_detail_submit)) && activity.findViewById(R.id.job_detail_submit_lyt).isShown());
         return activity;
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test
     public void addsServiceThenReservesJobAtOwnPrice() throws Exception {
         JobDetailActivity activity = open(jobId, "添加服务");
-        assertEquals("招木工 2 人", text(activity, R.id.job_detail_title));
-        assertEquals("发布人：N13800000031", text(activity, R.id.job_detail_publisher));
-        assertEquals("300元每人每天", text(activity, R.id.job_detail_budget));
-        assertEquals("您没有符合工作的服务", text(activity, R.id.job_detail_mybudget));
+        assertEquals("招木工 2 人", label(activity, R.id.job_detail_title));
+        assertEquals("发布人：N13800000031", label(activity, R.id.job_detail_publisher));
+        assertEquals("300元每人每天", label(activity, R.id.job_detail_budget));
+        assertEquals("您没有符合工作的服务", label(activity, R.id.job_detail_mybudget));
 
         activity.findViewById(R.id.job_detail_submit).performClick();
         Intent add = shadowOf(activity).getNextStartedActivity();
@@ -84,17 +80,17 @@ public class JobDetailActivityTest {
         service.findViewById(R.id.service_add_submit).performClick();
         AppHarness.await("service added", service::isFinishing);
         shadowOf(activity).receiveResult(add, shadowOf(service).getResultCode(), shadowOf(service).getResultIntent());
-        assertEquals("我要预约", text(activity, R.id.job_detail_submit));
-        assertEquals("我的报价", text(activity, R.id.job_detail_mybudget_txt));
-        assertEquals("250元每人每天", text(activity, R.id.job_detail_mybudget));
+        assertEquals("我要预约", label(activity, R.id.job_detail_submit));
+        assertEquals("我的报价", label(activity, R.id.job_detail_mybudget_txt));
+        assertEquals("250元每人每天", label(activity, R.id.job_detail_mybudget));
 
         activity.findViewById(R.id.job_detail_mybudget_lyt).performClick();
         choose(3);
         input("80");
-        assertEquals("80元每米", text(activity, R.id.job_detail_mybudget));
+        assertEquals("80元每米", label(activity, R.id.job_detail_mybudget));
         Market.clickAgain(activity.findViewById(R.id.job_detail_submit));
         confirm();
-        AppHarness.await("reserved", () -> "等待处理中".equals(text(activity, R.id.job_detail_submit)));
+        AppHarness.await("reserved", () -> "等待处理中".equals(label(activity, R.id.job_detail_submit)));
         assertFalse(activity.findViewById(R.id.job_detail_submit).isEnabled());
         assertEquals("恭喜你订单预定成功，请等对方处理。", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
         JsonObject reserve = AppHarness.call(employer, "JobReserve", "GetPageForEmployerByJobId", "jobId=" + jobId)
@@ -127,19 +123,19 @@ public class JobDetailActivityTest {
         String invite = "workerId=" + App.get().getLoginUser().Id + "&jobId=" + jobId;
         AppHarness.call(employer, "JobReserve", "ReserviceByEmployer", invite);
         JobDetailActivity activity = open(jobId, "接受邀请");
-        assertEquals("收到对方的工作邀请", text(activity, R.id.job_detail_mybudget));
+        assertEquals("收到对方的工作邀请", label(activity, R.id.job_detail_mybudget));
         activity.findViewById(R.id.job_detail_refuse).performClick();
         confirm();
-        AppHarness.await("refused", () -> "你已拒绝，再次预约".equals(text(activity, R.id.job_detail_submit)));
+        AppHarness.await("refused", () -> "你已拒绝，再次预约".equals(label(activity, R.id.job_detail_submit)));
         assertFalse(activity.findViewById(R.id.job_detail_refuse).isShown());
 
         AppHarness.call(employer, "JobReserve", "ReserviceByEmployer", invite);
         JobDetailActivity again = open(jobId, "接受邀请");
         again.findViewById(R.id.job_detail_submit).performClick();
-        AppHarness.await("order", () -> "查看订单".equals(text(again, R.id.job_detail_submit)));
+        AppHarness.await("order", () -> "查看订单".equals(label(again, R.id.job_detail_submit)));
         String orderId = AppHarness.call(employer, "JobOrder", "GetAllByJobId", "jobId=" + jobId)
                 .getAsJsonArray("data").get(0).getAsJsonObject().get("Id").getAsString();
-        assertEquals(orderId, text(again, R.id.job_detail_mybudget));
+        assertEquals(orderId, label(again, R.id.job_detail_mybudget));
         Market.clickAgain(again.findViewById(R.id.job_detail_submit));
         com.andframe.f.i next = new com.andframe.f.i(shadowOf(again).getNextStartedActivity());
         assertEquals(WorkDetailActivity.class.getName(), next.getComponent().getClassName());
@@ -161,7 +157,7 @@ public class JobDetailActivityTest {
 
         AppHarness.registerAndLogin("13800000033", "pw1234");
         shadowOf(activity).receiveResult(login, Activity.RESULT_OK, new Intent());
-        AppHarness.await("reloaded", () -> "添加服务".equals(text(activity, R.id.job_detail_submit)));
-        assertEquals("发布人：N13800000031", text(activity, R.id.job_detail_publisher));
+        AppHarness.await("reloaded", () -> "添加服务".equals(label(activity, R.id.job_detail_submit)));
+        assertEquals("发布人：N13800000031", label(activity, R.id.job_detail_publisher));
     }
 }

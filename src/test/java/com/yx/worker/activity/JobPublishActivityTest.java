@@ -2,6 +2,7 @@ package com.yx.worker.activity;
 
 import static com.yx.worker.activity.Market.choose;
 import static com.yx.worker.activity.Market.input;
+import static com.yx.worker.activity.Market.label;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +13,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.yx.worker.AppHarness;
@@ -75,10 +75,6 @@ public class JobPublishActivityTest {
         shadowOf(activity).receiveResult(started, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void publishesJobAndOpensItsReservations() throws Exception {
         JobPublishActivity activity = open();
@@ -93,9 +89,9 @@ public class JobPublishActivityTest {
         activity.findViewById(R.id.job_publish_number).performClick();
         input("3");
         ((EditText) activity.findViewById(R.id.job_publish_description)).setText("装修厨房");
-        assertEquals("木工", text(activity, R.id.job_publish_type));
-        assertEquals("300元每人每天", text(activity, R.id.job_publish_budget));
-        assertEquals("3人", text(activity, R.id.job_publish_number));
+        assertEquals("木工", label(activity, R.id.job_publish_type));
+        assertEquals("300元每人每天", label(activity, R.id.job_publish_budget));
+        assertEquals("3人", label(activity, R.id.job_publish_number));
 
         activity.findViewById(R.id.job_publish_submit).performClick();
         AppHarness.await("published", activity::isFinishing);
@@ -124,19 +120,19 @@ public class JobPublishActivityTest {
         Profession trade = new Profession();
         trade.Id = "010-100";
         JobPublishActivity activity = open("EXTRA_DATA", trade, "EXTRA_DEPUTY", true);
-        assertEquals("水电", text(activity, R.id.job_publish_type));
-        assertEquals("1人", text(activity, R.id.job_publish_number));
-        String today = text(activity, R.id.job_publish_time);
+        assertEquals("水电", label(activity, R.id.job_publish_type));
+        assertEquals("1人", label(activity, R.id.job_publish_number));
+        String today = label(activity, R.id.job_publish_time);
         activity.findViewById(R.id.job_publish_time).performClick();
         pickDay(0);
         assertEquals("请选择今天以后的时间", ShadowToast.getTextOfLatestToast());
-        assertEquals(today, text(activity, R.id.job_publish_time));
+        assertEquals(today, label(activity, R.id.job_publish_time));
         ShadowToast.reset();
 
         assertEquals("请选择价格", submitRefused(activity));
         activity.findViewById(R.id.job_publish_budget).performClick();
         choose(1);
-        assertEquals("价格面议", text(activity, R.id.job_publish_budget));
+        assertEquals("价格面议", label(activity, R.id.job_publish_budget));
         assertEquals("请输入工作地点", submitRefused(activity));
         choosePlace(activity, "西城区");
         assertEquals("请输入详细信息", submitRefused(activity));

@@ -106,6 +106,10 @@ public final class Market {
         view.performClick();
     }
 
+    public static String label(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
     /** The texts of the visible views with this id under root, in layout order. */
     public static java.util.List<String> texts(View root, int id) {
         java.util.List<String> found = new java.util.ArrayList<>();

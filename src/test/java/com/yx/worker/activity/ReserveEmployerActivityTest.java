@@ -1,9 +1,9 @@
 package com.yx.worker.activity;
 
-import static com.yx.worker.activity.JobDetailActivityTest.text;
 import static com.yx.worker.activity.Market.choose;
 import static com.yx.worker.activity.Market.confirm;
 import static com.yx.worker.activity.Market.input;
+import static com.yx.worker.activity.Market.label;
 import static com.yx.worker.activity.ReserveWorkerActivityTest.notified;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -52,19 +52,19 @@ public class ReserveEmployerActivityTest {
     @Test
     public void acceptsInvitationThenOpensOrder() throws Exception {
         Activity activity = notified(ReserveEmployerActivity.class, 5, invite(), "接受邀请", R.id.reserve_employer_submit);
-        assertEquals("工作邀请", text(activity, R.id.titlebar_title));
-        assertEquals("N13800000071|木工|300元每人每天|东城区|铺地板", text(activity, R.id.reserve_employer_title) + "|"
-                + text(activity, R.id.reserve_employer_worktype) + "|" + text(activity, R.id.reserve_employer_price) + "|"
-                + text(activity, R.id.reserve_employer_address) + "|" + text(activity, R.id.reserve_employer_job_detail));
-        assertEquals("300元每人每天", text(activity, R.id.reserve_employer_myprice));
+        assertEquals("工作邀请", label(activity, R.id.titlebar_title));
+        assertEquals("N13800000071|木工|300元每人每天|东城区|铺地板", label(activity, R.id.reserve_employer_title) + "|"
+                + label(activity, R.id.reserve_employer_worktype) + "|" + label(activity, R.id.reserve_employer_price) + "|"
+                + label(activity, R.id.reserve_employer_address) + "|" + label(activity, R.id.reserve_employer_job_detail));
+        assertEquals("300元每人每天", label(activity, R.id.reserve_employer_myprice));
         activity.findViewById(R.id.reserve_employer_price_layout).performClick();
         choose(3);
         input("90");
-        assertEquals("90元每米", text(activity, R.id.reserve_employer_myprice));
+        assertEquals("90元每米", label(activity, R.id.reserve_employer_myprice));
 
         activity.findViewById(R.id.reserve_employer_submit).performClick();
         confirm();
-        AppHarness.await("order", () -> "查看订单".equals(text(activity, R.id.reserve_employer_submit)));
+        AppHarness.await("order", () -> "查看订单".equals(label(activity, R.id.reserve_employer_submit)));
         assertEquals("处理成功", ShadowToast.getTextOfLatestToast());
         String orderId = AppHarness.call(employer, "JobOrder", "GetAllByJobId", "jobId=" + jobId)
                 .getAsJsonArray("data").get(0).getAsJsonObject().get("Id").getAsString();
@@ -80,11 +80,11 @@ public class ReserveEmployerActivityTest {
         Activity activity = notified(ReserveEmployerActivity.class, 5, invite(), "接受邀请", R.id.reserve_employer_submit);
         activity.findViewById(R.id.reserve_employer_refuse).performClick();
         confirm();
-        AppHarness.await("refused", () -> "您已拒绝，点击反悔".equals(text(activity, R.id.reserve_employer_submit)));
+        AppHarness.await("refused", () -> "您已拒绝，点击反悔".equals(label(activity, R.id.reserve_employer_submit)));
         assertFalse(activity.findViewById(R.id.reserve_employer_refuse).isShown());
         Market.clickAgain(activity.findViewById(R.id.reserve_employer_submit));
         confirm();
-        AppHarness.await("order", () -> "查看订单".equals(text(activity, R.id.reserve_employer_submit)));
+        AppHarness.await("order", () -> "查看订单".equals(label(activity, R.id.reserve_employer_submit)));
 
         activity.findViewById(R.id.reserve_employer_lyt).performClick();
         com.andframe.f.i next = new com.andframe.f.i(shadowOf(activity).getNextStartedActivity());
@@ -97,7 +97,7 @@ public class ReserveEmployerActivityTest {
         String reserveId = AppHarness.call(Market.token(), "JobReserve", "ReserviceByWorker", "jobId=" + jobId
                 + "&price=180&priceUnit=" + Market.enc("每人每天")).getAsJsonObject("data").get("Id").getAsString();
         Activity waiting = notified(ReserveEmployerActivity.class, 4, reserveId, "等待对方处理", R.id.reserve_employer_submit);
-        assertEquals("180元每人每天", text(waiting, R.id.reserve_employer_myprice));
+        assertEquals("180元每人每天", label(waiting, R.id.reserve_employer_myprice));
         assertFalse(waiting.findViewById(R.id.reserve_employer_submit).isEnabled());
         AppHarness.call(employer, "JobReserve", "DealWidthByEmployerIdAndServiceId", "reserveId=" + reserveId + "&accept=false");
         notified(ReserveEmployerActivity.class, 4, reserveId, "对方拒绝", R.id.reserve_employer_submit);

@@ -1,7 +1,7 @@
 package com.yx.worker.activity;
 
-import static com.yx.worker.activity.JobDetailActivityTest.text;
 import static com.yx.worker.activity.Market.confirm;
+import static com.yx.worker.activity.Market.label;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -51,7 +51,7 @@ public class ReserveWorkerActivityTest {
         message.Handle = reserveId;
         Activity activity = Robolectric.buildActivity(type, MessageCenter.buildIntent(RuntimeEnvironment.getApplication(), message))
                 .setup().get();
-        AppHarness.await(state, () -> state.equals(text(activity, submit)) && activity.findViewById(submit).isShown());
+        AppHarness.await(state, () -> state.equals(label(activity, submit)) && activity.findViewById(submit).isShown());
         return activity;
     }
 
@@ -63,16 +63,16 @@ public class ReserveWorkerActivityTest {
     @Test
     public void acceptsReservationThenOpensDiary() throws Exception {
         Activity activity = notified(ReserveWorkerActivity.class, 3, reserve(), "确认预约", R.id.reserve_worker_submit);
-        assertEquals("预约详情", text(activity, R.id.titlebar_title));
-        assertEquals("N13800000061", text(activity, R.id.reserve_worker_title));
-        assertEquals("木工", text(activity, R.id.reserve_worker_worktype));
-        assertEquals("180元每人每天", text(activity, R.id.reserve_worker_price));
-        assertEquals("铺地板", text(activity, R.id.reserve_worker_job_detail));
+        assertEquals("预约详情", label(activity, R.id.titlebar_title));
+        assertEquals("N13800000061", label(activity, R.id.reserve_worker_title));
+        assertEquals("木工", label(activity, R.id.reserve_worker_worktype));
+        assertEquals("180元每人每天", label(activity, R.id.reserve_worker_price));
+        assertEquals("铺地板", label(activity, R.id.reserve_worker_job_detail));
         assertTrue(activity.findViewById(R.id.reserve_worker_refuse).isShown());
 
         activity.findViewById(R.id.reserve_worker_submit).performClick();
         confirm();
-        AppHarness.await("order", () -> "用工日记".equals(text(activity, R.id.reserve_worker_submit)));
+        AppHarness.await("order", () -> "用工日记".equals(label(activity, R.id.reserve_worker_submit)));
         assertEquals("处理成功", ShadowToast.getTextOfLatestToast());
         String orderId = AppHarness.call(Market.token(), "JobOrder", "GetAllByJobId", "jobId=" + jobId)
                 .getAsJsonArray("data").get(0).getAsJsonObject().get("Id").getAsString();
@@ -88,11 +88,11 @@ public class ReserveWorkerActivityTest {
         Activity activity = notified(ReserveWorkerActivity.class, 3, reserve(), "确认预约", R.id.reserve_worker_submit);
         activity.findViewById(R.id.reserve_worker_refuse).performClick();
         confirm();
-        AppHarness.await("refused", () -> "您已拒绝，点击反悔".equals(text(activity, R.id.reserve_worker_submit)));
+        AppHarness.await("refused", () -> "您已拒绝，点击反悔".equals(label(activity, R.id.reserve_worker_submit)));
         assertFalse(activity.findViewById(R.id.reserve_worker_refuse).isShown());
         Market.clickAgain(activity.findViewById(R.id.reserve_worker_submit));
         confirm();
-        AppHarness.await("order", () -> "用工日记".equals(text(activity, R.id.reserve_worker_submit)));
+        AppHarness.await("order", () -> "用工日记".equals(label(activity, R.id.reserve_worker_submit)));
     }
 
     @Test
@@ -102,7 +102,7 @@ public class ReserveWorkerActivityTest {
         String reserveId = AppHarness.call(Market.token(), "JobReserve", "ReserviceByEmployer", "workerId=" + workerId + "&jobId=" + jobId)
                 .getAsJsonObject("data").get("Id").getAsString();
         Activity waiting = notified(ReserveWorkerActivity.class, 6, reserveId, "等待对方处理", R.id.reserve_worker_submit);
-        assertEquals("邀请工人|邀请时间", text(waiting, R.id.reserve_worker_tip) + "|" + text(waiting, R.id.reserve_worker_time_tip));
+        assertEquals("邀请工人|邀请时间", label(waiting, R.id.reserve_worker_tip) + "|" + label(waiting, R.id.reserve_worker_time_tip));
         assertFalse(waiting.findViewById(R.id.reserve_worker_submit).isEnabled());
 
         AppHarness.call(worker, "JobReserve", "DealWidthByWorkerIdAndReserveId", "reserveId=" + reserveId + "&accept=false");

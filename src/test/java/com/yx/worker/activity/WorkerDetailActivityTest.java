@@ -1,8 +1,8 @@
 package com.yx.worker.activity;
 
-import static com.yx.worker.activity.JobDetailActivityTest.text;
 import static com.yx.worker.activity.Market.choose;
 import static com.yx.worker.activity.Market.confirm;
+import static com.yx.worker.activity.Market.label;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -63,8 +63,8 @@ public class WorkerDetailActivityTest {
             intent.a("EXTRA_DEPUTY", job);
         }
         Activity activity = Robolectric.buildActivity(WorkerDetailActivity.class, intent).setup().get();
-        AppHarness.await(state, () -> "十年木工".equals(text(activity, R.id.worker_detail_description))
-                && state.equals(text(activity, R.id.worker_detail_submit)));
+        AppHarness.await(state, () -> "十年木工".equals(label(activity, R.id.worker_detail_description))
+                && state.equals(label(activity, R.id.worker_detail_submit)));
         return activity;
     }
 
@@ -76,15 +76,15 @@ public class WorkerDetailActivityTest {
     @Test
     public void invitesWorkerToJob() throws Exception {
         Activity activity = open(serviceId, publish(), "招工邀请");
-        assertEquals("木工", text(activity, R.id.worker_detail_type));
-        assertEquals("N13800000041", text(activity, R.id.worker_detail_title));
-        assertEquals("200元每人每天", text(activity, R.id.worker_detail_price));
-        assertEquals("空闲", text(activity, R.id.worker_detail_status));
-        assertEquals("爽约0次", text(activity, R.id.worker_detail_break_promise));
+        assertEquals("木工", label(activity, R.id.worker_detail_type));
+        assertEquals("N13800000041", label(activity, R.id.worker_detail_title));
+        assertEquals("200元每人每天", label(activity, R.id.worker_detail_price));
+        assertEquals("空闲", label(activity, R.id.worker_detail_status));
+        assertEquals("爽约0次", label(activity, R.id.worker_detail_break_promise));
 
         activity.findViewById(R.id.worker_detail_submit).performClick();
         confirm();
-        AppHarness.await("invited", () -> "等待对方处理中".equals(text(activity, R.id.worker_detail_submit)));
+        AppHarness.await("invited", () -> "等待对方处理中".equals(label(activity, R.id.worker_detail_submit)));
         assertEquals("订单发送招工信息成功，请等对方主处理。", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
         JsonObject reserve = reserve();
         assertEquals("true|N13800000041", reserve.get("EmployerAccepted") + "|" + reserve.get("NickName").getAsString());
@@ -109,7 +109,7 @@ public class WorkerDetailActivityTest {
         com.andframe.f.i published = new com.andframe.f.i(RuntimeEnvironment.getApplication(), JobPublishActivity.class);
         published.a("EXTRA_RESULT", job);
         shadowOf(activity).receiveResult(publish, Activity.RESULT_OK, published);
-        AppHarness.await("invited", () -> "等待对方处理中".equals(text(activity, R.id.worker_detail_submit)));
+        AppHarness.await("invited", () -> "等待对方处理中".equals(label(activity, R.id.worker_detail_submit)));
         assertEquals("true", reserve().get("EmployerAccepted").toString());
 
         ShadowAlertDialog.reset();
@@ -120,7 +120,7 @@ public class WorkerDetailActivityTest {
         assertEquals("添加新的工作", items[0]);
         assertTrue(items[1].toString().endsWith(" 招木工2人"));
         choose(1);
-        AppHarness.await("invited again", () -> "等待对方处理中".equals(text(again, R.id.worker_detail_submit)));
+        AppHarness.await("invited again", () -> "等待对方处理中".equals(label(again, R.id.worker_detail_submit)));
     }
 
     @Test
@@ -130,14 +130,14 @@ public class WorkerDetailActivityTest {
         AppHarness.call(worker, "JobReserve", "ReserviceByWorker", byWorker);
         Activity activity = open(serviceId, jobId, "接受预约");
         activity.findViewById(R.id.worker_detail_refuse).performClick();
-        AppHarness.await("refused", () -> "您已经拒绝".equals(text(activity, R.id.worker_detail_submit)));
+        AppHarness.await("refused", () -> "您已经拒绝".equals(label(activity, R.id.worker_detail_submit)));
         assertFalse(activity.findViewById(R.id.worker_detail_submit).isEnabled());
         open(serviceId, jobId, "您已经拒绝对方,点击再次预约");
 
         AppHarness.call(worker, "JobReserve", "ReserviceByWorker", byWorker);
         Activity again = open(serviceId, jobId, "接受预约");
         again.findViewById(R.id.worker_detail_submit).performClick();
-        AppHarness.await("order", () -> "查看工作".equals(text(again, R.id.worker_detail_submit)));
+        AppHarness.await("order", () -> "查看工作".equals(label(again, R.id.worker_detail_submit)));
         assertEquals("处理成功", ShadowToast.getTextOfLatestToast());
         Market.clickAgain(again.findViewById(R.id.worker_detail_submit));
         com.andframe.f.i next = new com.andframe.f.i(shadowOf(again).getNextStartedActivity());
