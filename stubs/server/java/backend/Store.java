@@ -195,8 +195,7 @@ class Store {
         List<Campaign> Campaigns;
     }
 
-    /** Dates on the wire are the server's local time, UTC+8. */
-    static final String ZONE = "GMT+8";
+    /** Dates on the wire are the server's local time (the app on this machine reads them so too). */
     private static final String[] DATES = {"yyyy-MM-dd HH:mm:ss", "yyyy年MM月dd日 HH时mm分ss秒", "yyyy-M-d",
             "EEE MMM dd HH:mm:ss zzz yyyy"};
 
@@ -252,9 +251,7 @@ class Store {
     }
 
     static SimpleDateFormat format(String pattern) {
-        SimpleDateFormat f = new SimpleDateFormat(pattern, pattern.startsWith("EEE") ? Locale.US : Locale.CHINA);
-        f.setTimeZone(java.util.TimeZone.getTimeZone(ZONE));
-        return f;
+        return new SimpleDateFormat(pattern, pattern.startsWith("EEE") ? Locale.US : Locale.CHINA);
     }
 
     /** Accepts every date form the app sends: the formats above, all of the text, or epoch millis. */
