@@ -5,9 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +23,7 @@ import com.yx.worker.AppHarness;
 import com.yx.worker.application.App;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.IOException;
 
@@ -105,10 +110,33 @@ final class Deal {
         list.performItemClick(null, index + headers, 0);
     }
 
+    /** Waits out the second that a click handler ignores further clicks for. */
+    static void pause() {
+        try {
+            Thread.sleep(1000);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Presses the positive button of the dialog on screen. */
+    static void confirm() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The texts on screen, each followed by '|'. */
     static String shown(Activity activity) {
+        return shown(activity.getWindow());
+    }
+
+    static String shown(Dialog dialog) {
+        return shown(dialog.getWindow());
+    }
+
+    private static String shown(Window window) {
         StringBuilder out = new StringBuilder();
-        texts(activity.getWindow().getDecorView(), out);
+        texts(window.getDecorView(), out);
         return out.toString();
     }
 
