@@ -58,6 +58,12 @@ public class AddDiaryActivity extends com.valnora.activity.a {
         workNote.OrderId = mJobOrderId;
     }
 
+    @Override
+    protected void a(com.andframe.f.i data, int requestCode, int resultCode) {
+        super.a(data, requestCode, resultCode);
+        mModuleSelectImages.onActivityResult(data, requestCode, resultCode);
+    }
+
     @BindClick(R.id.btn_submit)
     public void onSubmtClick(View view) {
         String content = mEtContent.getText().toString();
@@ -172,8 +178,11 @@ public class AddDiaryActivity extends com.valnora.activity.a {
                                     for (String miss : failedPaths) {
                                     }
                                     // failedPaths becomes the new task's pending list; its
-                                    // counters and failure list start fresh.
-                                    AddDiaryActivity.this.a(new UploadImagesTask(failedPaths));
+                                    // counters and failure list start fresh, the images already
+                                    // uploaded carry over into its result.
+                                    UploadImagesTask retry = new UploadImagesTask(failedPaths);
+                                    retry.uploadedImages.addAll(uploadedImages);
+                                    AddDiaryActivity.this.a(retry);
                                 }
                             }, "取消", new DialogInterface.OnClickListener() {
                                 @Override
