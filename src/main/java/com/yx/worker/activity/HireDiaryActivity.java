@@ -120,6 +120,12 @@ public class HireDiaryActivity extends com.valnora.activity.b<WorkNoteWidthImage
     }
 
     @Override
+    public void F() {
+        // No notes yet: the header with the worker and the evaluations stays on screen.
+        super.G();
+    }
+
+    @Override
     public List<WorkNoteWidthImages> a(Page page) {
         return WorkNoteApi.findPageByJobOrder(mOrder,page);
     }
