@@ -1,0 +1,63 @@
+package com.yx.worker.activity;
+
+import static com.yx.worker.AppHarness.call;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.yx.worker.AppHarness;
+import com.yx.worker.R;
+import com.yx.worker.application.App;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+
+@RunWith(RobolectricTestRunner.class)
+public class EmployerDetailActivityTest {
+
+    @Before
+    public void setUp() throws IOException {
+        AppHarness.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        App.get().logout();
+        AppHarness.stopServer();
+    }
+
+    private static String total(Activity page) {
+        return ((TextView) page.findViewById(R.id.evaluatepanel_total_num)).getText().toString();
+    }
+
+    @Test
+    public void invitingEmployersProfileAndComments() throws IOException {
+        Deal.Who me = Deal.app("13900003501");
+        Deal past = new Deal(Deal.user("13900003502"), Deal.user("13900003503"));
+        call(past.worker.token, "OrderEvaluate", "Save", "userId=" + past.employer.id + "&OrderId=" + past.order
+                + "&EvaluateEmployer=结账快&EmployerMannerScore=5&EmployerCheckoutScore=4&JobScore=3");
+        String job = Deal.job(past.employer.token);
+        String reserve = call(past.employer.token, "JobReserve", "ReserviceByEmployer", "workerId=" + me.id + "&jobId=" + job)
+                .getAsJsonObject("data").get("Id").getAsString();
+        com.andframe.f.i intent = new com.andframe.f.i(App.get(), ReserveEmployerActivity.class);
+        intent.a("EXTRA_DATA", (Object) reserve);
+        ReserveEmployerActivity invitation = Deal.open(ReserveEmployerActivity.class, intent);
+        invitation.findViewById(R.id.reserve_employer_lyt).performClick();
+
+        EmployerDetailActivity employer = Deal.next(invitation, EmployerDetailActivity.class);
+        String shown = Deal.shown(employer);
+        assertTrue(shown, shown.contains("|N13900003502|") && shown.contains("|2次|") && shown.contains("|13900003502|"));
+        assertEquals("4.0", total(employer));
+        employer.findViewById(R.id.title_button).performClick();
+        EmployerCommentsActivity comments = Deal.next(employer, EmployerCommentsActivity.class);
+        assertTrue(Deal.shown(comments).contains("N13900003503|结账快|"));
+        assertEquals("4.0", total(comments));
+    }
+}
