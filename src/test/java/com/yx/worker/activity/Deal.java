@@ -47,9 +47,14 @@ final class Deal {
     final String job, order;
 
     Deal(Who employer, Who worker) throws IOException {
+        this(employer, worker, job(employer.token, "010-010"));
+    }
+
+    /** The order of the worker for the employer's job. */
+    Deal(Who employer, Who worker, String job) throws IOException {
         this.employer = employer;
         this.worker = worker;
-        job = job(employer.token);
+        this.job = job;
         String reserve = call(worker.token, "JobReserve", "ReserviceByWorker", "jobId=" + job + "&price=200&priceUnit=每人每天")
                 .getAsJsonObject("data").get("Id").getAsString();
         order = call(employer.token, "JobReserve", "DealWidthByEmployerIdAndServiceId", "reserveId=" + reserve + "&accept=true")
@@ -57,7 +62,11 @@ final class Deal {
     }
 
     static String job(String employer) throws IOException {
-        return call(employer, "Job", "Save", "ProfessionId=010-010&JobTime=2030-01-02 08:00:00&Price=200&PriceUnit=每人每天"
+        return job(employer, "010-010");
+    }
+
+    static String job(String employer, String profession) throws IOException {
+        return call(employer, "Job", "Save", "ProfessionId=" + profession + "&JobTime=2030-01-02 08:00:00&Price=200&PriceUnit=每人每天"
                 + "&WorkerCount=2&WorkPlace=东城区和平里&Description=铺地板&BaiduLngLat=POINT (116.40 39.96)").get("data").getAsString();
     }
 

@@ -1,0 +1,96 @@
+package com.yx.worker.activity;
+
+import static com.yx.worker.AppHarness.await;
+import static com.yx.worker.AppHarness.call;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import com.yx.worker.AppHarness;
+import com.yx.worker.R;
+import com.yx.worker.application.App;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+
+@RunWith(RobolectricTestRunner.class)
+public class HireSupervisionActivityTest {
+
+    @Before
+    public void setUp() throws IOException {
+        AppHarness.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        App.get().logout();
+        AppHarness.stopServer();
+    }
+
+    private static HireSupervisionActivity supervision() {
+        return Deal.open(HireSupervisionActivity.class, new Intent(App.get(), HireSupervisionActivity.class));
+    }
+
+    @Test
+    public void hiredWorkersSignsTodayAndTracksOfADay() throws IOException {
+        Deal d = new Deal(Deal.app("13900003601"), Deal.user("13900003602"));
+        SimpleDateFormat server = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT);
+        server.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+        String first = server.format(new Date(System.currentTimeMillis() - 2 * 86400000L));
+        call(d.worker.token, "WorkTrack", "SignIn", "OrderId=" + d.order + "&Time=" + first + " 09:00:00"
+                + "&WorkPlace=北京市东城区和平里&WorkPlaceBaiduLngLat=POINT (116.40 39.96)");
+        call(d.worker.token, "WorkTrack", "SignOut", "OrderId=" + d.order + "&Time=" + first + " 17:00:00"
+                + "&WorkPlaceBaiduLngLat=POINT (116.41 39.97)");
+        call(d.worker.token, "WorkTrack", "SignIn", "OrderId=" + d.order + "&WorkPlaceBaiduLngLat=POINT (116.42 39.98)");
+        HireSupervisionActivity list = supervision();
+        String shown = Deal.shown(list);
+        assertTrue(shown, shown.contains("N13900003602|13900003602|签到 ") && shown.contains("|未签退|"));
+
+        Deal.tap(list, 0);
+        HireSupervisionDetailActivity detail = Deal.next(list, HireSupervisionDetailActivity.class);
+        shown = Deal.shown(detail);
+        assertTrue(shown, shown.contains("N13900003602|木工|") && shown.contains("|签到|"));
+        assertTrue(detail.findViewById(R.id.supervision_detail_bmapview).isShown());
+
+        detail.findViewById(R.id.supervision_detail_pickdate).performClick();
+        ShadowAlertDialog days = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(3, days.getItems().length);
+        days.clickOnItem(0);
+        await("tracks of the day", () -> Deal.shown(detail).contains(days.getItems()[0] + "|签退|"));
+        assertTrue(Deal.shown(detail).contains("|签到|东城区和平里|"));
+
+        Deal.pause();
+        detail.findViewById(R.id.supervision_detail_pickdate).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals("选择日期未改变", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFullFirstPageBringsTabsByProfession() throws IOException {
+        Deal.Who me = Deal.app("13900003603");
+        Deal.Who worker = Deal.user("13900003604");
+        for (int i = 0; i < 15; i++) {
+            new Deal(me, worker);
+        }
+        new Deal(me, worker, Deal.job(me.token, "010-020"));
+        HireSupervisionActivity list = supervision();
+        await("tabs", () -> Deal.shown(list).contains("全部(16)|砌筑(1)|木工(15)|"));
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) list.findViewById(R.id.hire_supervision_tab)).getChildAt(0);
+        tabs.getChildAt(1).performClick();
+        await("one profession", () -> list.s.size() == 1);
+    }
+}
