@@ -1,0 +1,63 @@
+package com.yx.worker.activity;
+
+import static com.yx.worker.AppHarness.call;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.AbsListView;
+
+import com.yx.worker.AppHarness;
+import com.yx.worker.R;
+import com.yx.worker.application.App;
+import com.yx.worker.model.entity.FindService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContactsActivityTest {
+
+    @Before
+    public void setUp() throws IOException {
+        AppHarness.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        App.get().logout();
+        AppHarness.stopServer();
+    }
+
+    @Test
+    public void peopleIWorkedWithTheirStateServicesAndNumber() throws IOException {
+        Deal.Who me = Deal.app("13900003701");
+        Deal busy = new Deal(me, Deal.user("13900003702"));
+        call(busy.worker.token, "WorkTrack", "BeginConstruction", "OrderId=" + busy.order);
+        String service = call(busy.worker.token, "Service", "Save", "ProfessionId=010-050&Price=260&PriceUnit=每人每天&Description=刷墙")
+                .get("data").getAsString();
+        new Deal(me, Deal.user("13900003703"));
+        ContactsActivity contacts = Deal.open(ContactsActivity.class, new Intent(App.get(), ContactsActivity.class));
+        String shown = Deal.shown(contacts);
+        assertTrue(shown, shown.contains("N13900003703|13900003703|") && shown.contains("|空闲|拨打|"));
+        assertTrue(shown, shown.contains("N13900003702|13900003702|") && shown.contains("|忙碌|拨打|"));
+
+        Deal.tap(contacts, 1);
+        ContactsDetailActivity detail = Deal.next(contacts, ContactsDetailActivity.class);
+        shown = Deal.shown(detail);
+        assertTrue(shown, shown.contains("Id:" + busy.worker.id + "|N13900003702|") && shown.contains("|油漆|260元每人每天|"));
+        detail.findViewById(R.id.contacts_detail_phone).performClick();
+        assertEquals("tel:13900003702", shadowOf(detail).getNextStartedActivity().getDataString());
+
+        ((AbsListView) detail.findViewById(R.id.contacts_detail_service_list)).performItemClick(null, 0, 0);
+        Intent worker = shadowOf(detail).getNextStartedActivity();
+        assertEquals(WorkerDetailActivity.class.getName(), worker.getComponent().getClassName());
+        assertEquals(service, new com.andframe.f.i(worker).a("EXTRA_DATA", FindService.class).Id);
+    }
+}
