@@ -1,0 +1,64 @@
+package com.yx.worker.activity;
+
+import static com.yx.worker.AppHarness.await;
+import static com.yx.worker.AppHarness.call;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.yx.worker.AppHarness;
+import com.yx.worker.application.App;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessageActivityTest {
+
+    @Before
+    public void setUp() throws IOException {
+        AppHarness.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        App.get().logout();
+        AppHarness.stopServer();
+    }
+
+    private static boolean readOnServer(Deal.Who me) throws IOException {
+        return Deal.list(me.token, "Message", "GetPageByUserId", "userId=" + me.id).get(0).getAsJsonObject().get("Readed").getAsBoolean();
+    }
+
+    @Test
+    public void unreadMessageIsMarkedReadAndOpensItsReservation() throws IOException {
+        Deal.Who me = Deal.app("13900003801");
+        String job = Deal.job(me.token);
+        String reserve = call(Deal.user("13900003802").token, "JobReserve", "ReserviceByWorker", "jobId=" + job + "&price=180&priceUnit=每人每天")
+                .getAsJsonObject("data").get("Id").getAsString();
+        MessageActivity messages = Deal.open(MessageActivity.class, new Intent(App.get(), MessageActivity.class));
+        String shown = Deal.shown(messages);
+        assertTrue(shown, shown.contains("工作预约|新|N13900003802预约了您的工作：招木工2人|"));
+
+        Deal.tap(messages, 0);
+        Intent opened = shadowOf(messages).getNextStartedActivity();
+        assertEquals(ReserveWorkerActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(reserve, new com.andframe.f.i(opened).a("EXTRA_DATA", String.class));
+        assertFalse(Deal.shown(messages).contains("|新|"));
+        await("read", () -> {
+            try {
+                return readOnServer(me);
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+}
