@@ -1,7 +1,6 @@
 package com.yx.worker.activity;
 
 import static com.yx.worker.AppHarness.await;
-import static com.yx.worker.AppHarness.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

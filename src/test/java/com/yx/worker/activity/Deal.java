@@ -16,9 +16,9 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.andframe.impl.pager.StatusPager;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.andframe.impl.pager.StatusPager;
 import com.yx.worker.AppHarness;
 import com.yx.worker.application.App;
 
@@ -47,7 +47,7 @@ final class Deal {
     final String job, order;
 
     Deal(Who employer, Who worker) throws IOException {
-        this(employer, worker, job(employer.token, "010-010"));
+        this(employer, worker, job(employer.token));
     }
 
     /** The order of the worker for the employer's job. */
@@ -91,13 +91,9 @@ final class Deal {
     static <T extends Activity> T open(Class<T> type, Intent intent) {
         T page = Robolectric.buildActivity(type, intent).setup().get();
         if (page instanceof StatusPager) {
-            loaded((StatusPager) page);
+            AppHarness.await("load of " + type.getSimpleName(), () -> !((StatusPager) page).loadHelper().isLoading());
         }
         return page;
-    }
-
-    static void loaded(StatusPager page) {
-        AppHarness.await("load of " + page.getClass().getSimpleName(), () -> !page.loadHelper().isLoading());
     }
 
     /** The screen that from started, opened with its intent. */

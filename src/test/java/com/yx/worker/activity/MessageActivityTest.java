@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageActivityTest {
@@ -34,8 +35,12 @@ public class MessageActivityTest {
         AppHarness.stopServer();
     }
 
-    private static boolean readOnServer(Deal.Who me) throws IOException {
-        return Deal.list(me.token, "Message", "GetPageByUserId", "userId=" + me.id).get(0).getAsJsonObject().get("Readed").getAsBoolean();
+    private static boolean read(Deal.Who me) {
+        try {
+            return Deal.list(me.token, "Message", "GetPageByUserId", "userId=" + me.id).get(0).getAsJsonObject().get("Readed").getAsBoolean();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     @Test
@@ -53,12 +58,6 @@ public class MessageActivityTest {
         assertEquals(ReserveWorkerActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(reserve, new com.andframe.f.i(opened).a("EXTRA_DATA", String.class));
         assertFalse(Deal.shown(messages).contains("|新|"));
-        await("read", () -> {
-            try {
-                return readOnServer(me);
-            } catch (IOException e) {
-                throw new AssertionError(e);
-            }
-        });
+        await("read on the server", () -> read(me));
     }
 }
