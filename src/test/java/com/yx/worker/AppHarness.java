@@ -69,12 +69,35 @@ public final class AppHarness {
         }
     }
 
+    /** Types the text into the text view with that id. */
+    public static void type(android.app.Activity activity, int id, String text) {
+        ((android.widget.TextView) activity.findViewById(id)).setText(text);
+    }
+
+    private static long lastClick;
+
+    /** Clicks the view with that id, a second after the last click (bound clicks take one a second). */
+    public static void click(android.app.Activity activity, int id) {
+        try {
+            Thread.sleep(Math.max(0, lastClick + 1100 - System.currentTimeMillis()));
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        lastClick = System.currentTimeMillis();
+        activity.findViewById(id).performClick();
+    }
+
     /** Registers a user on the server, with the code its SMS stand-in sent; answers the token. */
     public static String register(String mobile, String password) throws IOException {
         call(null, "User", "SendVerificationCodeBeforeRegist$OPEN", "mobile=" + mobile);
         JsonObject user = call(null, "User", "Regist$OPEN", "username=" + mobile + "&password=" + password
                 + "&nickname=N" + mobile + "&verifycode=" + server.sentCode(mobile)).getAsJsonObject("data");
         return user.get("Token").getAsString();
+    }
+
+    /** Logs in on the server directly; answers the user it holds (fails on a wrong password). */
+    public static JsonObject login(String mobile, String password) throws IOException {
+        return call(null, "User", "Login$OPEN", "username=" + mobile + "&password=" + password).getAsJsonObject("data");
     }
 
     /** Registers a user and logs the app in as that user through its own LoginTask. */
