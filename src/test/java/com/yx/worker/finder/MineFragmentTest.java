@@ -1,0 +1,83 @@
+package com.yx.worker.finder;
+
+import static com.yx.worker.AppHarness.click;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.yx.worker.AppHarness;
+import com.yx.worker.R;
+import com.yx.worker.activity.IndexMainActivity;
+import com.yx.worker.activity.UserLoginActivity;
+import com.yx.worker.application.App;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+
+@RunWith(RobolectricTestRunner.class)
+public class MineFragmentTest {
+
+    @Before
+    public void setUp() throws IOException {
+        AppHarness.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        App.get().logout();
+        AppHarness.stopServer();
+    }
+
+    private static IndexMainActivity openMine() {
+        IndexMainActivity activity = Robolectric.buildActivity(IndexMainActivity.class).setup().get();
+        ((ViewPager) activity.findViewById(R.id.index_pager)).setCurrentItem(2, false);
+        AppHarness.await("mine page", () -> activity.findViewById(R.id.cim_logout) != null);
+        return activity;
+    }
+
+    private static String text(IndexMainActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void logsOutAndThenAsksForALogin() throws IOException {
+        AppHarness.registerAndLogin("13800000601", "pw_601");
+        IndexMainActivity activity = openMine();
+        assertEquals("N13800000601", text(activity, R.id.cim_name));
+
+        click(activity, R.id.cim_logout);
+        assertFalse(App.get().j());
+        assertEquals("点击登录", text(activity, R.id.cim_name));
+        assertEquals(View.GONE, activity.findViewById(R.id.cim_logout).getVisibility());
+        click(activity, R.id.cim_avatar);
+        assertEquals(UserLoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void clearsTheCaches() throws IOException {
+        File page = new File(App.get().getCacheDir(), "page.html");
+        Files.write(page.toPath(), new byte[2048]);
+        IndexMainActivity activity = openMine();
+        assertNotEquals("0 B", text(activity, R.id.cim_caches));
+
+        click(activity, R.id.cim_caches);
+        AppHarness.await("cleared", () -> ShadowToast.shownToastCount() == 1);
+        assertEquals("清除缓存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("0 B", text(activity, R.id.cim_caches));
+        assertFalse(page.exists());
+    }
+}
