@@ -374,7 +374,8 @@ class Store {
         Calendar now = Calendar.getInstance(), birth = Calendar.getInstance();
         birth.setTime(u.Birthday);
         int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-        return now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR) ? age - 1 : age;
+        birth.add(Calendar.YEAR, age);
+        return now.before(birth) ? age - 1 : age;
     }
 
     User user(String id) {

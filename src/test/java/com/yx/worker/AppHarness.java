@@ -87,6 +87,13 @@ public final class AppHarness {
         activity.findViewById(id).performClick();
     }
 
+    /** Types the text into the latest input dialog and presses its OK button. */
+    public static void answer(String text) {
+        android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        ((android.widget.EditText) shadowOf(dialog).getView()).setText(text);
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
     /** Registers a user on the server, with the code its SMS stand-in sent; answers the token. */
     public static String register(String mobile, String password) throws IOException {
         call(null, "User", "SendVerificationCodeBeforeRegist$OPEN", "mobile=" + mobile);

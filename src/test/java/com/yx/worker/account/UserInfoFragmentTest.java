@@ -1,0 +1,171 @@
+package com.yx.worker.account;
+
+import static com.yx.worker.AppHarness.answer;
+import static com.yx.worker.AppHarness.click;
+import static com.yx.worker.AppHarness.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
+import android.support.v4.view.ViewPager;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.andframe.activity.AfFragmentActivity;
+import com.andframe.b.c.c;
+import com.google.gson.JsonObject;
+import com.lzy.imagepicker.ui.ImageGridActivity;
+import com.yx.worker.AppHarness;
+import com.yx.worker.R;
+import com.yx.worker.activity.CommonMapActivity;
+import com.yx.worker.activity.IndexMainActivity;
+import com.yx.worker.application.App;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserInfoFragmentTest {
+
+    @Before
+    public void setUp() throws IOException {
+        AppHarness.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        App.get().logout();
+        AppHarness.stopServer();
+    }
+
+    private static AfFragmentActivity open(String mobile) throws IOException {
+        AppHarness.registerAndLogin(mobile, "pw_" + mobile);
+        Intent intent = new Intent(App.get(), AfFragmentActivity.class).putExtra(c.EXTRA_FRAGMENT, UserInfoFragment.class.getName());
+        return Robolectric.buildActivity(AfFragmentActivity.class, intent).setup().get();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void awaitText(Activity activity, int id, String text) {
+        AppHarness.await(text, () -> text.equals(text(activity, id)));
+    }
+
+    /** Starts the page the profile asked for, and hands its result back. */
+    private static void answerFor(AfFragmentActivity host, Class<? extends Activity> page) {
+        Intent request = shadowOf(host).getNextStartedActivity();
+        assertEquals(page.getName(), request.getComponent().getClassName());
+        Activity opened = Robolectric.buildActivity(page, request).setup().get();
+        if (page == CommonMapActivity.class) {
+            type(opened, R.id.common_map_address, "人民路1号");
+            click(opened, R.id.titlebar_right);
+        }
+        shadowOf(host).receiveResult(request, shadowOf(opened).getResultCode(), shadowOf(opened).getResultIntent());
+    }
+
+    @Test
+    public void renamesFromTheMinePage() throws IOException {
+        AppHarness.registerAndLogin("13800000701", "pw_13800000701");
+        IndexMainActivity main = Robolectric.buildActivity(IndexMainActivity.class).setup().get();
+        ((ViewPager) main.findViewById(R.id.index_pager)).setCurrentItem(2, false);
+        AppHarness.await("mine page", () -> main.findViewById(R.id.cim_avatar) != null);
+        click(main, R.id.cim_avatar);
+        AfFragmentActivity host = Robolectric.buildActivity(AfFragmentActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals("N13800000701", text(host, R.id.user_infomation_name));
+
+        click(host, R.id.user_infomation_name);
+        answer("小王");
+        awaitText(host, R.id.user_infomation_name, "小王");
+        assertEquals("小王", AppHarness.login("13800000701", "pw_13800000701").get("NickName").getAsString());
+        assertEquals("小王", text(main, R.id.cim_name));
+    }
+
+    @Test
+    public void savesSexAgePhoneAndIdCard() throws IOException {
+        AfFragmentActivity host = open("13800000702");
+        click(host, R.id.user_infomation_sex);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        awaitText(host, R.id.user_infomation_sex, "女");
+        click(host, R.id.user_infomation_age);
+        AlertDialog ages = ShadowAlertDialog.getLatestAlertDialog();
+        ((NumberPicker) ages.findViewById(R.id.numberpicker_0)).setValue(30);
+        ages.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        awaitText(host, R.id.user_infomation_age, "30");
+        click(host, R.id.user_infomation_idcard);
+        answer("110105199003073875");
+        awaitText(host, R.id.user_infomation_idcard, "110105199003073875");
+        click(host, R.id.user_infomation_phone);
+        answer("15800000702");
+        awaitText(host, R.id.user_infomation_phone, "15800000702");
+
+        JsonObject user = AppHarness.login("15800000702", "pw_13800000702");
+        assertEquals("1", user.get("SexNum").getAsString());
+        assertEquals(30, user.get("Age").getAsInt());
+        assertEquals("110105199003073875", user.get("IDCard").getAsString());
+    }
+
+    @Test
+    public void refusesBadPhoneIdCardAndATakenPhone() throws IOException {
+        AppHarness.register("13800000704", "pw_13800000704");
+        AfFragmentActivity host = open("13800000703");
+        click(host, R.id.user_infomation_phone);
+        answer("14700000703");
+        assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+        click(host, R.id.user_infomation_idcard);
+        answer("110105199003073874");
+        assertEquals("身份证验证失败：身份证最后一位校验码输入错误，正确校验码为：5！", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        click(host, R.id.user_infomation_phone);
+        answer("13800000704");
+        AppHarness.await("failure", () -> ShadowToast.shownToastCount() == 3);
+        assertEquals("修改失败：@该手机号已经被使用", ShadowToast.getTextOfLatestToast());
+
+        assertEquals("13800000703", text(host, R.id.user_infomation_phone));
+        JsonObject user = AppHarness.login("13800000703", "pw_13800000703");
+        assertTrue(user.get("IDCard") == null || user.get("IDCard").isJsonNull());
+    }
+
+    @Test
+    public void uploadsTheAvatarPickedFromThePictures() throws IOException {
+        AfFragmentActivity host = open("13800000705");
+        File pictures = host.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        Files.copy(new File("stubs/server/placeholder.png").toPath(), new File(pictures, "me.png").toPath());
+        click(host, R.id.user_infomation_avatar_lyt);
+        answerFor(host, ImageGridActivity.class);
+
+        AppHarness.await("avatar", () -> App.get().getLoginUser().HeadUrl != null);
+        String url = AppHarness.login("13800000705", "pw_13800000705").get("HeadUrl").getAsString();
+        assertEquals(App.get().getLoginUser().HeadUrl, url);
+        assertTrue(url, url.startsWith("http://127.0.0.1:" + AppHarness.server.port() + "/Images/"));
+    }
+
+    @Test
+    public void savesTheWorkPlacePickedOnTheMap() throws IOException {
+        AfFragmentActivity host = open("13800000706");
+        click(host, R.id.user_infomation_address);
+        answerFor(host, CommonMapActivity.class);
+        awaitText(host, R.id.user_infomation_address, "人民路1号");
+
+        JsonObject user = AppHarness.login("13800000706", "pw_13800000706");
+        assertEquals("人民路1号", user.get("WorkPlace").getAsString());
+        assertEquals("人民路1号", user.get("Address").getAsString());
+        assertTrue(user.get("WorkPlaceBaiduLngLat").toString().contains("POINT"));
+    }
+}
