@@ -8,10 +8,11 @@ import com.valnora.base.Pages;
  */
 public class a extends com.andframe.activity.a {
 
+    /** The title and the rest come first, so that the page's own setup may change them. */
     @Override
-    protected void onViewCreated() {
-        super.onViewCreated();
+    protected void a(android.os.Bundle state, com.andframe.f.i intent) {
         Pages.created(this);
+        super.a(state, intent);
     }
 
     @Override

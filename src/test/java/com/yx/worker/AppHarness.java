@@ -94,6 +94,23 @@ public final class AppHarness {
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
+    /** Opens the page that host started for a result, lets fill act on it, and hands its result back to host. */
+    public static void resultOf(android.app.Activity host, Class<? extends android.app.Activity> page,
+                                java.util.function.Consumer<android.app.Activity> fill) {
+        android.content.Intent request = shadowOf(host).getNextStartedActivity();
+        org.junit.Assert.assertEquals(page.getName(), request.getComponent().getClassName());
+        android.app.Activity opened = org.robolectric.Robolectric.buildActivity(page, request).setup().get();
+        fill.accept(opened);
+        shadowOf(host).receiveResult(request, shadowOf(opened).getResultCode(), shadowOf(opened).getResultIntent());
+    }
+
+    /** Puts a small picture in the app's Pictures folder, where the image picker finds it. */
+    public static void picture(String name) throws IOException {
+        java.io.File folder = App.get().getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES);
+        folder.mkdirs();
+        java.nio.file.Files.copy(java.nio.file.Paths.get("stubs/server/placeholder.png"), new java.io.File(folder, name).toPath());
+    }
+
     /** Registers a user on the server, with the code its SMS stand-in sent; answers the token. */
     public static String register(String mobile, String password) throws IOException {
         call(null, "User", "SendVerificationCodeBeforeRegist$OPEN", "mobile=" + mobile);

@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -35,9 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoFragmentTest {
@@ -65,18 +62,6 @@ public class UserInfoFragmentTest {
 
     private static void awaitText(Activity activity, int id, String text) {
         AppHarness.await(text, () -> text.equals(text(activity, id)));
-    }
-
-    /** Starts the page the profile asked for, and hands its result back. */
-    private static void answerFor(AfFragmentActivity host, Class<? extends Activity> page) {
-        Intent request = shadowOf(host).getNextStartedActivity();
-        assertEquals(page.getName(), request.getComponent().getClassName());
-        Activity opened = Robolectric.buildActivity(page, request).setup().get();
-        if (page == CommonMapActivity.class) {
-            type(opened, R.id.common_map_address, "人民路1号");
-            click(opened, R.id.titlebar_right);
-        }
-        shadowOf(host).receiveResult(request, shadowOf(opened).getResultCode(), shadowOf(opened).getResultIntent());
     }
 
     @Test
@@ -144,11 +129,9 @@ public class UserInfoFragmentTest {
     @Test
     public void uploadsTheAvatarPickedFromThePictures() throws IOException {
         AfFragmentActivity host = open("13800000705");
-        File pictures = host.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        Files.copy(new File("stubs/server/placeholder.png").toPath(), new File(pictures, "me.png").toPath());
+        AppHarness.picture("me.png");
         click(host, R.id.user_infomation_avatar_lyt);
-        answerFor(host, ImageGridActivity.class);
+        AppHarness.resultOf(host, ImageGridActivity.class, page -> { });
 
         AppHarness.await("avatar", () -> App.get().getLoginUser().HeadUrl != null);
         String url = AppHarness.login("13800000705", "pw_13800000705").get("HeadUrl").getAsString();
@@ -160,7 +143,10 @@ public class UserInfoFragmentTest {
     public void savesTheWorkPlacePickedOnTheMap() throws IOException {
         AfFragmentActivity host = open("13800000706");
         click(host, R.id.user_infomation_address);
-        answerFor(host, CommonMapActivity.class);
+        AppHarness.resultOf(host, CommonMapActivity.class, map -> {
+            type(map, R.id.common_map_address, "人民路1号");
+            click(map, R.id.titlebar_right);
+        });
         awaitText(host, R.id.user_infomation_address, "人民路1号");
 
         JsonObject user = AppHarness.login("13800000706", "pw_13800000706");
