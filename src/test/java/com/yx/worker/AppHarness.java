@@ -94,6 +94,17 @@ public final class AppHarness {
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
+    /** Presses the button of the latest dialog that shows this text, and lets its click run. */
+    public static void press(String button) {
+        android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        for (int which : new int[]{android.content.DialogInterface.BUTTON_POSITIVE, android.content.DialogInterface.BUTTON_NEGATIVE}) {
+            if (button.contentEquals(dialog.getButton(which).getText())) {
+                dialog.getButton(which).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Opens the page that host started for a result, lets fill act on it, and hands its result back to host. */
     public static void resultOf(android.app.Activity host, Class<? extends android.app.Activity> page,
                                 java.util.function.Consumer<android.app.Activity> fill) {
