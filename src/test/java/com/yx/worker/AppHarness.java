@@ -50,6 +50,22 @@ public final class AppHarness {
         }
     }
 
+    /** For a @Rule: the server runs around each test, and no user stays logged in after it. */
+    public static org.junit.rules.TestRule serverRule() {
+        return new org.junit.rules.ExternalResource() {
+            @Override
+            protected void before() throws IOException {
+                startServer();
+            }
+
+            @Override
+            protected void after() {
+                App.get().logout();
+                stopServer();
+            }
+        };
+    }
+
     /** Runs the main looper until the condition holds; fails after 15 s. */
     public static void await(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;

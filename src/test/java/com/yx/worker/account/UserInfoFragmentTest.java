@@ -25,9 +25,9 @@ import com.yx.worker.activity.CommonMapActivity;
 import com.yx.worker.activity.IndexMainActivity;
 import com.yx.worker.application.App;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -39,16 +39,8 @@ import java.io.IOException;
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoFragmentTest {
 
-    @Before
-    public void setUp() throws IOException {
-        AppHarness.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        App.get().logout();
-        AppHarness.stopServer();
-    }
+    @Rule
+    public final TestRule server = AppHarness.serverRule();
 
     private static AfFragmentActivity open(String mobile) throws IOException {
         AppHarness.registerAndLogin(mobile, "pw_" + mobile);

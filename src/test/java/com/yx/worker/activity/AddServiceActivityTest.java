@@ -13,9 +13,9 @@ import com.yx.worker.AppHarness;
 import com.yx.worker.R;
 import com.yx.worker.application.App;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -27,16 +27,8 @@ import java.io.IOException;
 @RunWith(RobolectricTestRunner.class)
 public class AddServiceActivityTest {
 
-    @Before
-    public void setUp() throws IOException {
-        AppHarness.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        App.get().logout();
-        AppHarness.stopServer();
-    }
+    @Rule
+    public final TestRule server = AppHarness.serverRule();
 
     private static AddServiceActivity open(String mobile, Object... extras) throws IOException {
         AppHarness.registerAndLogin(mobile, "pw_" + mobile);

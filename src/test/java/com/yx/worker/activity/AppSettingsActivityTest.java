@@ -15,9 +15,10 @@ import com.yx.worker.R;
 import com.yx.worker.application.App;
 import com.yx.worker.util.NotificationHelper;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -30,16 +31,12 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public class AppSettingsActivityTest {
 
+    @Rule
+    public final TestRule server = AppHarness.serverRule();
+
     @Before
     public void setUp() throws IOException {
-        AppHarness.startServer();
         AppHarness.registerAndLogin("13800004001", "pw_4001");
-    }
-
-    @After
-    public void tearDown() {
-        App.get().logout();
-        AppHarness.stopServer();
     }
 
     private static AppSettingsActivity open() {

@@ -11,9 +11,9 @@ import android.view.View;
 import com.yx.worker.AppHarness;
 import com.yx.worker.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -24,15 +24,8 @@ import java.io.IOException;
 @RunWith(RobolectricTestRunner.class)
 public class UserForgetPwdActivityTest {
 
-    @Before
-    public void setUp() throws IOException {
-        AppHarness.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        AppHarness.stopServer();
-    }
+    @Rule
+    public final TestRule server = AppHarness.serverRule();
 
     private static UserForgetPwdActivity open() {
         UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();

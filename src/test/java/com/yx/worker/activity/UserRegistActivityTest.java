@@ -19,9 +19,9 @@ import com.yx.worker.account.ArticleActionFragment;
 import com.yx.worker.account.UserInfoFragment;
 import com.yx.worker.application.App;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -33,16 +33,8 @@ import java.io.IOException;
 @RunWith(RobolectricTestRunner.class)
 public class UserRegistActivityTest {
 
-    @Before
-    public void setUp() throws IOException {
-        AppHarness.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        App.get().logout();
-        AppHarness.stopServer();
-    }
+    @Rule
+    public final TestRule server = AppHarness.serverRule();
 
     private static void requestCode(UserRegistActivity activity, String phone, int toasts) {
         type(activity, R.id.regist_phone, phone);

@@ -16,9 +16,9 @@ import com.yx.worker.activity.IndexMainActivity;
 import com.yx.worker.activity.UserLoginActivity;
 import com.yx.worker.application.App;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -31,16 +31,8 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
 
-    @Before
-    public void setUp() throws IOException {
-        AppHarness.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        App.get().logout();
-        AppHarness.stopServer();
-    }
+    @Rule
+    public final TestRule server = AppHarness.serverRule();
 
     private static IndexMainActivity openMine() {
         IndexMainActivity activity = Robolectric.buildActivity(IndexMainActivity.class).setup().get();

@@ -23,7 +23,9 @@ import com.yx.worker.application.App;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -49,9 +51,11 @@ public class ServiceBindFragmentTest {
         return field;
     }
 
+    @Rule
+    public final TestRule server = AppHarness.serverRule();
+
     @Before
     public void setUp() throws Exception {
-        AppHarness.startServer();
         other = Backend.start(0);
         address = "127.0.0.1:" + other.port();
         requester = requesterField().get(null);
@@ -59,11 +63,9 @@ public class ServiceBindFragmentTest {
 
     @After
     public void tearDown() throws Exception {
-        App.get().logout();
         BaseApi.configure(URI.create("http://127.0.0.1:" + AppHarness.server.port()));
         requesterField().set(null, requester);
         other.stop();
-        AppHarness.stopServer();
     }
 
     private static AfFragmentActivity open() {
