@@ -55,6 +55,22 @@ public final class AppHarness {
         }
     }
 
+    /** For a @Rule: the server runs around each test, and no user stays logged in after it. */
+    public static org.junit.rules.TestRule serverRule() {
+        return new org.junit.rules.ExternalResource() {
+            @Override
+            protected void before() throws IOException {
+                startServer();
+            }
+
+            @Override
+            protected void after() {
+                App.get().logout();
+                stopServer();
+            }
+        };
+    }
+
     /** Runs the main looper until the condition holds; fails after 15 s. */
     public static void await(String what, BooleanSupplier condition) {
         if (!happens(15000, condition)) {
@@ -81,12 +97,70 @@ public final class AppHarness {
         }
     }
 
+    /** Types the text into the text view with that id. */
+    public static void type(android.app.Activity activity, int id, String text) {
+        ((android.widget.TextView) activity.findViewById(id)).setText(text);
+    }
+
+    private static long lastClick;
+
+    /** Clicks the view with that id, a second after the last click (bound clicks take one a second). */
+    public static void click(android.app.Activity activity, int id) {
+        try {
+            Thread.sleep(Math.max(0, lastClick + 1100 - System.currentTimeMillis()));
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        lastClick = System.currentTimeMillis();
+        activity.findViewById(id).performClick();
+    }
+
+    /** Types the text into the latest input dialog and presses its OK button. */
+    public static void answer(String text) {
+        android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        ((android.widget.EditText) shadowOf(dialog).getView()).setText(text);
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Presses the button of the latest dialog that shows this text, and lets its click run. */
+    public static void press(String button) {
+        android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        for (int which : new int[]{android.content.DialogInterface.BUTTON_POSITIVE, android.content.DialogInterface.BUTTON_NEGATIVE}) {
+            if (button.contentEquals(dialog.getButton(which).getText())) {
+                dialog.getButton(which).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the page that host started for a result, lets fill act on it, and hands its result back to host. */
+    public static void resultOf(android.app.Activity host, Class<? extends android.app.Activity> page,
+                                java.util.function.Consumer<android.app.Activity> fill) {
+        android.content.Intent request = shadowOf(host).getNextStartedActivity();
+        org.junit.Assert.assertEquals(page.getName(), request.getComponent().getClassName());
+        android.app.Activity opened = org.robolectric.Robolectric.buildActivity(page, request).setup().get();
+        fill.accept(opened);
+        shadowOf(host).receiveResult(request, shadowOf(opened).getResultCode(), shadowOf(opened).getResultIntent());
+    }
+
+    /** Puts a small picture in the app's Pictures folder, where the image picker finds it. */
+    public static void picture(String name) throws IOException {
+        java.io.File folder = App.get().getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES);
+        folder.mkdirs();
+        java.nio.file.Files.copy(java.nio.file.Paths.get("stubs/server/placeholder.png"), new java.io.File(folder, name).toPath());
+    }
+
     /** Registers a user on the server, with the code its SMS stand-in sent; answers the token. */
     public static String register(String mobile, String password) throws IOException {
         call(null, "User", "SendVerificationCodeBeforeRegist$OPEN", "mobile=" + mobile);
         JsonObject user = call(null, "User", "Regist$OPEN", "username=" + mobile + "&password=" + password
                 + "&nickname=N" + mobile + "&verifycode=" + server.sentCode(mobile)).getAsJsonObject("data");
         return user.get("Token").getAsString();
+    }
+
+    /** Logs in on the server directly; answers the user it holds (fails on a wrong password). */
+    public static JsonObject login(String mobile, String password) throws IOException {
+        return call(null, "User", "Login$OPEN", "username=" + mobile + "&password=" + password).getAsJsonObject("data");
     }
 
     /** Registers a user and logs the app in as that user through its own LoginTask. */
