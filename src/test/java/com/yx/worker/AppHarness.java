@@ -159,7 +159,7 @@ public final class AppHarness {
     }
 
     /** Logs in on the server directly; answers the user it holds (fails on a wrong password). */
-    public static JsonObject login(String mobile, String password) throws IOException {
+    public static JsonObject serverLogin(String mobile, String password) throws IOException {
         return call(null, "User", "Login$OPEN", "username=" + mobile + "&password=" + password).getAsJsonObject("data");
     }
 

@@ -69,7 +69,7 @@ public class UserInfoFragmentTest {
         click(host, R.id.user_infomation_name);
         answer("小王");
         awaitText(host, R.id.user_infomation_name, "小王");
-        assertEquals("小王", AppHarness.login("13800000701", "pw_13800000701").get("NickName").getAsString());
+        assertEquals("小王", AppHarness.serverLogin("13800000701", "pw_13800000701").get("NickName").getAsString());
         assertEquals("小王", text(main, R.id.cim_name));
     }
 
@@ -91,7 +91,7 @@ public class UserInfoFragmentTest {
         answer("15800000702");
         awaitText(host, R.id.user_infomation_phone, "15800000702");
 
-        JsonObject user = AppHarness.login("15800000702", "pw_13800000702");
+        JsonObject user = AppHarness.serverLogin("15800000702", "pw_13800000702");
         assertEquals("1", user.get("SexNum").getAsString());
         assertEquals(30, user.get("Age").getAsInt());
         assertEquals("110105199003073875", user.get("IDCard").getAsString());
@@ -114,7 +114,7 @@ public class UserInfoFragmentTest {
         assertEquals("修改失败：@该手机号已经被使用", ShadowToast.getTextOfLatestToast());
 
         assertEquals("13800000703", text(host, R.id.user_infomation_phone));
-        JsonObject user = AppHarness.login("13800000703", "pw_13800000703");
+        JsonObject user = AppHarness.serverLogin("13800000703", "pw_13800000703");
         assertTrue(user.get("IDCard") == null || user.get("IDCard").isJsonNull());
     }
 
@@ -126,7 +126,7 @@ public class UserInfoFragmentTest {
         AppHarness.resultOf(host, ImageGridActivity.class, page -> { });
 
         AppHarness.await("avatar", () -> App.get().getLoginUser().HeadUrl != null);
-        String url = AppHarness.login("13800000705", "pw_13800000705").get("HeadUrl").getAsString();
+        String url = AppHarness.serverLogin("13800000705", "pw_13800000705").get("HeadUrl").getAsString();
         assertEquals(App.get().getLoginUser().HeadUrl, url);
         assertTrue(url, url.startsWith("http://127.0.0.1:" + AppHarness.server.port() + "/Images/"));
     }
@@ -141,7 +141,7 @@ public class UserInfoFragmentTest {
         });
         awaitText(host, R.id.user_infomation_address, "人民路1号");
 
-        JsonObject user = AppHarness.login("13800000706", "pw_13800000706");
+        JsonObject user = AppHarness.serverLogin("13800000706", "pw_13800000706");
         assertEquals("人民路1号", user.get("WorkPlace").getAsString());
         assertEquals("人民路1号", user.get("Address").getAsString());
         assertTrue(user.get("WorkPlaceBaiduLngLat").toString().contains("POINT"));

@@ -45,8 +45,8 @@ public class UserChangePwdActivityTest {
         assertEquals("密码已重置，请登录", ShadowToast.getTextOfLatestToast());
         assertFalse(App.get().j());
         assertEquals(UserLoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        AppHarness.login("13800000501", "new.501$");
-        assertThrows(AssertionError.class, () -> AppHarness.login("13800000501", "old_501"));
+        AppHarness.serverLogin("13800000501", "new.501$");
+        assertThrows(AssertionError.class, () -> AppHarness.serverLogin("13800000501", "old_501"));
     }
 
     @Test
@@ -67,6 +67,6 @@ public class UserChangePwdActivityTest {
         AppHarness.await("failure", () -> ShadowToast.shownToastCount() == 4);
         assertEquals("密码重置失败：@原密码错误", ShadowToast.getTextOfLatestToast());
         assertTrue(App.get().j());
-        AppHarness.login("13800000502", "old_502");
+        AppHarness.serverLogin("13800000502", "old_502");
     }
 }

@@ -64,8 +64,8 @@ public class UserForgetPwdActivityTest {
         AppHarness.await("reset", activity::isFinishing);
 
         assertEquals("密码已重置，请登录", ShadowToast.getTextOfLatestToast());
-        assertEquals("13900000401", AppHarness.login("13900000401", "new_401").get("Mobile").getAsString());
-        assertThrows(AssertionError.class, () -> AppHarness.login("13900000401", "old_401"));
+        assertEquals("13900000401", AppHarness.serverLogin("13900000401", "new_401").get("Mobile").getAsString());
+        assertThrows(AssertionError.class, () -> AppHarness.serverLogin("13900000401", "old_401"));
     }
 
     @Test

@@ -60,7 +60,7 @@ public class UserInfomationActivityTest {
     }
 
     private static JsonArray services(String mobile) throws IOException {
-        JsonObject user = AppHarness.login(mobile, "pw_" + mobile);
+        JsonObject user = AppHarness.serverLogin(mobile, "pw_" + mobile);
         return AppHarness.call(user.get("Token").getAsString(), "Service", "GetListByUserId",
                 "userId=" + user.get("Id").getAsString()).getAsJsonArray("data");
     }
@@ -165,7 +165,7 @@ public class UserInfomationActivityTest {
         AppHarness.resultOf(activity, ImageGridActivity.class, page -> { });
         AppHarness.await("avatar", () -> App.get().getLoginUser().HeadUrl != null);
 
-        JsonObject user = AppHarness.login("13500000805", "pw_13800000805");
+        JsonObject user = AppHarness.serverLogin("13500000805", "pw_13800000805");
         assertEquals("老李", user.get("NickName").getAsString());
         assertEquals("1", user.get("SexNum").getAsString());
         assertEquals(40, user.get("Age").getAsInt());

@@ -69,7 +69,7 @@ public class UserRegistActivityTest {
 
         assertEquals("恭喜你注册成功！", ShadowToast.getTextOfLatestToast());
         assertEquals("13800000301", App.get().getLoginUser().Mobile);
-        assertEquals("未设置", AppHarness.login("13800000301", "pw_301").get("NickName").getAsString());
+        assertEquals("未设置", AppHarness.serverLogin("13800000301", "pw_301").get("NickName").getAsString());
         AppHarness.await("campaign", () -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(ArticleActionFragment.class.getName(), fragmentOf(shadowOf(activity).getNextStartedActivity()));
 
