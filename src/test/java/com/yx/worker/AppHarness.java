@@ -3,13 +3,22 @@ package com.yx.worker;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.andframe.a_2;
+import com.andframe.activity.AfFragmentActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.yx.worker.application.App;
 import com.yx.worker.task.LoginTask;
+
+import org.robolectric.Robolectric;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -19,6 +28,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -31,6 +42,7 @@ import backend.Backend;
 public final class AppHarness {
 
     public static Backend server;
+    private static final Map<View, Long> clicks = new WeakHashMap<>();
 
     private AppHarness() {
     }
@@ -77,11 +89,86 @@ public final class AppHarness {
         return user.get("Token").getAsString();
     }
 
-    /** Registers a user and logs the app in as that user through its own LoginTask. */
-    public static void registerAndLogin(String mobile, String password) throws IOException {
-        register(mobile, password);
+    /** Registers a user and logs the app in as that user through its own LoginTask; answers the user's token. */
+    public static String registerAndLogin(String mobile, String password) throws IOException {
+        String token = register(mobile, password);
         a_2.b().a(new LoginTask(mobile, password, null));
         await("login", () -> App.get().j());
+        return token;
+    }
+
+    /** Opens the fragment in AfFragmentActivity with the extras (key, value pairs), as a page's b(...) does. */
+    public static Activity open(Class<? extends Fragment> fragment, Object... extras) {
+        com.andframe.f.i intent = new com.andframe.f.i(App.get(), AfFragmentActivity.class);
+        for (int i = 0; i + 1 < extras.length; i += 2) {
+            intent.a(String.valueOf(extras[i]), extras[i + 1]);
+        }
+        intent.putExtra(com.andframe.b.c.c.EXTRA_FRAGMENT, fragment.getName());
+        Activity activity = Robolectric.buildActivity(AfFragmentActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** Starts, as the system would, the activity that from started last; fails when it started none. */
+    public static Activity follow(Activity from) throws ClassNotFoundException {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            fail("no activity started");
+        }
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** The texts of the shown TextViews (buttons included) under root, in tree order, one a line. */
+    public static String shown(View root) {
+        StringBuilder out = new StringBuilder();
+        if (root.isShown() && root instanceof TextView && ((TextView) root).getText().length() > 0) {
+            out.append(((TextView) root).getText()).append('\n');
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            out.append(shown(((ViewGroup) root).getChildAt(i)));
+        }
+        return out.toString();
+    }
+
+    /**
+     * Clicks the first shown view under root whose text is text, or its nearest clickable ancestor;
+     * the same view again only a second later (the app drops a second click within a second).
+     */
+    public static void click(View root, String text) {
+        View view = find(root, text);
+        if (view == null) {
+            fail("no shown \"" + text + "\" in:\n" + shown(root));
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        long wait = clicks.getOrDefault(view, 0L) + 1000 - System.currentTimeMillis();
+        if (wait > 0) {
+            try {
+                Thread.sleep(wait);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        clicks.put(view, System.currentTimeMillis());
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View root, String text) {
+        if (root.isShown() && root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** One API call as the holder of token (null: none); fails on a failed reply. */

@@ -19,6 +19,9 @@ public interface b<T> extends ListAdapter, List<T> {
     /** The backing list. */
     List<T> d_();
 
+    /** Shows this list itself as the items. */
+    void a(List<T> list);
+
     /** Refreshes the views (notifyDataSetChanged). */
     void b();
 

@@ -29,6 +29,11 @@ public class a<T> extends BaseAdapter implements com.andframe.b.a.b<T> {
     }
 
     @Override
+    public void a(List<T> list) {
+        inner.a(list);
+    }
+
+    @Override
     public void b() {
         inner.b();
     }

@@ -137,7 +137,7 @@ public class ListHelper<T> extends LoadHelper {
         list.c(task, (List<T>) result);
     }
 
-    /** The default of a loaded page: into the adapter (replacing or appending), then the status. */
+    /** The default of a loaded page: the adapter shows the loaded list itself (or appends it), then the status. */
     public void loaded(com.andframe.j.h task, List<T> items) {
         boolean first = !(task instanceof Task) || ((Task) task).page.FirstResult == 0;
         if (task.l()) {
@@ -154,11 +154,9 @@ public class ListHelper<T> extends LoadHelper {
             return;
         }
         boolean empty = list.c(items);
-        List<T> copy = items == null ? new ArrayList<T>() : new ArrayList<>(items);
-        adapter.d_().clear();
-        adapter.addAll(copy);
+        adapter.a(items == null ? new ArrayList<T>() : items);
         if (annotation(MarkCache.class) != null) {
-            com.andframe.d.c.a().a(list.z(), (Object) copy);
+            com.andframe.d.c.a().a(list.z(), (Object) adapter.d_());
         }
         if (empty) {
             list.F();

@@ -1,0 +1,55 @@
+package com.yx.worker.account;
+
+import static com.yx.worker.AppHarness.click;
+import static com.yx.worker.AppHarness.open;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.andframe.f.i;
+import com.yx.worker.AppHarness;
+import com.yx.worker.activity.UserLoginActivity;
+import com.yx.worker.application.App;
+import com.yx.worker.finder.HomeFragmentTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ArticleActionFragmentTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppHarness.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        App.get().logout();
+        AppHarness.stopServer();
+    }
+
+    @Test
+    public void campaignActionsNeedLoginThenOpenTheForm() throws Exception {
+        Activity article = open(ArticleActionFragment.class, "EXTRA_DATA", "a-campaign-1", "EXTRA_DEPUTY", "最新活动");
+        assertEquals("最新活动\n我要报名\n我的报名\n", HomeFragmentTest.pageLoaded(article, "我的报名"));
+        click(article.getWindow().getDecorView(), "我要报名");
+        assertEquals(UserLoginActivity.class.getName(), shadowOf(article).getNextStartedActivity().getComponent().getClassName());
+
+        AppHarness.registerAndLogin("13900000901", "pw901");
+        click(article.getWindow().getDecorView(), "我要报名");
+        i form = new i(shadowOf(article).getNextStartedActivity());
+        assertEquals(CampaignTestItemFragment.class.getName(), form.getStringExtra(com.andframe.b.c.c.EXTRA_FRAGMENT));
+        assertEquals("campaign-1", form.a("EXTRA_DATA", ""));
+        assertEquals(false, form.a("EXTRA_DEPUTY", false));
+        click(article.getWindow().getDecorView(), "我的报名");
+        Intent view = shadowOf(article).getNextStartedActivity();
+        assertEquals("campaign-1", new i(view).a("EXTRA_DATA", ""));
+        assertEquals(true, new i(view).a("EXTRA_DEPUTY", false));
+    }
+}
