@@ -28,6 +28,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
@@ -134,10 +135,12 @@ public final class AppHarness {
     }
 
     /**
-     * Clicks the first shown view under root whose text is text, or its nearest clickable ancestor;
-     * the same view again only a second later (the app drops a second click within a second).
+     * Clicks, once the screen has drawn its frames, the first shown view under root whose text is
+     * text, or its nearest clickable ancestor; the same view again only a second later (the app drops
+     * a second click within a second).
      */
     public static void click(View root, String text) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         View view = find(root, text);
         if (view == null) {
             fail("no shown \"" + text + "\" in:\n" + shown(root));
