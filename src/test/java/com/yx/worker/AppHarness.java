@@ -93,9 +93,14 @@ public final class AppHarness {
     /** Registers a user and logs the app in as that user through its own LoginTask; answers the user's token. */
     public static String registerAndLogin(String mobile, String password) throws IOException {
         String token = register(mobile, password);
+        login(mobile, password);
+        return token;
+    }
+
+    /** Logs the app in through its own LoginTask. */
+    public static void login(String mobile, String password) {
         a_2.b().a(new LoginTask(mobile, password, null));
         await("login", () -> App.get().j());
-        return token;
     }
 
     /** Opens the fragment in AfFragmentActivity with the extras (key, value pairs), as a page's b(...) does. */
@@ -120,6 +125,11 @@ public final class AppHarness {
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /** The window of the activity. */
+    public static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
     }
 
     /** The texts of the shown TextViews (buttons included) under root, in tree order, one a line. */

@@ -2,6 +2,7 @@ package com.yx.worker.account;
 
 import static com.yx.worker.AppHarness.click;
 import static com.yx.worker.AppHarness.open;
+import static com.yx.worker.AppHarness.root;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,16 +39,16 @@ public class ArticleActionFragmentTest {
     public void campaignActionsNeedLoginThenOpenTheForm() throws Exception {
         Activity article = open(ArticleActionFragment.class, "EXTRA_DATA", "a-campaign-1", "EXTRA_DEPUTY", "最新活动");
         assertEquals("最新活动\n我要报名\n我的报名\n", HomeFragmentTest.pageLoaded(article, "我的报名"));
-        click(article.getWindow().getDecorView(), "我要报名");
+        click(root(article), "我要报名");
         assertEquals(UserLoginActivity.class.getName(), shadowOf(article).getNextStartedActivity().getComponent().getClassName());
 
         AppHarness.registerAndLogin("13900000901", "pw901");
-        click(article.getWindow().getDecorView(), "我要报名");
+        click(root(article), "我要报名");
         i form = new i(shadowOf(article).getNextStartedActivity());
         assertEquals(CampaignTestItemFragment.class.getName(), form.getStringExtra(com.andframe.b.c.c.EXTRA_FRAGMENT));
         assertEquals("campaign-1", form.a("EXTRA_DATA", ""));
         assertEquals(false, form.a("EXTRA_DEPUTY", false));
-        click(article.getWindow().getDecorView(), "我的报名");
+        click(root(article), "我的报名");
         Intent view = shadowOf(article).getNextStartedActivity();
         assertEquals("campaign-1", new i(view).a("EXTRA_DATA", ""));
         assertEquals(true, new i(view).a("EXTRA_DEPUTY", false));

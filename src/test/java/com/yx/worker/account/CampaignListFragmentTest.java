@@ -3,6 +3,7 @@ package com.yx.worker.account;
 import static com.yx.worker.AppHarness.await;
 import static com.yx.worker.AppHarness.click;
 import static com.yx.worker.AppHarness.follow;
+import static com.yx.worker.AppHarness.root;
 import static com.yx.worker.AppHarness.shown;
 import static com.yx.worker.finder.HomeFragmentTest.pageLoaded;
 import static org.junit.Assert.assertEquals;
@@ -36,11 +37,11 @@ public class CampaignListFragmentTest {
     @Test
     public void campaignsListedAndOpenTheirArticle() throws Exception {
         Activity main = Robolectric.buildActivity(IndexMainActivity.class).setup().get();
-        View home = main.getWindow().getDecorView();
+        View home = root(main);
         await("home", () -> shown(home).contains("活动"));
         click(home, "活动");
         Activity list = follow(main);
-        View campaigns = list.getWindow().getDecorView();
+        View campaigns = root(list);
         await("campaigns", () -> shown(campaigns).contains("免费量房活动"));
         assertEquals("活动\n免费量房活动\n报名即可预约免费上门量房。\n2017-03-10 ~ 2030-12-31\n市民中心一楼\n进行中\n", shown(campaigns));
         click(campaigns, "免费量房活动");

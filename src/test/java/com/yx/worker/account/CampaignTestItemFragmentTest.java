@@ -4,6 +4,7 @@ import static com.yx.worker.AppHarness.await;
 import static com.yx.worker.AppHarness.call;
 import static com.yx.worker.AppHarness.click;
 import static com.yx.worker.AppHarness.open;
+import static com.yx.worker.AppHarness.root;
 import static com.yx.worker.AppHarness.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,10 +41,6 @@ public class CampaignTestItemFragmentTest {
     public void tearDown() {
         App.get().logout();
         AppHarness.stopServer();
-    }
-
-    private static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
     }
 
     /** The texts of the selected views under root. */

@@ -5,6 +5,7 @@ import static com.yx.worker.AppHarness.call;
 import static com.yx.worker.AppHarness.click;
 import static com.yx.worker.AppHarness.follow;
 import static com.yx.worker.AppHarness.open;
+import static com.yx.worker.AppHarness.root;
 import static com.yx.worker.AppHarness.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.view.View;
 
 import com.yx.worker.AppHarness;
 import com.yx.worker.activity.IndexMainActivity;
@@ -40,10 +40,6 @@ public class MineOrdersFragmentTest {
     public void tearDown() {
         App.get().logout();
         AppHarness.stopServer();
-    }
-
-    private static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
     }
 
     private static String orders(String token) throws Exception {

@@ -5,6 +5,7 @@ import static com.yx.worker.AppHarness.call;
 import static com.yx.worker.AppHarness.click;
 import static com.yx.worker.AppHarness.follow;
 import static com.yx.worker.AppHarness.open;
+import static com.yx.worker.AppHarness.root;
 import static com.yx.worker.AppHarness.shown;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
-import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -48,10 +48,6 @@ public class QuestionAddFragmentTest {
     public void tearDown() {
         App.get().logout();
         AppHarness.stopServer();
-    }
-
-    private static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
     }
 
     /** Puts that many small pictures in the app's Pictures folder, where the picker finds them. */

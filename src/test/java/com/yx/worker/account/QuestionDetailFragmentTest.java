@@ -5,6 +5,7 @@ import static com.yx.worker.AppHarness.call;
 import static com.yx.worker.AppHarness.click;
 import static com.yx.worker.AppHarness.follow;
 import static com.yx.worker.AppHarness.open;
+import static com.yx.worker.AppHarness.root;
 import static com.yx.worker.AppHarness.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 
 import com.andframe.impl.Binder;
@@ -44,10 +44,6 @@ public class QuestionDetailFragmentTest {
     public void tearDown() {
         App.get().logout();
         AppHarness.stopServer();
-    }
-
-    private static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
     }
 
     private static JsonObject question() throws Exception {

@@ -4,13 +4,13 @@ import static com.yx.worker.AppHarness.await;
 import static com.yx.worker.AppHarness.click;
 import static com.yx.worker.AppHarness.follow;
 import static com.yx.worker.AppHarness.open;
+import static com.yx.worker.AppHarness.root;
 import static com.yx.worker.AppHarness.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.View;
 
 import com.yx.worker.AppHarness;
 import com.yx.worker.activity.IndexMainActivity;
@@ -38,10 +38,6 @@ public class ServiceSpecialFragmentTest {
     public void tearDown() {
         App.get().logout();
         AppHarness.stopServer();
-    }
-
-    private static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
     }
 
     @Test

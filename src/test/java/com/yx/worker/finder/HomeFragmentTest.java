@@ -3,20 +3,20 @@ package com.yx.worker.finder;
 import static com.yx.worker.AppHarness.await;
 import static com.yx.worker.AppHarness.click;
 import static com.yx.worker.AppHarness.follow;
+import static com.yx.worker.AppHarness.root;
 import static com.yx.worker.AppHarness.shown;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageButton;
 
 import com.andframe.impl.Binder;
 import com.yx.worker.AppHarness;
+import com.yx.worker.account.WebViewFragment;
 import com.yx.worker.activity.IndexMainActivity;
 
 import org.junit.After;
@@ -37,10 +37,6 @@ public class HomeFragmentTest {
     @After
     public void tearDown() {
         AppHarness.stopServer();
-    }
-
-    private static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
     }
 
     /** The article's WebView reports its page finished to the page's own client, as a device's does; answers the texts then shown. */
@@ -70,5 +66,16 @@ public class HomeFragmentTest {
         click(root(intro), "联系我们");
         Intent call = shadowOf(intro).getNextStartedActivity();
         assertEquals("tel:4000000000", call.getDataString());
+    }
+
+    @Test
+    public void bannerWithAWebAddressOpensThatPage() throws Exception {
+        Activity main = Robolectric.buildActivity(IndexMainActivity.class).setup().get();
+        await("home", () -> shown(root(main)).contains("免费量房活动"));
+        click(root(main), "免费量房活动");
+        Activity page = follow(main);
+        assertEquals(WebViewFragment.class.getName(), page.getIntent().getStringExtra(com.andframe.b.c.c.EXTRA_FRAGMENT));
+        assertEquals("http://127.0.0.1:" + AppHarness.server.port() + "/Article?Id=a-campaign-1",
+                shadowOf(Binder.find(root(page), WebView.class)).getLastLoadedUrl());
     }
 }

@@ -1,0 +1,107 @@
+package com.yx.worker.account;
+
+import static com.yx.worker.AppHarness.await;
+import static com.yx.worker.AppHarness.call;
+import static com.yx.worker.AppHarness.click;
+import static com.yx.worker.AppHarness.follow;
+import static com.yx.worker.AppHarness.root;
+import static com.yx.worker.AppHarness.shown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+
+import com.andframe.impl.Binder;
+import com.yx.worker.AppHarness;
+import com.yx.worker.R;
+import com.yx.worker.activity.IndexMainActivity;
+import com.yx.worker.application.App;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountHomeFragmentTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppHarness.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        App.get().logout();
+        AppHarness.stopServer();
+    }
+
+    /** The pager page of the account book that holds the view of that id. */
+    static View page(Activity book, int id) {
+        View view = book.findViewById(id);
+        while (!(view.getParent() instanceof ViewPager)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** Types the text in the input dialog shown last and presses its OK button; answers the dialog. */
+    static AlertDialog input(String text) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) org.robolectric.Shadows.shadowOf(dialog).getView()).setText(text);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return dialog;
+    }
+
+    /** Types the amount in the row of that category on the add page. */
+    static void amount(Activity add, String category, String value) {
+        View label = Binder.find(root(add), v -> v instanceof android.widget.TextView && category.contentEquals(((android.widget.TextView) v).getText()));
+        ((EditText) ((View) label.getParent()).findViewById(R.id.laci_value)).setText(value);
+    }
+
+    @Test
+    public void setBudgetAddSpendingAndSeeTheDay() throws Exception {
+        String token = AppHarness.registerAndLogin("13900001701", "pw1701");
+        Activity main = Robolectric.buildActivity(IndexMainActivity.class).setup().get();
+        await("home", () -> shown(root(main)).contains("记账"));
+        click(root(main), "记账");
+        Activity book = follow(main);
+        await("day", () -> shown(root(book)).contains("暂无"));
+        click(root(book), "知道了");
+        View day = page(book, R.id.fad_budget);
+        String today = new SimpleDateFormat("M月d日").format(new Date());
+        assertEquals("前一天\n" + today + "\n后一天\n当日预算\n0元\n当日支出\n0元\n当日剩余\n0元\n暂无\n记一笔\n", shown(day));
+
+        click(root(book), "当日预算\n0元");
+        input("6200");
+        await("budget", () -> shown(day).contains("当日预算\n" + 6200 / Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH) + "元"));
+        assertEquals(6200, call(null, "User", "Login$OPEN", "username=13900001701&password=pw1701").getAsJsonObject("data").get("MonthSpendingBudget").getAsInt());
+
+        click(root(book), "记一笔");
+        Activity add = follow(book);
+        await("categories", () -> shown(root(add)).contains("买菜"));
+        amount(add, "生活购物", "30");
+        amount(add, "买菜", "25");
+        assertTrue(shown(root(add)).endsWith("\n55元\n"));
+        click(root(add), "保存");
+        await("saved", add::isFinishing);
+        int daily = 6200 / Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH);
+        await("spending", () -> shown(day).contains("当日支出\n55元\n当日剩余\n" + (daily - 55) + "元\n"));
+        assertTrue(shown(root(book)).endsWith("点击条目可以编辑或删除\n知道了\n"));
+        assertTrue(shown(day).contains("30元\n生活购物\n买菜\n25元\n"));
+        String stored = call(token, "Pager", "GetAccountByDate", "date=" + new SimpleDateFormat("yyyy-MM-dd").format(new Date())).get("data").toString();
+        assertTrue(stored, stored.contains("\"Category\":\"生活购物\",\"Spend\":30") && stored.contains("\"Category\":\"买菜\",\"Spend\":25"));
+    }
+}
