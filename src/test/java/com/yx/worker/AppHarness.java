@@ -18,6 +18,8 @@ import com.google.gson.JsonParser;
 import com.yx.worker.application.App;
 import com.yx.worker.task.LoginTask;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 
 import java.io.ByteArrayOutputStream;
@@ -61,6 +63,22 @@ public final class AppHarness {
             server.stop();
             server = null;
         }
+    }
+
+    /** As a test's @Rule: the server runs during each test, and after it the app is logged out. */
+    public static TestRule serverRule() {
+        return new ExternalResource() {
+            @Override
+            protected void before() throws IOException {
+                startServer();
+            }
+
+            @Override
+            protected void after() {
+                App.get().logout();
+                stopServer();
+            }
+        };
     }
 
     /** Runs the main looper until the condition holds; fails after 15 s. */

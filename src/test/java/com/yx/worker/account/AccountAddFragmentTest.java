@@ -16,11 +16,10 @@ import android.content.DialogInterface;
 import android.os.Looper;
 
 import com.yx.worker.AppHarness;
-import com.yx.worker.application.App;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -33,16 +32,8 @@ import java.util.Date;
 @RunWith(RobolectricTestRunner.class)
 public class AccountAddFragmentTest {
 
-    @Before
-    public void setUp() throws Exception {
-        AppHarness.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        App.get().logout();
-        AppHarness.stopServer();
-    }
+    @Rule
+    public final TestRule server = AppHarness.serverRule();
 
     @Test
     public void amountNeededAndAnEarlierDayIsKeptAtItsEnd() throws Exception {

@@ -20,11 +20,10 @@ import android.view.View;
 import com.andframe.impl.Binder;
 import com.yx.worker.AppHarness;
 import com.yx.worker.R;
-import com.yx.worker.application.App;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -38,16 +37,8 @@ import java.util.Date;
 @RunWith(RobolectricTestRunner.class)
 public class AccountDailyFragmentTest {
 
-    @Before
-    public void setUp() throws Exception {
-        AppHarness.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        App.get().logout();
-        AppHarness.stopServer();
-    }
+    @Rule
+    public final TestRule server = AppHarness.serverRule();
 
     /** The user's spending on that day, stored on the server. */
     static void spend(String token, Date day, String names, String values) throws Exception {

@@ -20,11 +20,10 @@ import com.andframe.impl.Binder;
 import com.yx.worker.AppHarness;
 import com.yx.worker.R;
 import com.yx.worker.activity.IndexMainActivity;
-import com.yx.worker.application.App;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -37,16 +36,8 @@ import java.util.Date;
 @RunWith(RobolectricTestRunner.class)
 public class AccountHomeFragmentTest {
 
-    @Before
-    public void setUp() throws Exception {
-        AppHarness.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        App.get().logout();
-        AppHarness.stopServer();
-    }
+    @Rule
+    public final TestRule server = AppHarness.serverRule();
 
     /** The pager page of the account book that holds the view of that id. */
     static View page(Activity book, int id) {

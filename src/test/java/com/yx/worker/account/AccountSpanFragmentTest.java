@@ -18,11 +18,10 @@ import android.view.View;
 
 import com.yx.worker.AppHarness;
 import com.yx.worker.R;
-import com.yx.worker.application.App;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -33,16 +32,8 @@ import java.util.Calendar;
 @RunWith(RobolectricTestRunner.class)
 public class AccountSpanFragmentTest {
 
-    @Before
-    public void setUp() throws Exception {
-        AppHarness.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        App.get().logout();
-        AppHarness.stopServer();
-    }
+    @Rule
+    public final TestRule server = AppHarness.serverRule();
 
     /** Taps the date and picks that day in the date dialog. */
     private static void pick(View range, String date, Calendar day) {

@@ -12,28 +12,19 @@ import android.content.Intent;
 import com.andframe.f.i;
 import com.yx.worker.AppHarness;
 import com.yx.worker.activity.UserLoginActivity;
-import com.yx.worker.application.App;
 import com.yx.worker.finder.HomeFragmentTest;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ArticleActionFragmentTest {
 
-    @Before
-    public void setUp() throws Exception {
-        AppHarness.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        App.get().logout();
-        AppHarness.stopServer();
-    }
+    @Rule
+    public final TestRule server = AppHarness.serverRule();
 
     @Test
     public void campaignActionsNeedLoginThenOpenTheForm() throws Exception {

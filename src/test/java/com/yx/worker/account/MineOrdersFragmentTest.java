@@ -18,11 +18,10 @@ import android.content.DialogInterface;
 import com.yx.worker.AppHarness;
 import com.yx.worker.activity.IndexMainActivity;
 import com.yx.worker.activity.UserLoginActivity;
-import com.yx.worker.application.App;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -31,16 +30,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class MineOrdersFragmentTest {
 
-    @Before
-    public void setUp() throws Exception {
-        AppHarness.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        App.get().logout();
-        AppHarness.stopServer();
-    }
+    @Rule
+    public final TestRule server = AppHarness.serverRule();
 
     private static String orders(String token) throws Exception {
         return call(token, "Pager", "GetServiceOrder", "").get("data").toString();

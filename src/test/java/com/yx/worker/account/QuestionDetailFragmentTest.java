@@ -21,11 +21,10 @@ import com.google.gson.JsonObject;
 import com.yx.worker.AppHarness;
 import com.yx.worker.R;
 import com.yx.worker.activity.UserLoginActivity;
-import com.yx.worker.application.App;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -35,16 +34,8 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class QuestionDetailFragmentTest {
 
-    @Before
-    public void setUp() throws Exception {
-        AppHarness.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        App.get().logout();
-        AppHarness.stopServer();
-    }
+    @Rule
+    public final TestRule server = AppHarness.serverRule();
 
     private static JsonObject question() throws Exception {
         return call(null, "Question", "GetUserQuestions$OPEN", "").getAsJsonArray("data").get(0).getAsJsonObject();

@@ -15,11 +15,11 @@ import android.app.Activity;
 import com.yx.worker.AppHarness;
 import com.yx.worker.activity.IndexMainActivity;
 import com.yx.worker.activity.UserLoginActivity;
-import com.yx.worker.application.App;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -28,16 +28,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ServiceSpecialFragmentTest {
 
-    @Before
-    public void setUp() throws Exception {
-        ServiceSpecialFragment.selected.clear();
-        AppHarness.startServer();
-    }
+    @Rule
+    public final TestRule server = AppHarness.serverRule();
 
-    @After
-    public void tearDown() {
-        App.get().logout();
-        AppHarness.stopServer();
+    @Before
+    public void setUp() {
+        ServiceSpecialFragment.selected.clear();
     }
 
     @Test

@@ -19,9 +19,9 @@ import com.yx.worker.AppHarness;
 import com.yx.worker.account.WebViewFragment;
 import com.yx.worker.activity.IndexMainActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -29,15 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 
-    @Before
-    public void setUp() throws Exception {
-        AppHarness.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        AppHarness.stopServer();
-    }
+    @Rule
+    public final TestRule server = AppHarness.serverRule();
 
     /** The article's WebView reports its page finished to the page's own client, as a device's does; answers the texts then shown. */
     public static String pageLoaded(Activity article, String expected) {
