@@ -80,6 +80,13 @@ public class Backend {
         pool.shutdownNow();
     }
 
+    /** Ends every login, as expired logins end: the next call with an old token is asked to log in again. */
+    public void expireLogins() {
+        synchronized (store) {
+            store.tokens.clear();
+        }
+    }
+
     /** The verification code the stand-in SMS gateway last sent to the mobile, or null. */
     public String sentCode(String mobile) {
         synchronized (store) {

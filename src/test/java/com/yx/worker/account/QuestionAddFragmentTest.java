@@ -29,9 +29,12 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
@@ -99,5 +102,29 @@ public class QuestionAddFragmentTest {
         assertEquals("暂时只支持添加4张照片", ShadowToast.getTextOfLatestToast());
         add.findViewById(R.id.msi_image_bt_2).performClick();
         assertEquals("提问\n提交\n删除\n删除\n删除\n添加图片\n提交\n", shown(root(add)));
+    }
+
+    @Test
+    public void cancellingAFailedUploadDeletesTheImagesAlreadyUploaded() throws Exception {
+        pictures(2);
+        AppHarness.registerAndLogin("13900001503", "pw1503");
+        Activity add = open(QuestionAddFragment.class);
+        ((EditText) add.findViewById(R.id.fqa_detail)).setText("水管漏水");
+        addImages(add);
+        new File(App.get().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "p1.png").delete();
+        click(root(add), "提交");
+        await("failed upload", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).startsWith("有1张图片上传失败"));
+        assertEquals(1, questionImages());
+        AppHarness.press("取消");
+        await("rollback", () -> questionImages() == 0);
+    }
+
+    private static int questionImages() {
+        try {
+            return call(null, "Question", "GetUserQuestions$OPEN", "").getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonArray("Images").size();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 }

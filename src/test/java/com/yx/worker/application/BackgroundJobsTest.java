@@ -2,30 +2,37 @@ package com.yx.worker.application;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Instrumentation;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.os.Looper;
 
 import com.google.gson.JsonElement;
 import com.yx.worker.AppHarness;
+import com.yx.worker.activity.AppAboutActivity;
 import com.yx.worker.model.Message;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The application's background jobs against the server: auto-login at start, message sync, work-track upload. */
+/** The application's background jobs: auto-login at start, message sync, work-track upload, error reports. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundJobsTest {
 
@@ -67,6 +74,7 @@ public class BackgroundJobsTest {
 
     @Test
     public void messageForTheUserReachesMessageCenterAndANotification() throws Exception {
+        MessageCenter.clearMessages(); // as in a new process: no batch of an earlier test's user
         AppHarness.registerAndLogin("13700000002", "secret");
         String job = publishJob(App.get().getLoginUser().Token);
         AppHarness.call(AppHarness.register("13700000003", "secret"), "JobReserve", "ReserviceByWorker",
@@ -102,6 +110,16 @@ public class BackgroundJobsTest {
                 throw new UncheckedIOException(e);
             }
         });
+    }
+
+    @Test
+    public void reportedErrorIsLoggedWithTheNoteAndNotShownOutsideDebug() {
+        Robolectric.buildActivity(AppAboutActivity.class).setup();
+        com.andframe.e.b.c(new IllegalStateException("坏了"), "BackgroundJobsTest");
+        shadowOf(Looper.getMainLooper()).idle();
+        String logged = ShadowLog.getLogsForTag("BackgroundJobsTest").get(0).msg;
+        assertTrue(logged.contains("坏了") && logged.endsWith("请截图发给相关开发人员"));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     private static String publishJob(String token) throws Exception {

@@ -109,6 +109,6 @@ public class FindWorkerFragmentTest {
                 .getNextStartedActivity().getComponent().getClassName());
         View again = open();
         assertEquals(Arrays.asList("列表"), texts(again, R.id.findworker_viewtype_txt));
-        assertEquals(true, again.findViewById(R.id.baidumap_mapview).isShown());
+        AppHarness.await("the map once loaded", () -> again.findViewById(R.id.baidumap_mapview).isShown());
     }
 }

@@ -16,6 +16,7 @@ import com.andframe.activity.AfFragmentActivity;
 import com.andframe.b.c.c;
 import com.yx.worker.AppHarness;
 import com.yx.worker.R;
+import com.yx.worker.activity.MessageActivity;
 import com.yx.worker.activity.UserLoginActivity;
 import com.yx.worker.activity.UserRegistActivity;
 import com.yx.worker.api.core.BaseApi;
@@ -119,6 +120,17 @@ public class ServiceBindFragmentTest {
         AppHarness.press("切换");
         assertFalse(App.get().j());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void anExpiredLoginLogsInAgainOnABoundServer() throws Exception {
+        bind(open(), "127.0.0.1:" + AppHarness.server.port());
+        AppHarness.registerAndLogin("13800004103", "pw_4103");
+        String token = App.get().getLoginUser().Token;
+        AppHarness.server.expireLogins();
+        Robolectric.buildActivity(MessageActivity.class).setup();
+        AppHarness.await("login again", () -> !token.equals(App.get().getLoginUser().Token));
+        AppHarness.await("toast", () -> "登录成功...".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static ServiceBindFragment fragment(AfFragmentActivity activity) {
