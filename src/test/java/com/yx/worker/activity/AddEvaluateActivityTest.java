@@ -13,11 +13,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.yx.worker.AppHarness;
 import com.yx.worker.R;
-import com.yx.worker.application.App;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -27,16 +26,8 @@ import java.io.IOException;
 @RunWith(RobolectricTestRunner.class)
 public class AddEvaluateActivityTest {
 
-    @Before
-    public void setUp() throws IOException {
-        AppHarness.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        App.get().logout();
-        AppHarness.stopServer();
-    }
+    @Rule
+    public final TestRule server = AppHarness.serverRule();
 
     private static void fill(AddEvaluateActivity page, String text, int... ratings) {
         ((EditText) page.findViewById(R.id.add_evaluate_value)).setText(text);

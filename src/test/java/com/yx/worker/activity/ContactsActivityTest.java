@@ -13,9 +13,9 @@ import com.yx.worker.R;
 import com.yx.worker.application.App;
 import com.yx.worker.model.entity.FindService;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -24,16 +24,8 @@ import java.io.IOException;
 @RunWith(RobolectricTestRunner.class)
 public class ContactsActivityTest {
 
-    @Before
-    public void setUp() throws IOException {
-        AppHarness.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        App.get().logout();
-        AppHarness.stopServer();
-    }
+    @Rule
+    public final TestRule server = AppHarness.serverRule();
 
     @Test
     public void peopleIWorkedWithTheirStateServicesAndNumber() throws IOException {

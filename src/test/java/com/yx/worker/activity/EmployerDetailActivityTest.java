@@ -11,9 +11,9 @@ import com.yx.worker.AppHarness;
 import com.yx.worker.R;
 import com.yx.worker.application.App;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -22,16 +22,8 @@ import java.io.IOException;
 @RunWith(RobolectricTestRunner.class)
 public class EmployerDetailActivityTest {
 
-    @Before
-    public void setUp() throws IOException {
-        AppHarness.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        App.get().logout();
-        AppHarness.stopServer();
-    }
+    @Rule
+    public final TestRule server = AppHarness.serverRule();
 
     private static String total(Activity page) {
         return ((TextView) page.findViewById(R.id.evaluatepanel_total_num)).getText().toString();

@@ -10,9 +10,9 @@ import android.content.Intent;
 import com.yx.worker.AppHarness;
 import com.yx.worker.application.App;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -21,16 +21,8 @@ import java.io.IOException;
 @RunWith(RobolectricTestRunner.class)
 public class EvaluateForMeActivityTest {
 
-    @Before
-    public void setUp() throws IOException {
-        AppHarness.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        App.get().logout();
-        AppHarness.stopServer();
-    }
+    @Rule
+    public final TestRule server = AppHarness.serverRule();
 
     /** A finished order that both sides evaluated: the worker's service 5, 4, 4 and the employer 3, 3, 3. */
     private static Deal evaluated(Deal.Who employer, Deal.Who worker) throws IOException {

@@ -13,9 +13,9 @@ import com.yx.worker.AppHarness;
 import com.yx.worker.R;
 import com.yx.worker.application.App;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -30,16 +30,8 @@ import java.util.TimeZone;
 @RunWith(RobolectricTestRunner.class)
 public class HireSupervisionActivityTest {
 
-    @Before
-    public void setUp() throws IOException {
-        AppHarness.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        App.get().logout();
-        AppHarness.stopServer();
-    }
+    @Rule
+    public final TestRule server = AppHarness.serverRule();
 
     private static HireSupervisionActivity supervision() {
         return Deal.open(HireSupervisionActivity.class, new Intent(App.get(), HireSupervisionActivity.class));

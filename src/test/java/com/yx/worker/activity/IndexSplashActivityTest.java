@@ -12,9 +12,9 @@ import android.app.AlertDialog;
 import com.yx.worker.AppHarness;
 import com.yx.worker.StartApp;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -36,15 +36,8 @@ import backend.Backend;
 @Config(qualifiers = StartApp.SCREEN)
 public class IndexSplashActivityTest {
 
-    @Before
-    public void setUp() throws Exception {
-        AppHarness.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        AppHarness.stopServer();
-    }
+    @Rule
+    public final TestRule server = AppHarness.serverRule();
 
     @Test
     public void startReachesTheMainScreenWithTheHomeContent() throws Exception {

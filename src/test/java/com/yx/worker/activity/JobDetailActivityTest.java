@@ -21,9 +21,10 @@ import com.yx.worker.application.App;
 import com.yx.worker.model.entity.FindJob;
 import com.yx.worker.model.entity.WorkRecord;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -36,18 +37,14 @@ public class JobDetailActivityTest {
 
     private String employer, jobId;
 
+    @Rule
+    public final TestRule server = AppHarness.serverRule();
+
     @Before
     public void setUp() throws Exception {
-        AppHarness.startServer();
         employer = AppHarness.register("13800000031", "pw1234");
         jobId = Market.job(employer, "010-010", "东城区", "铺地板", 116.41, 39.97);
         AppHarness.registerAndLogin("13800000032", "pw1234");
-    }
-
-    @After
-    public void tearDown() {
-        App.get().logout();
-        AppHarness.stopServer();
     }
 
     /** MessageCenter's way in for a new job: only its Id. */

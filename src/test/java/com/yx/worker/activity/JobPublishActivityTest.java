@@ -21,9 +21,10 @@ import com.yx.worker.application.App;
 import com.yx.worker.model.Profession;
 import com.yx.worker.model.entity.FindJob;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -36,16 +37,12 @@ import java.util.Calendar;
 @RunWith(RobolectricTestRunner.class)
 public class JobPublishActivityTest {
 
+    @Rule
+    public final TestRule server = AppHarness.serverRule();
+
     @Before
     public void setUp() throws Exception {
-        AppHarness.startServer();
         AppHarness.registerAndLogin("13800000021", "pw1234");
-    }
-
-    @After
-    public void tearDown() {
-        App.get().logout();
-        AppHarness.stopServer();
     }
 
     private static JobPublishActivity open(Object... extras) {

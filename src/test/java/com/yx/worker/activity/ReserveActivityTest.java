@@ -9,11 +9,11 @@ import android.view.View;
 
 import com.yx.worker.AppHarness;
 import com.yx.worker.R;
-import com.yx.worker.application.App;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -26,19 +26,15 @@ public class ReserveActivityTest {
 
     private String jobId, reserver, invited;
 
+    @Rule
+    public final TestRule server = AppHarness.serverRule();
+
     @Before
     public void setUp() throws Exception {
-        AppHarness.startServer();
         reserver = Market.worker("13800000051", "010-010", 200, "每人每天", "十年木工", 116.41, 39.97);
         invited = AppHarness.register("13800000052", "pw1234");
         AppHarness.registerAndLogin("13800000053", "pw1234");
         jobId = Market.job(Market.token(), "010-010", "东城区", "铺地板", 116.41, 39.97);
-    }
-
-    @After
-    public void tearDown() {
-        App.get().logout();
-        AppHarness.stopServer();
     }
 
     private String reserveByWorker() throws Exception {

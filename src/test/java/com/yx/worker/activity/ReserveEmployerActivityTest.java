@@ -17,9 +17,10 @@ import com.yx.worker.application.App;
 import com.yx.worker.model.entity.EmployerInfo;
 import com.yx.worker.model.entity.WorkRecord;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -29,19 +30,15 @@ public class ReserveEmployerActivityTest {
 
     private String employer, jobId;
 
+    @Rule
+    public final TestRule server = AppHarness.serverRule();
+
     @Before
     public void setUp() throws Exception {
-        AppHarness.startServer();
         employer = Market.worker("13800000071", "010-020", 100, "每米", "砌墙", 116.41, 39.97);
         jobId = Market.job(employer, "010-010", "东城区", "铺地板", 116.41, 39.97);
         AppHarness.registerAndLogin("13800000072", "pw1234");
         Market.service(Market.token(), "010-010", 200, "每人每天", "十年木工");
-    }
-
-    @After
-    public void tearDown() {
-        App.get().logout();
-        AppHarness.stopServer();
     }
 
     private String invite() throws Exception {

@@ -11,14 +11,14 @@ import android.app.Activity;
 
 import com.yx.worker.AppHarness;
 import com.yx.worker.R;
-import com.yx.worker.application.App;
 import com.yx.worker.application.MessageCenter;
 import com.yx.worker.model.Message;
 import com.yx.worker.model.entity.Order;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -30,18 +30,14 @@ public class ReserveWorkerActivityTest {
 
     private String worker, jobId;
 
+    @Rule
+    public final TestRule server = AppHarness.serverRule();
+
     @Before
     public void setUp() throws Exception {
-        AppHarness.startServer();
         worker = Market.worker("13800000061", "010-010", 200, "每人每天", "十年木工", 116.41, 39.97);
         AppHarness.registerAndLogin("13800000062", "pw1234");
         jobId = Market.job(Market.token(), "010-010", "东城区", "铺地板", 116.41, 39.97);
-    }
-
-    @After
-    public void tearDown() {
-        App.get().logout();
-        AppHarness.stopServer();
     }
 
     /** The screen a notification of this type opens, as MessageCenter builds its intent. */

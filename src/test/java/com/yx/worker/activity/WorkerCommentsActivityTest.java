@@ -15,9 +15,9 @@ import com.yx.worker.dictionary.SortOrder;
 import com.yx.worker.model.Profession;
 import com.yx.worker.model.entity.FindService;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -26,16 +26,8 @@ import java.io.IOException;
 @RunWith(RobolectricTestRunner.class)
 public class WorkerCommentsActivityTest {
 
-    @Before
-    public void setUp() throws IOException {
-        AppHarness.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        App.get().logout();
-        AppHarness.stopServer();
-    }
+    @Rule
+    public final TestRule server = AppHarness.serverRule();
 
     private static void evaluate(Deal d, String text, int manner, int time, int quality) throws IOException {
         call(d.employer.token, "OrderEvaluate", "Save", "userId=" + d.worker.id + "&OrderId=" + d.order + "&EvaluateService=" + text

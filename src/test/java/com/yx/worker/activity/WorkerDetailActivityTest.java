@@ -14,13 +14,13 @@ import android.content.Intent;
 import com.google.gson.JsonObject;
 import com.yx.worker.AppHarness;
 import com.yx.worker.R;
-import com.yx.worker.application.App;
 import com.yx.worker.model.Job;
 import com.yx.worker.model.entity.FindService;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -33,18 +33,14 @@ public class WorkerDetailActivityTest {
 
     private String worker, serviceId, jobId;
 
+    @Rule
+    public final TestRule server = AppHarness.serverRule();
+
     @Before
     public void setUp() throws Exception {
-        AppHarness.startServer();
         worker = AppHarness.register("13800000041", "pw1234");
         serviceId = Market.service(worker, "010-010", 200, "每人每天", "十年木工");
         AppHarness.registerAndLogin("13800000042", "pw1234");
-    }
-
-    @After
-    public void tearDown() {
-        App.get().logout();
-        AppHarness.stopServer();
     }
 
     private String publish() throws Exception {

@@ -17,9 +17,10 @@ import com.yx.worker.activity.Market;
 import com.yx.worker.dictionary.Category2;
 import com.yx.worker.model.entity.FindJob;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -31,18 +32,15 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class FindJobFragmentTest {
 
+    @Rule
+    public final TestRule server = AppHarness.serverRule();
+
     @Before
     public void setUp() throws Exception {
-        AppHarness.startServer();
         String employer = AppHarness.register("13800000011", "pw1234");
         Market.job(employer, "010-010", "东城区", "铺地板", 116.400244, 39.963175);
         Market.job(employer, "010-010", "海淀区", "做柜子", 116.41, 39.97);
         Market.job(employer, "010-020", "西城区", "砌墙", 116.40, 39.96);
-    }
-
-    @After
-    public void tearDown() {
-        AppHarness.stopServer();
     }
 
     /** FinderHomeFragment's way in, then the 找活干 tab. */

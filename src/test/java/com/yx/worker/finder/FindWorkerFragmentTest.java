@@ -20,9 +20,10 @@ import com.yx.worker.activity.WorkerDetailActivity;
 import com.yx.worker.dictionary.Category2;
 import com.yx.worker.model.entity.FindService;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -35,17 +36,14 @@ public class FindWorkerFragmentTest {
 
     private String near, cheap;
 
+    @Rule
+    public final TestRule server = AppHarness.serverRule();
+
     @Before
     public void setUp() throws Exception {
-        AppHarness.startServer();
         near = Market.worker("13800000001", "010-010", 200, "每人每天", "十年木工", 116.400244, 39.963175);
         cheap = Market.worker("13800000002", "010-010", 150, "每米", "便宜木工", 116.5, 40.0);
         Market.worker("13800000003", "010-020", 100, "每米", "砌墙", 116.40, 39.96);
-    }
-
-    @After
-    public void tearDown() {
-        AppHarness.stopServer();
     }
 
     /** FinderHomeFragment's way in: the first trade. */
