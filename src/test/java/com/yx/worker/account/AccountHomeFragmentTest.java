@@ -73,7 +73,8 @@ public class AccountHomeFragmentTest {
         click(root(book), "知道了");
         View day = page(book, R.id.fad_budget);
         String today = new SimpleDateFormat("M月d日").format(new Date());
-        assertEquals("前一天\n" + today + "\n后一天\n当日预算\n0元\n当日支出\n0元\n当日剩余\n0元\n暂无\n记一笔\n", shown(day));
+        String empty = "前一天\n" + today + "\n后一天\n当日预算\n0元\n当日支出\n0元\n当日剩余\n0元\n暂无\n记一笔\n";
+        await("the empty day, once any reload is done", () -> empty.equals(shown(day)));
 
         click(root(book), "当日预算\n0元");
         input("6200");
