@@ -58,16 +58,14 @@ public class QuestionDetailFragmentTest {
         AppHarness.registerAndLogin("13900001602", "pw1602");
         click(root(list), "地砖空鼓要紧吗？");
         Activity detail = follow(list);
-        await("answers", () -> shown(root(detail)).contains("1条回答"));
-        assertTrue(shown(root(detail)), shown(root(detail)).matches("问题详情\nN13900001601\n地砖空鼓要紧吗？\n1\n1\n.+\n1条回答\nN13900001601\n敲开重铺\n.+\n写回答\n"));
+        await("the question, read once, and its answer", () -> shown(root(detail)).matches("问题详情\nN13900001601\n地砖空鼓要紧吗？\n1\n1\n.+\n1条回答\nN13900001601\n敲开重铺\n.+\n写回答\n"));
         assertEquals(1, question().get("ReadCount").getAsInt());
 
         click(root(detail), "写回答");
         ((EditText) detail.findViewById(R.id.fqd_input)).setText("先找人看看");
         QuestionAddFragmentTest.addImages(detail);
         click(root(detail), "发送");
-        await("answered", () -> shown(root(detail)).contains("2条回答"));
-        assertTrue(shown(root(detail)).contains("\n地砖空鼓要紧吗？\n1\n2\n"));
+        await("answered", () -> shown(root(detail)).contains("\n地砖空鼓要紧吗？\n1\n2\n") && shown(root(detail)).contains("2条回答"));
         RecyclerView answers = Binder.find(root(detail), RecyclerView.class);
         answers.scrollToPosition(answers.getAdapter().getItemCount() - 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
