@@ -162,7 +162,8 @@ public final class AppHarness {
     public static void picture(String name) throws IOException {
         java.io.File folder = App.get().getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES);
         folder.mkdirs();
-        java.nio.file.Files.copy(java.nio.file.Paths.get("stubs/server/placeholder.png"), new java.io.File(folder, name).toPath());
+        java.nio.file.Files.copy(java.nio.file.Paths.get("stubs/server/placeholder.png"), new java.io.File(folder, name).toPath(),
+                java.nio.file.StandardCopyOption.REPLACE_EXISTING);
     }
 
     /** Registers a user on the server, with the code its SMS stand-in sent; answers the token. */

@@ -35,9 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuestionAddFragmentTest {
@@ -47,10 +44,8 @@ public class QuestionAddFragmentTest {
 
     /** Puts that many small pictures in the app's Pictures folder, where the picker finds them. */
     static void pictures(int count) throws Exception {
-        File folder = App.get().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        folder.mkdirs();
         for (int i = 0; i < count; i++) {
-            Files.copy(Paths.get("stubs/server/placeholder.png"), new File(folder, "p" + i + ".png").toPath(), StandardCopyOption.REPLACE_EXISTING);
+            AppHarness.picture("p" + i + ".png");
         }
     }
 

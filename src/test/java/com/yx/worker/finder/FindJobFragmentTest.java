@@ -11,10 +11,8 @@ import android.widget.EditText;
 
 import com.yx.worker.AppHarness;
 import com.yx.worker.R;
-import com.yx.worker.activity.FinderActivity;
 import com.yx.worker.activity.JobDetailActivity;
 import com.yx.worker.activity.Market;
-import com.yx.worker.dictionary.Category2;
 import com.yx.worker.model.entity.FindJob;
 
 import org.junit.Before;
@@ -22,7 +20,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -45,9 +42,7 @@ public class FindJobFragmentTest {
 
     /** FinderHomeFragment's way in, then the 找活干 tab. */
     private static View openJobs() {
-        com.andframe.f.i intent = new com.andframe.f.i(RuntimeEnvironment.getApplication(), FinderActivity.class);
-        intent.a("EXTRA_DATA", Category2.toProfessions().get(0));
-        View root = Robolectric.buildActivity(FinderActivity.class, intent).setup().get().getWindow().getDecorView();
+        View root = FindWorkerFragmentTest.open();
         tap(root, "找活干");
         AppHarness.await("jobs", () -> texts(root, R.id.findjob_type).size() == 2);
         return root;

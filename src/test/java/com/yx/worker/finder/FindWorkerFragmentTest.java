@@ -47,7 +47,7 @@ public class FindWorkerFragmentTest {
     }
 
     /** FinderHomeFragment's way in: the first trade. */
-    private static View open() {
+    static View open() {
         com.andframe.f.i intent = new com.andframe.f.i(RuntimeEnvironment.getApplication(), FinderActivity.class);
         intent.a("EXTRA_DATA", Category2.toProfessions().get(0));
         return Robolectric.buildActivity(FinderActivity.class, intent).setup().get().getWindow().getDecorView();
