@@ -130,11 +130,12 @@ public final class AppHarness {
         activity.findViewById(id).performClick();
     }
 
-    /** Types the text into the latest input dialog and presses its OK button. */
-    public static void answer(String text) {
+    /** Types the text into the latest input dialog and presses its OK button; answers the dialog. */
+    public static android.app.AlertDialog answer(String text) {
         android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         ((android.widget.EditText) shadowOf(dialog).getView()).setText(text);
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        return dialog;
     }
 
     /** Presses the button of the latest dialog that shows this text, and lets its click run. */

@@ -1,5 +1,6 @@
 package com.yx.worker.account;
 
+import static com.yx.worker.AppHarness.answer;
 import static com.yx.worker.AppHarness.await;
 import static com.yx.worker.AppHarness.call;
 import static com.yx.worker.AppHarness.click;
@@ -7,7 +8,6 @@ import static com.yx.worker.AppHarness.follow;
 import static com.yx.worker.AppHarness.open;
 import static com.yx.worker.AppHarness.root;
 import static com.yx.worker.AppHarness.shown;
-import static com.yx.worker.account.AccountHomeFragmentTest.input;
 import static com.yx.worker.account.AccountHomeFragmentTest.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -64,13 +64,13 @@ public class AccountDailyFragmentTest {
         Activity book = book();
         View day = page(book, R.id.fad_budget);
         click(day, "当日预算\n0元");
-        assertTrue(input("0").isShowing());
+        assertTrue(answer("0").isShowing());
         assertEquals("开支预算不能小于零", ShadowToast.getTextOfLatestToast());
-        input("12x");
+        answer("12x");
         assertEquals("请输入有效的整数", ShadowToast.getTextOfLatestToast());
-        input("99999999999");
+        answer("99999999999");
         assertEquals("请输入有效的整数", ShadowToast.getTextOfLatestToast());
-        assertTrue(input("3100").isShowing() == false);
+        assertTrue(answer("3100").isShowing() == false);
         int daily = 3100 / Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH);
         await("budget", () -> shown(day).contains("当日预算\n" + daily + "元\n当日支出\n500元\n已经超支\n" + (500 - daily) + "元\n"));
     }
@@ -89,9 +89,9 @@ public class AccountDailyFragmentTest {
         await("rows", () -> shown(day).contains("40元\n买菜\n"));
         click(day, "买菜");
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        input("4o");
+        answer("4o");
         assertEquals("请输入有效的整数", ShadowToast.getTextOfLatestToast());
-        input("45");
+        answer("45");
         await("edited", () -> shown(day).contains("当日支出\n45元\n"));
         assertTrue(stored(token, today).contains("\"Spend\":45"));
         click(day, "买菜");

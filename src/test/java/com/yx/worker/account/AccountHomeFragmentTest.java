@@ -10,8 +10,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -27,7 +25,6 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -46,14 +43,6 @@ public class AccountHomeFragmentTest {
             view = (View) view.getParent();
         }
         return view;
-    }
-
-    /** Types the text in the input dialog shown last and presses its OK button; answers the dialog. */
-    static AlertDialog input(String text) {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) org.robolectric.Shadows.shadowOf(dialog).getView()).setText(text);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        return dialog;
     }
 
     /** Types the amount in the row of that category on the add page. */
@@ -77,7 +66,7 @@ public class AccountHomeFragmentTest {
         await("the empty day, once any reload is done", () -> empty.equals(shown(day)));
 
         click(root(book), "当日预算\n0元");
-        input("6200");
+        AppHarness.answer("6200");
         await("budget", () -> shown(day).contains("当日预算\n" + 6200 / Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH) + "元"));
         assertEquals(6200, call(null, "User", "Login$OPEN", "username=13900001701&password=pw1701").getAsJsonObject("data").get("MonthSpendingBudget").getAsInt());
 

@@ -2,7 +2,6 @@ package com.yx.worker.activity;
 
 import static com.yx.worker.activity.Market.choose;
 import static com.yx.worker.activity.Market.confirm;
-import static com.yx.worker.activity.Market.input;
 import static com.yx.worker.activity.Market.label;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -72,7 +71,7 @@ public class JobDetailActivityTest {
         Activity service = Robolectric.buildActivity(AddServiceActivity.class, add).setup().get();
         service.findViewById(R.id.service_add_price).performClick();
         choose(2);
-        input("250");
+        AppHarness.answer("250");
         ((EditText) service.findViewById(R.id.service_add_detail)).setText("十年木工");
         service.findViewById(R.id.service_add_submit).performClick();
         AppHarness.await("service added", service::isFinishing);
@@ -83,7 +82,7 @@ public class JobDetailActivityTest {
 
         activity.findViewById(R.id.job_detail_mybudget_lyt).performClick();
         choose(3);
-        input("80");
+        AppHarness.answer("80");
         assertEquals("80元每米", label(activity, R.id.job_detail_mybudget));
         Market.clickAgain(activity.findViewById(R.id.job_detail_submit));
         confirm();

@@ -1,7 +1,6 @@
 package com.yx.worker.activity;
 
 import static com.yx.worker.activity.Market.choose;
-import static com.yx.worker.activity.Market.input;
 import static com.yx.worker.activity.Market.label;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -82,9 +81,9 @@ public class JobPublishActivityTest {
         choosePlace(activity, "朝阳区建国路");
         activity.findViewById(R.id.job_publish_budget).performClick();
         choose(2);
-        input("300");
+        AppHarness.answer("300");
         activity.findViewById(R.id.job_publish_number).performClick();
-        input("3");
+        AppHarness.answer("3");
         ((EditText) activity.findViewById(R.id.job_publish_description)).setText("装修厨房");
         assertEquals("木工", label(activity, R.id.job_publish_type));
         assertEquals("300元每人每天", label(activity, R.id.job_publish_budget));

@@ -2,7 +2,6 @@ package com.yx.worker.activity;
 
 import static com.yx.worker.activity.Market.choose;
 import static com.yx.worker.activity.Market.confirm;
-import static com.yx.worker.activity.Market.input;
 import static com.yx.worker.activity.Market.label;
 import static com.yx.worker.activity.ReserveWorkerActivityTest.notified;
 import static org.junit.Assert.assertEquals;
@@ -56,7 +55,7 @@ public class ReserveEmployerActivityTest {
         assertEquals("300元每人每天", label(activity, R.id.reserve_employer_myprice));
         activity.findViewById(R.id.reserve_employer_price_layout).performClick();
         choose(3);
-        input("90");
+        AppHarness.answer("90");
         assertEquals("90元每米", label(activity, R.id.reserve_employer_myprice));
 
         activity.findViewById(R.id.reserve_employer_submit).performClick();
