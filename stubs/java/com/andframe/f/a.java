@@ -31,7 +31,7 @@ public class a {
 
     /** The value under key as the given type, parsing the JSON that a(String, Object) put. */
     @SuppressWarnings("unchecked")
-    static <T> T read(Bundle bundle, String key, Type type) {
+    public static <T> T read(Bundle bundle, String key, Type type) {
         Object value = bundle == null ? null : bundle.get(key);
         if (value == null || (type instanceof Class && ((Class<?>) type).isInstance(value))) {
             return (T) value;

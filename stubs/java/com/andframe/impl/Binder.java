@@ -3,7 +3,6 @@ package com.andframe.impl;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.View;
@@ -132,7 +131,6 @@ public final class Binder {
      * JSON) and @Inject fields (caches, settings, resources). A missing necessary extra throws.
      */
     public static void inject(Object target, Bundle extras, Context context) {
-        com.andframe.f.i intent = new com.andframe.f.i(new Intent().putExtras(extras == null ? new Bundle() : extras));
         for (Field field : fields(target, InjectExtra.class)) {
             InjectExtra extra = field.getAnnotation(InjectExtra.class);
             if (extras == null || !extras.containsKey(extra.value())) {
@@ -142,7 +140,7 @@ public final class Binder {
                 }
                 continue;
             }
-            Object value = intent.a(extra.value(), boxed(field.getType()));
+            Object value = com.andframe.f.a.read(extras, extra.value(), boxed(field.getType()));
             if (value != null || !field.getType().isPrimitive()) {
                 set(field, target, value);
             }

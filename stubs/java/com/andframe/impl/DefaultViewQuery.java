@@ -16,14 +16,12 @@ import com.andframe.api.query.ViewRoot;
 import com.andframe.api.query.handler.ViewVisitor;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedList;
 import java.util.List;
-import java.util.Locale;
 import java.util.function.Consumer;
 
 /** The view query over a root: selection by id, type or view, then setters on every selected view. */
@@ -288,7 +286,7 @@ public class DefaultViewQuery implements com.andframe.b.e.c<DefaultViewQuery>, V
 
     @Override
     public DefaultViewQuery a(String pattern, Date date) {
-        return a_(date == null ? "" : new SimpleDateFormat(pattern, Locale.getDefault()).format(date));
+        return a_(com.andframe.k.c.a.a(pattern, date));
     }
 
     @Override

@@ -8,8 +8,6 @@ public class b_2 {
     private static final b_2 instance = new b_2();
 
     private boolean multiMode = true;
-    private boolean crop;
-    private boolean showCamera;
     private int selectLimit = 9;
 
     /** getInstance */
@@ -22,14 +20,12 @@ public class b_2 {
         this.multiMode = multiMode;
     }
 
-    /** setCrop */
+    /** setCrop: the stand-in picks no crop. */
     public void b(boolean crop) {
-        this.crop = crop;
     }
 
-    /** setShowCamera */
+    /** setShowCamera: the stand-in has no camera. */
     public void c(boolean showCamera) {
-        this.showCamera = showCamera;
     }
 
     /** setSelectLimit */

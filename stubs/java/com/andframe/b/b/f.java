@@ -19,10 +19,6 @@ public class f {
         layouter.setOnRefreshCallback(callback);
     }
 
-    public View getLayout() {
-        return layouter.getLayout();
-    }
-
     /** Ends a refresh that the pull started. */
     public void finishRefresh() {
         if (layouter.isRefreshing()) {

@@ -96,7 +96,6 @@ public class e implements com.andframe.b.e.a {
     }
 
     private void addExtra(List<View> views, View view) {
-        new com.andframe.f.l(view).a();
         views.add(view);
         List<View> all = new ArrayList<>(headers);
         all.addAll(footers);

@@ -64,17 +64,9 @@ public class ListHelper<T> extends LoadHelper {
         this.root = root;
         viewer = list.a(list, root);
         ItemsHeader header = annotation(ItemsHeader.class);
-        if (header != null && root.findViewById(header.value()) != null) {
-            View view = root.findViewById(header.value());
-            new com.andframe.f.l(view).a();
-            viewer.addHeaderView(view);
-        }
+        addExtra(header == null ? View.NO_ID : header.value(), viewer::addHeaderView);
         ItemsFooter footer = annotation(ItemsFooter.class);
-        if (footer != null && root.findViewById(footer.value()) != null) {
-            View view = root.findViewById(footer.value());
-            new com.andframe.f.l(view).a();
-            viewer.addFooterView(view);
-        }
+        addExtra(footer == null ? View.NO_ID : footer.value(), viewer::addFooterView);
         List<T> items = new ArrayList<>();
         if (annotation(MarkCache.class) != null && itemType() != null) {
             items.addAll(com.andframe.d.c.a().a(list.z(), itemType()));
@@ -84,6 +76,15 @@ public class ListHelper<T> extends LoadHelper {
         viewer.a((parent, view, position, id) -> list.a(adapter.get(position), position));
         viewer.setOnItemLongClickListener((parent, view, position, id) -> list.b(adapter.get(position), position));
         viewer.setOnScrollToEndListener(this::loadMore);
+    }
+
+    /** Moves the view of that id under root, if there is one, out of its layout into the viewer through add. */
+    private void addExtra(int id, java.util.function.Consumer<View> add) {
+        View view = root.findViewById(id);
+        if (view != null) {
+            new com.andframe.f.l(view).a();
+            add.accept(view);
+        }
     }
 
     /** Then the status and refresh layouts, and the first load. */
