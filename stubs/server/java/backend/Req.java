@@ -34,6 +34,7 @@ class Req {
     String fileName;
     String newToken;
     private final String token;
+    private final double[] here;
     private Store.User user;
 
     Req(Store s, HttpExchange ex) throws IOException {
@@ -54,6 +55,7 @@ class Req {
             }
         }
         token = t;
+        here = position(ex);
     }
 
     /** Pairs split on '&' and the first '='; raw text, stray '%' and empty pairs are kept or skipped. */
@@ -161,12 +163,12 @@ class Req {
         return user;
     }
 
-    Store.User userOrNull() {
-        return token == null ? null : s.find(s.users, s.tokens.get(token));
-    }
-
     /** The caller's position from the latitude and longitude headers, as {lng, lat}, or null. */
     double[] here() {
+        return here;
+    }
+
+    private static double[] position(HttpExchange ex) {
         try {
             return new double[]{Double.parseDouble(ex.getRequestHeaders().getFirst("longitude")),
                     Double.parseDouble(ex.getRequestHeaders().getFirst("latitude"))};
