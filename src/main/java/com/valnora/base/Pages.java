@@ -49,11 +49,13 @@ public class Pages {
             return;
         }
         View view = root.findViewById(R.id.titlebar_title);
-        Toolbar bar = Binder.find(root, Toolbar.class);
         if (view instanceof TextView) {
             ((TextView) view).setText(title);
-        } else if (bar != null) {
-            bar.setTitle(title);
+        } else {
+            Toolbar bar = Binder.find(root, Toolbar.class);
+            if (bar != null) {
+                bar.setTitle(title);
+            }
         }
     }
 

@@ -43,7 +43,7 @@ public class IndexSplashActivity extends com.valnora.activity.a {
 
     // The splash is shown again whenever the stored marker does not match the current professions
     public static boolean needsSplash(){
-        String professions = TextUtils.join(",", App.get().getProfessions().stream().map(p -> p.Id).toArray());
+        String professions = TextUtils.join(",", com.andframe.a_2.c().a(App.get().getProfessions(), p -> p.Id));
         String SPLASHACTIVITY_SHOW = "SPLASHACTIVITY.SHOW";
         return !com.andframe.d.c.a().a(SPLASHACTIVITY_SHOW,(String)"").equals(SPLASHACTIVITY_SHOW+professions);
     }
@@ -70,7 +70,7 @@ public class IndexSplashActivity extends com.valnora.activity.a {
      * current professions. Otherwise the splash would show on every launch.
      */
     protected void markSplashShown() {
-        String professions = TextUtils.join(",", App.get().getProfessions().stream().map(p -> p.Id).toArray());
+        String professions = TextUtils.join(",", com.andframe.a_2.c().a(App.get().getProfessions(), p -> p.Id));
         String SPLASHACTIVITY_SHOW = "SPLASHACTIVITY.SHOW";
         com.andframe.d.c.a().a(SPLASHACTIVITY_SHOW, (Object) (SPLASHACTIVITY_SHOW + professions));
     }
