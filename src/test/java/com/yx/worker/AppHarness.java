@@ -194,13 +194,13 @@ public final class AppHarness {
     }
 
     /** Opens the fragment in AfFragmentActivity with the extras (key, value pairs), as a page's b(...) does. */
-    public static Activity open(Class<? extends Fragment> fragment, Object... extras) {
+    public static AfFragmentActivity open(Class<? extends Fragment> fragment, Object... extras) {
         com.andframe.f.i intent = new com.andframe.f.i(App.get(), AfFragmentActivity.class);
         for (int i = 0; i + 1 < extras.length; i += 2) {
             intent.a(String.valueOf(extras[i]), extras[i + 1]);
         }
         intent.putExtra(com.andframe.b.c.c.EXTRA_FRAGMENT, fragment.getName());
-        Activity activity = Robolectric.buildActivity(AfFragmentActivity.class, intent).setup().get();
+        AfFragmentActivity activity = Robolectric.buildActivity(AfFragmentActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }

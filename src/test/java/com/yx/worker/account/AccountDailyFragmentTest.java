@@ -11,7 +11,6 @@ import static com.yx.worker.AppHarness.shown;
 import static com.yx.worker.account.AccountHomeFragmentTest.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
@@ -19,6 +18,7 @@ import android.view.View;
 
 import com.andframe.impl.Binder;
 import com.yx.worker.AppHarness;
+import com.yx.worker.activity.Market;
 import com.yx.worker.R;
 
 import org.junit.Rule;
@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
@@ -88,14 +87,14 @@ public class AccountDailyFragmentTest {
         View day = page(book, R.id.fad_budget);
         await("rows", () -> shown(day).contains("40元\n买菜\n"));
         click(day, "买菜");
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Market.choose(0);
         answer("4o");
         assertEquals("请输入有效的整数", ShadowToast.getTextOfLatestToast());
         answer("45");
         await("edited", () -> shown(day).contains("当日支出\n45元\n"));
         assertTrue(stored(token, today).contains("\"Spend\":45"));
         click(day, "买菜");
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Market.choose(1);
         await("deleted", () -> shown(day).contains("当日支出\n0元\n"));
         assertEquals("[]", stored(token, today));
 

@@ -11,7 +11,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Environment;
 import android.widget.EditText;
 
@@ -52,9 +51,7 @@ public class QuestionAddFragmentTest {
     /** Taps 添加图片, lets the picker answer and hands its result back to the page. */
     static void addImages(Activity page) {
         click(root(page), "添加图片");
-        Intent pick = shadowOf(page).getNextStartedActivity();
-        Activity picker = Robolectric.buildActivity(ImageGridActivity.class, pick).setup().get();
-        shadowOf(page).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        AppHarness.resultOf(page, ImageGridActivity.class, picker -> { });
     }
 
     @Test

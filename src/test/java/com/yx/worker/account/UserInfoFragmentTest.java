@@ -10,16 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.andframe.activity.AfFragmentActivity;
-import com.andframe.b.c.c;
 import com.google.gson.JsonObject;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.yx.worker.AppHarness;
+import com.yx.worker.activity.Market;
 import com.yx.worker.R;
 import com.yx.worker.activity.CommonMapActivity;
 import com.yx.worker.activity.IndexMainActivity;
@@ -44,16 +42,11 @@ public class UserInfoFragmentTest {
 
     private static AfFragmentActivity open(String mobile) throws IOException {
         AppHarness.registerAndLogin(mobile, "pw_" + mobile);
-        Intent intent = new Intent(App.get(), AfFragmentActivity.class).putExtra(c.EXTRA_FRAGMENT, UserInfoFragment.class.getName());
-        return Robolectric.buildActivity(AfFragmentActivity.class, intent).setup().get();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return AppHarness.open(UserInfoFragment.class);
     }
 
     private static void awaitText(Activity activity, int id, String text) {
-        AppHarness.await(text, () -> text.equals(text(activity, id)));
+        AppHarness.await(text, () -> text.equals(Market.label(activity, id)));
     }
 
     @Test
@@ -64,20 +57,20 @@ public class UserInfoFragmentTest {
         AppHarness.await("mine page", () -> main.findViewById(R.id.cim_avatar) != null);
         click(main, R.id.cim_avatar);
         AfFragmentActivity host = Robolectric.buildActivity(AfFragmentActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        assertEquals("N13800000701", text(host, R.id.user_infomation_name));
+        assertEquals("N13800000701", Market.label(host, R.id.user_infomation_name));
 
         click(host, R.id.user_infomation_name);
         answer("小王");
         awaitText(host, R.id.user_infomation_name, "小王");
         assertEquals("小王", AppHarness.serverLogin("13800000701", "pw_13800000701").get("NickName").getAsString());
-        assertEquals("小王", text(main, R.id.cim_name));
+        assertEquals("小王", Market.label(main, R.id.cim_name));
     }
 
     @Test
     public void savesSexAgePhoneAndIdCard() throws IOException {
         AfFragmentActivity host = open("13800000702");
         click(host, R.id.user_infomation_sex);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Market.choose(1);
         awaitText(host, R.id.user_infomation_sex, "女");
         click(host, R.id.user_infomation_age);
         AlertDialog ages = ShadowAlertDialog.getLatestAlertDialog();
@@ -113,7 +106,7 @@ public class UserInfoFragmentTest {
         AppHarness.await("failure", () -> ShadowToast.shownToastCount() == 3);
         assertEquals("修改失败：@该手机号已经被使用", ShadowToast.getTextOfLatestToast());
 
-        assertEquals("13800000703", text(host, R.id.user_infomation_phone));
+        assertEquals("13800000703", Market.label(host, R.id.user_infomation_phone));
         JsonObject user = AppHarness.serverLogin("13800000703", "pw_13800000703");
         assertTrue(user.get("IDCard") == null || user.get("IDCard").isJsonNull());
     }

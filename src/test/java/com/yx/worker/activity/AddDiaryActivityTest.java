@@ -4,7 +4,6 @@ import static com.yx.worker.AppHarness.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.DialogInterface;
 import android.os.Environment;
 import android.widget.EditText;
 
@@ -79,8 +78,7 @@ public class AddDiaryActivityTest {
         page.findViewById(R.id.btn_submit).performClick();
         assertEquals("日记内容", ShadowToast.getTextOfLatestToast());
         ((EditText) page.findViewById(R.id.hire_diary_add_value)).setText("地面找平完成");
-        Deal.pause();
-        page.findViewById(R.id.btn_submit).performClick();
+        Market.clickAgain(page.findViewById(R.id.btn_submit));
         await("upload", page::isFinishing);
         assertEquals("图片上传成功", ShadowToast.getTextOfLatestToast());
         JsonObject note = note(d);
@@ -101,8 +99,7 @@ public class AddDiaryActivityTest {
         AddDiaryActivity page = Deal.next(diary, AddDiaryActivity.class);
         pick(page);
         assertEquals(4, images(page));
-        Deal.pause();
-        page.findViewById(R.id.msi_image_add).performClick();
+        Market.clickAgain(page.findViewById(R.id.msi_image_add));
         assertEquals("暂时只支持添加4张照片", ShadowToast.getTextOfLatestToast());
 
         assertTrue(files[1].delete());
@@ -112,7 +109,7 @@ public class AddDiaryActivityTest {
         assertEquals(3, note(d).getAsJsonArray("Images").size());
 
         pictures("b.png");
-        Deal.press(DialogInterface.BUTTON_NEGATIVE);
+        AppHarness.press("重试");
         await("retry", page::isFinishing);
         assertEquals(4, note(d).getAsJsonArray("Images").size());
         Deal.back(page, diary);

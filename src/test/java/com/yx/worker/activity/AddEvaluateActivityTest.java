@@ -35,8 +35,7 @@ public class AddEvaluateActivityTest {
         for (int i = 0; i < ratings.length; i++) {
             ((RatingBar) page.findViewById(bars[i])).setRating(ratings[i]);
         }
-        Deal.pause();
-        page.findViewById(R.id.btn_submit).performClick();
+        Market.clickAgain(page.findViewById(R.id.btn_submit));
     }
 
     private static JsonElement evaluation(Deal d) throws IOException {

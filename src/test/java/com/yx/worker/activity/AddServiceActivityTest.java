@@ -4,7 +4,6 @@ import static com.yx.worker.AppHarness.answer;
 import static com.yx.worker.AppHarness.click;
 import static com.yx.worker.AppHarness.type;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -19,7 +18,6 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -39,10 +37,6 @@ public class AddServiceActivityTest {
         return Robolectric.buildActivity(AddServiceActivity.class, intent).setup().get();
     }
 
-    private static void choose(int item) {
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
-    }
-
     private static void submitAndExpect(AddServiceActivity activity, String toast, int toasts) {
         click(activity, R.id.service_add_submit);
         AppHarness.await(toast, () -> ShadowToast.shownToastCount() == toasts);
@@ -54,10 +48,10 @@ public class AddServiceActivityTest {
         AddServiceActivity activity = open("13800000803");
         submitAndExpect(activity, "添加失败：请选择工种", 1);
         click(activity, R.id.service_add_profession);
-        choose(0);
+        Market.choose(0);
         submitAndExpect(activity, "添加失败：请设置价格单位", 2);
         click(activity, R.id.service_add_price);
-        choose(0);
+        Market.choose(0);
         answer("每趟");
         answer("50");
         assertEquals("50元每趟", ((TextView) activity.findViewById(R.id.service_add_price)).getText().toString());
@@ -69,7 +63,7 @@ public class AddServiceActivityTest {
         AddServiceActivity activity = open("13800000804", "EXTRA_DEPUTY", "010-020");
         assertEquals("砌筑", ((TextView) activity.findViewById(R.id.service_add_profession)).getText().toString());
         click(activity, R.id.service_add_price);
-        choose(1);
+        Market.choose(1);
         type(activity, R.id.service_add_detail, "砌墙");
         submitAndExpect(activity, "添加成功", 1);
         String id = App.get().getLoginUser().Id;

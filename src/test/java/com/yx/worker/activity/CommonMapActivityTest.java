@@ -61,8 +61,7 @@ public class CommonMapActivityTest {
 
         drag(map.findViewById(R.id.common_map_bmapview));
         address.setText("东城区和平里5号");
-        Deal.pause();
-        map.findViewById(R.id.titlebar_right).performClick();
+        Market.clickAgain(map.findViewById(R.id.titlebar_right));
         assertTrue(map.isFinishing());
         LatLng picked = place(new com.andframe.f.i(shadowOf(map).getResultIntent()));
         assertNotEquals(start.latitude, picked.latitude, 1e-6);

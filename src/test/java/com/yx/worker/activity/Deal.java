@@ -6,9 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -23,7 +21,6 @@ import com.yx.worker.AppHarness;
 import com.yx.worker.application.App;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.IOException;
 
@@ -122,16 +119,6 @@ final class Deal {
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** Presses the positive button of the dialog on screen. */
-    static void confirm() {
-        press(DialogInterface.BUTTON_POSITIVE);
-    }
-
-    static void press(int button) {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The texts on screen, each followed by '|'. */

@@ -4,8 +4,6 @@ import static com.yx.worker.AppHarness.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.widget.TextView;
 
 import com.yx.worker.AppHarness;
 import com.yx.worker.R;
@@ -25,10 +23,6 @@ public class EmployerDetailActivityTest {
     @Rule
     public final TestRule server = AppHarness.serverRule();
 
-    private static String total(Activity page) {
-        return ((TextView) page.findViewById(R.id.evaluatepanel_total_num)).getText().toString();
-    }
-
     @Test
     public void invitingEmployersProfileAndComments() throws IOException {
         Deal.Who me = Deal.app("13900003501");
@@ -46,10 +40,10 @@ public class EmployerDetailActivityTest {
         EmployerDetailActivity employer = Deal.next(invitation, EmployerDetailActivity.class);
         String shown = Deal.shown(employer);
         assertTrue(shown, shown.contains("|N13900003502|") && shown.contains("|2次|") && shown.contains("|13900003502|"));
-        assertEquals("4.0", total(employer));
+        assertEquals("4.0", Market.label(employer, R.id.evaluatepanel_total_num));
         employer.findViewById(R.id.title_button).performClick();
         EmployerCommentsActivity comments = Deal.next(employer, EmployerCommentsActivity.class);
         assertTrue(Deal.shown(comments).contains("N13900003503|结账快|"));
-        assertEquals("4.0", total(comments));
+        assertEquals("4.0", Market.label(comments, R.id.evaluatepanel_total_num));
     }
 }

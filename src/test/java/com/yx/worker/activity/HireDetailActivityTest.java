@@ -35,7 +35,7 @@ public class HireDetailActivityTest {
 
     private static void confirm(Activity page, int button) {
         page.findViewById(button).performClick();
-        Deal.confirm();
+        Market.confirm();
     }
 
     @Test

@@ -65,9 +65,8 @@ public class HireSupervisionActivityTest {
         await("tracks of the day", () -> Deal.shown(detail).contains(days.getItems()[0] + "|签退|"));
         assertTrue(Deal.shown(detail).contains("|签到|东城区和平里|"));
 
-        Deal.pause();
-        detail.findViewById(R.id.supervision_detail_pickdate).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Market.clickAgain(detail.findViewById(R.id.supervision_detail_pickdate));
+        Market.choose(0);
         assertEquals("选择日期未改变", ShadowToast.getTextOfLatestToast());
     }
 

@@ -67,15 +67,14 @@ public class JobDetailActivityTest {
         assertEquals("您没有符合工作的服务", label(activity, R.id.job_detail_mybudget));
 
         activity.findViewById(R.id.job_detail_submit).performClick();
-        Intent add = shadowOf(activity).getNextStartedActivity();
-        Activity service = Robolectric.buildActivity(AddServiceActivity.class, add).setup().get();
-        service.findViewById(R.id.service_add_price).performClick();
-        choose(2);
-        AppHarness.answer("250");
-        ((EditText) service.findViewById(R.id.service_add_detail)).setText("十年木工");
-        service.findViewById(R.id.service_add_submit).performClick();
-        AppHarness.await("service added", service::isFinishing);
-        shadowOf(activity).receiveResult(add, shadowOf(service).getResultCode(), shadowOf(service).getResultIntent());
+        AppHarness.resultOf(activity, AddServiceActivity.class, service -> {
+            service.findViewById(R.id.service_add_price).performClick();
+            choose(2);
+            AppHarness.answer("250");
+            ((EditText) service.findViewById(R.id.service_add_detail)).setText("十年木工");
+            service.findViewById(R.id.service_add_submit).performClick();
+            AppHarness.await("service added", service::isFinishing);
+        });
         assertEquals("我要预约", label(activity, R.id.job_detail_submit));
         assertEquals("我的报价", label(activity, R.id.job_detail_mybudget_txt));
         assertEquals("250元每人每天", label(activity, R.id.job_detail_mybudget));

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -64,11 +63,10 @@ public class JobPublishActivityTest {
     /** The place chosen on CommonMapActivity, opened with the extras the publish page gives it. */
     private static void choosePlace(JobPublishActivity activity, String place) {
         activity.findViewById(R.id.job_publish_address).performClick();
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        Activity map = Robolectric.buildActivity(CommonMapActivity.class, started).setup().get();
-        ((EditText) map.findViewById(R.id.common_map_address)).setText(place);
-        map.findViewById(R.id.titlebar_right).performClick();
-        shadowOf(activity).receiveResult(started, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+        AppHarness.resultOf(activity, CommonMapActivity.class, map -> {
+            ((EditText) map.findViewById(R.id.common_map_address)).setText(place);
+            map.findViewById(R.id.titlebar_right).performClick();
+        });
     }
 
     @Test
@@ -103,7 +101,7 @@ public class JobPublishActivityTest {
                 + job.get("Description").getAsString() + "|" + job.get("ProfessionId").getAsString());
     }
 
-    private static String submitRefused(JobPublishActivity activity) throws InterruptedException {
+    private static String submitRefused(JobPublishActivity activity) {
         Market.clickAgain(activity.findViewById(R.id.header_submit));
         AppHarness.await("refusal", () -> ShadowToast.getLatestToast() != null && !activity.isFinishing());
         String text = ShadowToast.getTextOfLatestToast();

@@ -93,8 +93,8 @@ public final class Market {
     }
 
     /** Clicks a view bound with @BindClick once more, after the binding's one-second guard. */
-    public static void clickAgain(View view) throws InterruptedException {
-        Thread.sleep(1000);
+    public static void clickAgain(View view) {
+        Deal.pause();
         view.performClick();
     }
 

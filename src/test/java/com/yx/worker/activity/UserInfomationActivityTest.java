@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -55,21 +54,16 @@ public class UserInfomationActivityTest {
         return list.getAdapter().getView(position, null, list);
     }
 
-    private static void choose(int item) {
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
-    }
-
     private static JsonArray services(String mobile) throws IOException {
         JsonObject user = AppHarness.serverLogin(mobile, "pw_" + mobile);
         return AppHarness.call(user.get("Token").getAsString(), "Service", "GetListByUserId",
                 "userId=" + user.get("Id").getAsString()).getAsJsonArray("data");
     }
 
-    /** Submits the AddServiceActivity the list opened and hands its result back to the list. */
-    private static void save(UserInfomationActivity activity, Intent request, AddServiceActivity add) {
+    /** Submits the AddServiceActivity the list opened. */
+    private static void save(Activity add) {
         click(add, R.id.service_add_submit);
         AppHarness.await("saved", add::isFinishing);
-        shadowOf(activity).receiveResult(request, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
     }
 
     @Test
@@ -77,15 +71,15 @@ public class UserInfomationActivityTest {
         UserInfomationActivity activity = open("13800000801");
         AppHarness.await("empty list", () -> "暂时还没有服务".equals(text(row(activity, 0), R.id.service_name)));
         click(activity, R.id.user_infomation_service_add);
-        Intent request = shadowOf(activity).getNextStartedActivity();
-        AddServiceActivity add = Robolectric.buildActivity(AddServiceActivity.class, request).setup().get();
-        click(add, R.id.service_add_profession);
-        choose(0);
-        click(add, R.id.service_add_price);
-        choose(2);
-        answer("200");
-        type(add, R.id.service_add_detail, "木工十年");
-        save(activity, request, add);
+        AppHarness.resultOf(activity, AddServiceActivity.class, add -> {
+            click(add, R.id.service_add_profession);
+            Market.choose(0);
+            click(add, R.id.service_add_price);
+            Market.choose(2);
+            answer("200");
+            type(add, R.id.service_add_detail, "木工十年");
+            save(add);
+        });
 
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         assertEquals("木工", text(row(activity, 0), R.id.service_name));
@@ -109,13 +103,13 @@ public class UserInfomationActivityTest {
 
         ListView list = activity.findViewById(R.id.user_infomation_service_list);
         list.performItemClick(row(activity, 0), 0, 0);
-        Intent request = shadowOf(activity).getNextStartedActivity();
-        AddServiceActivity edit = Robolectric.buildActivity(AddServiceActivity.class, request).setup().get();
-        assertEquals("修改服务", text(edit.getWindow().getDecorView(), R.id.titlebar_title));
-        assertEquals("老手", text(edit.getWindow().getDecorView(), R.id.service_add_detail));
-        click(edit, R.id.service_add_price);
-        choose(1);
-        save(activity, request, edit);
+        AppHarness.resultOf(activity, AddServiceActivity.class, edit -> {
+            assertEquals("修改服务", text(edit.getWindow().getDecorView(), R.id.titlebar_title));
+            assertEquals("老手", text(edit.getWindow().getDecorView(), R.id.service_add_detail));
+            click(edit, R.id.service_add_price);
+            Market.choose(1);
+            save(edit);
+        });
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("价格面议", text(row(activity, 0), R.id.service_price));
         JsonObject held = services("13800000802").get(0).getAsJsonObject();
@@ -136,7 +130,7 @@ public class UserInfomationActivityTest {
         answer("老李");
         AppHarness.await("name", () -> "老李".equals(text(root, R.id.user_infomation_name)));
         click(activity, R.id.user_infomation_sex_lyt);
-        choose(1);
+        Market.choose(1);
         AppHarness.await("sex", () -> "女".equals(text(root, R.id.user_infomation_sex)));
         click(activity, R.id.user_infomation_age_lyt);
         AlertDialog ages = ShadowAlertDialog.getLatestAlertDialog();

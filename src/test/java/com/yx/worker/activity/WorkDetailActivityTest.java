@@ -69,7 +69,7 @@ public class WorkDetailActivityTest {
 
         page.findViewById(R.id.work_detail_finish).performClick();
         assertTrue(Deal.shown(ShadowAlertDialog.getLatestAlertDialog()).contains("如果标记将无法更改"));
-        Deal.confirm();
+        Market.confirm();
         await("finish", () -> shown(page, R.id.work_detail_viewdiary));
         assertEquals("[1, 4, 8]", tracks(d).toString());
         assertFalse(shown(page, R.id.work_detail_sign_lyt) || shown(page, R.id.work_detail_finish_lyt));

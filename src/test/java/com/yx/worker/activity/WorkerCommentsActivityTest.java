@@ -4,7 +4,6 @@ import static com.yx.worker.AppHarness.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
 
 import com.andframe.model.Page;
 import com.yx.worker.AppHarness;
@@ -34,10 +33,6 @@ public class WorkerCommentsActivityTest {
                 + "&ServiceMannerScore=" + manner + "&ServiceTimeScore=" + time + "&ServiceQualityScore=" + quality);
     }
 
-    private static String total(android.app.Activity page) {
-        return ((TextView) page.findViewById(R.id.evaluatepanel_total_num)).getText().toString();
-    }
-
     @Test
     public void commentsOnTheWorkerWithScoresFromThemOrFromTheWorkersInfo() throws IOException {
         Deal.app("13900003400");
@@ -55,12 +50,12 @@ public class WorkerCommentsActivityTest {
         String shown = Deal.shown(comments);
         assertTrue(shown, shown.contains("N13900003401|") && shown.contains("|二十年木工|"));
         assertTrue(shown, shown.contains("N13900003403|一般|") && shown.contains("N13900003402|很好|"));
-        assertEquals("3.7", total(comments));
+        assertEquals("3.7", Market.label(comments, R.id.evaluatepanel_total_num));
 
         intent = new com.andframe.f.i(App.get(), WorkerDetailActivity.class);
         intent.a("EXTRA_DATA", service);
         WorkerDetailActivity detail = Deal.open(WorkerDetailActivity.class, intent);
         detail.findViewById(R.id.titlebar_button).performClick();
-        assertEquals("4.3", total(Deal.next(detail, WorkerCommentsActivity.class)));
+        assertEquals("4.3", Market.label(Deal.next(detail, WorkerCommentsActivity.class), R.id.evaluatepanel_total_num));
     }
 }

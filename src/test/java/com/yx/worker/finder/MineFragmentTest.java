@@ -8,9 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.TextView;
 
 import com.yx.worker.AppHarness;
+import com.yx.worker.activity.Market;
 import com.yx.worker.R;
 import com.yx.worker.activity.IndexMainActivity;
 import com.yx.worker.activity.UserLoginActivity;
@@ -41,19 +41,15 @@ public class MineFragmentTest {
         return activity;
     }
 
-    private static String text(IndexMainActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void logsOutAndThenAsksForALogin() throws IOException {
         AppHarness.registerAndLogin("13800000601", "pw_601");
         IndexMainActivity activity = openMine();
-        assertEquals("N13800000601", text(activity, R.id.cim_name));
+        assertEquals("N13800000601", Market.label(activity, R.id.cim_name));
 
         click(activity, R.id.cim_logout);
         assertFalse(App.get().j());
-        assertEquals("点击登录", text(activity, R.id.cim_name));
+        assertEquals("点击登录", Market.label(activity, R.id.cim_name));
         assertEquals(View.GONE, activity.findViewById(R.id.cim_logout).getVisibility());
         click(activity, R.id.cim_avatar);
         assertEquals(UserLoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -64,12 +60,12 @@ public class MineFragmentTest {
         File page = new File(App.get().getCacheDir(), "page.html");
         Files.write(page.toPath(), new byte[2048]);
         IndexMainActivity activity = openMine();
-        assertNotEquals("0 B", text(activity, R.id.cim_caches));
+        assertNotEquals("0 B", Market.label(activity, R.id.cim_caches));
 
         click(activity, R.id.cim_caches);
         AppHarness.await("cleared", () -> ShadowToast.shownToastCount() == 1);
         assertEquals("清除缓存成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("0 B", text(activity, R.id.cim_caches));
+        assertEquals("0 B", Market.label(activity, R.id.cim_caches));
         assertFalse(page.exists());
     }
 }

@@ -8,12 +8,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.andframe.activity.AfFragmentActivity;
-import com.andframe.b.c.c;
 import com.yx.worker.AppHarness;
 import com.yx.worker.R;
 import com.yx.worker.activity.MessageActivity;
@@ -69,11 +67,6 @@ public class ServiceBindFragmentTest {
         other.stop();
     }
 
-    private static AfFragmentActivity open() {
-        Intent intent = new Intent(App.get(), AfFragmentActivity.class).putExtra(c.EXTRA_FRAGMENT, ServiceBindFragment.class.getName());
-        return Robolectric.buildActivity(AfFragmentActivity.class, intent).setup().get();
-    }
-
     /** Binds a second after the page opened: the saved history keeps its times to the second. */
     private static AfFragmentActivity bind(AfFragmentActivity activity, String address) throws InterruptedException {
         Thread.sleep(1000);
@@ -97,19 +90,19 @@ public class ServiceBindFragmentTest {
         AppHarness.await("code", () -> other.sentCode("13800004101") != null);
         assertNull(AppHarness.server.sentCode("13800004101"));
 
-        AfFragmentActivity again = open();
+        AfFragmentActivity again = AppHarness.open(ServiceBindFragment.class);
         assertEquals(address, ((TextView) again.findViewById(R.id.service_bind_address)).getText().toString());
         assertEquals(address, historyRow(again, 0));
     }
 
     @Test
     public void asksBeforeSwitchingAwayFromALogin() throws IOException, InterruptedException {
-        assertFalse(bind(open(), " ").isFinishing());
+        assertFalse(bind(AppHarness.open(ServiceBindFragment.class), " ").isFinishing());
         assertEquals("请输入服务器地址", ShadowToast.getTextOfLatestToast());
         AppHarness.registerAndLogin("13800004102", "pw_4102");
-        bind(open(), address);
+        bind(AppHarness.open(ServiceBindFragment.class), address);
 
-        AfFragmentActivity activity = open();
+        AfFragmentActivity activity = AppHarness.open(ServiceBindFragment.class);
         ListView list = fragment(activity).mListView;
         list.performItemClick(null, 0, 0);
         assertEquals("您已经登陆，切换服务器会自动退出登陆，确定要切换服务器吗？",
@@ -124,7 +117,7 @@ public class ServiceBindFragmentTest {
 
     @Test
     public void anExpiredLoginLogsInAgainOnABoundServer() throws Exception {
-        bind(open(), "127.0.0.1:" + AppHarness.server.port());
+        bind(AppHarness.open(ServiceBindFragment.class), "127.0.0.1:" + AppHarness.server.port());
         AppHarness.registerAndLogin("13800004103", "pw_4103");
         String token = App.get().getLoginUser().Token;
         AppHarness.server.expireLogins();
