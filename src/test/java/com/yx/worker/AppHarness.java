@@ -149,6 +149,14 @@ public final class AppHarness {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Picks the day in the latest date dialog and presses its OK button. */
+    public static void pickDate(java.util.Calendar day) {
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        picker.updateDate(day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH), day.get(java.util.Calendar.DAY_OF_MONTH));
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Opens the page that host started for a result, lets fill act on it, and hands its result back to host. */
     public static void resultOf(android.app.Activity host, Class<? extends android.app.Activity> page,
                                 java.util.function.Consumer<android.app.Activity> fill) {

@@ -8,12 +8,8 @@ import static com.yx.worker.AppHarness.shown;
 import static com.yx.worker.account.AccountHomeFragmentTest.amount;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
-import android.os.Looper;
 
 import com.yx.worker.AppHarness;
 
@@ -22,7 +18,6 @@ import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -50,10 +45,7 @@ public class AccountAddFragmentTest {
         Calendar earlier = Calendar.getInstance();
         earlier.add(Calendar.DATE, -3);
         click(root(add), "日期");
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(earlier.get(Calendar.YEAR), earlier.get(Calendar.MONTH), earlier.get(Calendar.DAY_OF_MONTH));
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHarness.pickDate(earlier);
         String day = new SimpleDateFormat("yyyy-MM-dd").format(earlier.getTime());
         assertTrue(shown(root(add)), shown(root(add)).startsWith("记一笔\n保存\n日期\n" + day + "\n"));
         click(root(add), "保存");

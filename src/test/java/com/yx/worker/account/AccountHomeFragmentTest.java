@@ -1,7 +1,6 @@
 package com.yx.worker.account;
 
 import static com.yx.worker.AppHarness.await;
-import static com.yx.worker.AppHarness.call;
 import static com.yx.worker.AppHarness.click;
 import static com.yx.worker.AppHarness.follow;
 import static com.yx.worker.AppHarness.root;
@@ -68,7 +67,7 @@ public class AccountHomeFragmentTest {
         click(root(book), "当日预算\n0元");
         AppHarness.answer("6200");
         await("budget", () -> shown(day).contains("当日预算\n" + 6200 / Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH) + "元"));
-        assertEquals(6200, call(null, "User", "Login$OPEN", "username=13900001701&password=pw1701").getAsJsonObject("data").get("MonthSpendingBudget").getAsInt());
+        assertEquals(6200, AppHarness.serverLogin("13900001701", "pw1701").get("MonthSpendingBudget").getAsInt());
 
         click(root(book), "记一笔");
         Activity add = follow(book);
@@ -82,7 +81,7 @@ public class AccountHomeFragmentTest {
         await("spending", () -> shown(day).contains("当日支出\n55元\n当日剩余\n" + (daily - 55) + "元\n"));
         assertTrue(shown(root(book)).endsWith("点击条目可以编辑或删除\n知道了\n"));
         assertTrue(shown(day).contains("30元\n生活购物\n买菜\n25元\n"));
-        String stored = call(token, "Pager", "GetAccountByDate", "date=" + new SimpleDateFormat("yyyy-MM-dd").format(new Date())).get("data").toString();
+        String stored = AccountDailyFragmentTest.stored(token, new Date());
         assertTrue(stored, stored.contains("\"Category\":\"生活购物\",\"Spend\":30") && stored.contains("\"Category\":\"买菜\",\"Spend\":25"));
     }
 }

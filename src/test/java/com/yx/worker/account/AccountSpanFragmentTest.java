@@ -8,12 +8,8 @@ import static com.yx.worker.AppHarness.shown;
 import static com.yx.worker.account.AccountDailyFragmentTest.spend;
 import static com.yx.worker.account.AccountHomeFragmentTest.page;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.View;
 
 import com.yx.worker.AppHarness;
@@ -24,7 +20,6 @@ import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -38,10 +33,7 @@ public class AccountSpanFragmentTest {
     /** Taps the date and picks that day in the date dialog. */
     private static void pick(View range, String date, Calendar day) {
         click(range, date);
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHarness.pickDate(day);
     }
 
     @Test

@@ -33,7 +33,7 @@ public class MineOrdersFragmentTest {
     @Rule
     public final TestRule server = AppHarness.serverRule();
 
-    private static String orders(String token) throws Exception {
+    static String orders(String token) throws Exception {
         return call(token, "Pager", "GetServiceOrder", "").get("data").toString();
     }
 

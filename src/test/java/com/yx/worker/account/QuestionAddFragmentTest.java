@@ -1,7 +1,6 @@
 package com.yx.worker.account;
 
 import static com.yx.worker.AppHarness.await;
-import static com.yx.worker.AppHarness.call;
 import static com.yx.worker.AppHarness.click;
 import static com.yx.worker.AppHarness.follow;
 import static com.yx.worker.AppHarness.open;
@@ -71,7 +70,7 @@ public class QuestionAddFragmentTest {
         await("posted", add::isFinishing);
         assertEquals("图片上传成功", ShadowToast.getTextOfLatestToast());
 
-        JsonObject question = call(null, "Question", "GetUserQuestions$OPEN", "").getAsJsonArray("data").get(0).getAsJsonObject();
+        JsonObject question = QuestionDetailFragmentTest.question();
         assertEquals("墙面开裂怎么修？", question.get("Content").getAsString());
         assertEquals(1, question.getAsJsonArray("Images").size());
         assertEquals("N13900001501", question.get("Name").getAsString());
@@ -114,7 +113,7 @@ public class QuestionAddFragmentTest {
 
     private static int questionImages() {
         try {
-            return call(null, "Question", "GetUserQuestions$OPEN", "").getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonArray("Images").size();
+            return QuestionDetailFragmentTest.question().getAsJsonArray("Images").size();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

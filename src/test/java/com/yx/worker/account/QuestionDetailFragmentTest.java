@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +38,7 @@ public class QuestionDetailFragmentTest {
     @Rule
     public final TestRule server = AppHarness.serverRule();
 
-    private static JsonObject question() throws Exception {
+    static JsonObject question() throws IOException {
         return call(null, "Question", "GetUserQuestions$OPEN", "").getAsJsonArray("data").get(0).getAsJsonObject();
     }
 

@@ -56,7 +56,7 @@ public class ServiceSpecialFragmentTest {
         assertEquals("已选服务\n水管维修\n漏水、堵塞、更换水龙头\n删除\n空调维修\n加氟、清洗、移机\n删除\n电话预约\n提交订单\n", shown(root(selected)));
         click(root(selected), "提交订单");
         await("order", selected::isFinishing);
-        String order = AppHarness.call(token, "Pager", "GetServiceOrder", "").get("data").toString();
+        String order = MineOrdersFragmentTest.orders(token);
         assertTrue(order, order.contains("\"Id\":\"m-01-01\",\"Name\":\"水管维修\"") && order.contains("\"Id\":\"m-02-01\""));
     }
 
@@ -86,7 +86,7 @@ public class ServiceSpecialFragmentTest {
         String token = AppHarness.registerAndLogin("13900001102", "pw1102");
         click(root(selected), "提交订单");
         await("order", selected::isFinishing);
-        String order = AppHarness.call(token, "Pager", "GetServiceOrder", "").get("data").toString();
+        String order = MineOrdersFragmentTest.orders(token);
         assertTrue(order, order.contains("\"Services\":[{\"Id\":\"h-02-01\",\"Name\":\"月嫂\""));
     }
 }

@@ -52,8 +52,7 @@ final class Deal {
         this.employer = employer;
         this.worker = worker;
         this.job = job;
-        String reserve = call(worker.token, "JobReserve", "ReserviceByWorker", "jobId=" + job + "&price=200&priceUnit=每人每天")
-                .getAsJsonObject("data").get("Id").getAsString();
+        String reserve = Market.reserve(worker.token, job, 200, "每人每天");
         order = call(employer.token, "JobReserve", "DealWidthByEmployerIdAndServiceId", "reserveId=" + reserve + "&accept=true")
                 .getAsJsonObject("data").get("Id").getAsString();
     }
@@ -76,7 +75,7 @@ final class Deal {
     /** A new user acting on the server. */
     static Who user(String mobile) throws IOException {
         AppHarness.register(mobile, "pw1234");
-        JsonObject u = call(null, "User", "Login$OPEN", "username=" + mobile + "&password=pw1234").getAsJsonObject("data");
+        JsonObject u = AppHarness.serverLogin(mobile, "pw1234");
         return new Who(u.get("Token").getAsString(), u.get("Id").getAsString());
     }
 

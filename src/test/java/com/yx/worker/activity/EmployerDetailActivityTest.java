@@ -30,8 +30,7 @@ public class EmployerDetailActivityTest {
         call(past.worker.token, "OrderEvaluate", "Save", "userId=" + past.employer.id + "&OrderId=" + past.order
                 + "&EvaluateEmployer=结账快&EmployerMannerScore=5&EmployerCheckoutScore=4&JobScore=3");
         String job = Deal.job(past.employer.token);
-        String reserve = call(past.employer.token, "JobReserve", "ReserviceByEmployer", "workerId=" + me.id + "&jobId=" + job)
-                .getAsJsonObject("data").get("Id").getAsString();
+        String reserve = Market.invite(past.employer.token, me.id, job);
         com.andframe.f.i intent = new com.andframe.f.i(App.get(), ReserveEmployerActivity.class);
         intent.a("EXTRA_DATA", (Object) reserve);
         ReserveEmployerActivity invitation = Deal.open(ReserveEmployerActivity.class, intent);

@@ -36,10 +36,12 @@ public class EvaluateForMeActivityTest {
     }
 
     /** The list opened, its only row shown as expected and tapped: the screen it opens. */
-    private static <T extends Activity> T row(Class<? extends Activity> list, String shows, Class<T> opens) {
+    private static <T extends Activity> T row(Class<? extends Activity> list, Class<T> opens, String... shows) {
         Activity page = Deal.open(list, new Intent(App.get(), list));
         String shown = Deal.shown(page);
-        assertTrue(shown, shown.contains(shows));
+        for (String text : shows) {
+            assertTrue(shown, shown.contains(text));
+        }
         Deal.tap((com.andframe.b.c.b<?>) page, 0);
         return Deal.next(page, opens);
     }
@@ -47,19 +49,18 @@ public class EvaluateForMeActivityTest {
     @Test
     public void workerSeesBothEvaluationsAndTheirOrder() throws IOException {
         evaluated(Deal.user("13900003301"), Deal.app("13900003302"));
-        WorkDetailActivity order = row(EvaluateForMeActivity.class, "【雇主：N13900003301】|", WorkDetailActivity.class);
+        WorkDetailActivity order = row(EvaluateForMeActivity.class, WorkDetailActivity.class, "【雇主：N13900003301】|", "|★★★★|手艺好|");
         await("evaluations", () -> Deal.shown(order).contains("对方的评价|手艺好|"));
         assertTrue(Deal.shown(order).contains("N13900003301（雇主）"));
         assertTrue(Deal.shown(order).contains("我的评价|结账慢|"));
-        row(EvaluateForMeActivity.class, "|★★★★|手艺好|", WorkDetailActivity.class);
-        row(EvaluateForOtherActivity.class, "|★★★|结账慢|", WorkDetailActivity.class);
+        row(EvaluateForOtherActivity.class, WorkDetailActivity.class, "|★★★|结账慢|");
     }
 
     @Test
     public void employerRowsOpenTheHireDiary() throws IOException {
         evaluated(Deal.app("13900003303"), Deal.user("13900003304"));
         for (Class<? extends Activity> list : new Class[]{EvaluateForMeActivity.class, EvaluateForOtherActivity.class}) {
-            HireDiaryActivity diary = row(list, "【工人：N13900003304】|", HireDiaryActivity.class);
+            HireDiaryActivity diary = row(list, HireDiaryActivity.class, "【工人：N13900003304】|");
             await("evaluations", () -> Deal.shown(diary).contains("我的评价|手艺好|"));
             assertTrue(Deal.shown(diary).contains("|已完工|") && Deal.shown(diary).contains("对方的评价|结账慢|"));
         }

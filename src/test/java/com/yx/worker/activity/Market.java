@@ -51,6 +51,18 @@ public final class Market {
                 + "&BaiduLngLat=" + enc("POINT (" + lng + " " + lat + ")")).get("data").getAsString();
     }
 
+    /** The worker's reservation of the job at that price; answers its Id. */
+    public static String reserve(String worker, String job, int price, String unit) throws IOException {
+        return call(worker, "JobReserve", "ReserviceByWorker", "jobId=" + job + "&price=" + price + "&priceUnit=" + enc(unit))
+                .getAsJsonObject("data").get("Id").getAsString();
+    }
+
+    /** The employer's invitation of the worker (by Id) to the job; answers its Id. */
+    public static String invite(String employer, String workerId, String job) throws IOException {
+        return call(employer, "JobReserve", "ReserviceByEmployer", "workerId=" + workerId + "&jobId=" + job)
+                .getAsJsonObject("data").get("Id").getAsString();
+    }
+
     public static String enc(String text) throws IOException {
         return URLEncoder.encode(text, "UTF-8");
     }

@@ -1,7 +1,6 @@
 package com.yx.worker.activity;
 
 import static com.yx.worker.AppHarness.await;
-import static com.yx.worker.AppHarness.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -39,8 +38,7 @@ public class MessageActivityTest {
     public void unreadMessageIsMarkedReadAndOpensItsReservation() throws IOException {
         Deal.Who me = Deal.app("13900003801");
         String job = Deal.job(me.token);
-        String reserve = call(Deal.user("13900003802").token, "JobReserve", "ReserviceByWorker", "jobId=" + job + "&price=180&priceUnit=每人每天")
-                .getAsJsonObject("data").get("Id").getAsString();
+        String reserve = Market.reserve(Deal.user("13900003802").token, job, 180, "每人每天");
         MessageActivity messages = Deal.open(MessageActivity.class, new Intent(App.get(), MessageActivity.class));
         String shown = Deal.shown(messages);
         assertTrue(shown, shown.contains("工作预约|新|N13900003802预约了您的工作：招木工2人|"));

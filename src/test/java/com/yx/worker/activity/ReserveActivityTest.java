@@ -38,15 +38,12 @@ public class ReserveActivityTest {
     }
 
     private String reserveByWorker() throws Exception {
-        return AppHarness.call(reserver, "JobReserve", "ReserviceByWorker", "jobId=" + jobId + "&price=180&priceUnit="
-                + Market.enc("每人每天")).getAsJsonObject("data").get("Id").getAsString();
+        return Market.reserve(reserver, jobId, 180, "每人每天");
     }
 
     private String invite() throws Exception {
-        String worker = AppHarness.call(invited, "User", "Login$OPEN", "username=13800000052&password=pw1234")
-                .getAsJsonObject("data").get("Id").getAsString();
-        return AppHarness.call(Market.token(), "JobReserve", "ReserviceByEmployer", "workerId=" + worker + "&jobId=" + jobId)
-                .getAsJsonObject("data").get("Id").getAsString();
+        String worker = AppHarness.serverLogin("13800000052", "pw1234").get("Id").getAsString();
+        return Market.invite(Market.token(), worker, jobId);
     }
 
     /** JobPublishActivity's way in after publishing. */
@@ -84,8 +81,7 @@ public class ReserveActivityTest {
         String reserved = reserveByWorker();
         AppHarness.call(invited, "JobReserve", "DealWidthByWorkerIdAndReserveId", "reserveId=" + invite() + "&accept=false");
         String third = Market.worker("13800000054", "010-010", 150, "每米", "木工", 116.41, 39.97);
-        String refused = AppHarness.call(third, "JobReserve", "ReserviceByWorker", "jobId=" + jobId + "&price=150&priceUnit="
-                + Market.enc("每米")).getAsJsonObject("data").get("Id").getAsString();
+        String refused = Market.reserve(third, jobId, 150, "每米");
         String employer = Market.token();
         AppHarness.call(employer, "JobReserve", "DealWidthByEmployerIdAndServiceId", "reserveId=" + reserved + "&accept=true");
         AppHarness.call(employer, "JobReserve", "DealWidthByEmployerIdAndServiceId", "reserveId=" + refused + "&accept=false");

@@ -41,8 +41,7 @@ public class ReserveEmployerActivityTest {
     }
 
     private String invite() throws Exception {
-        return AppHarness.call(employer, "JobReserve", "ReserviceByEmployer", "workerId=" + App.get().getLoginUser().Id
-                + "&jobId=" + jobId).getAsJsonObject("data").get("Id").getAsString();
+        return Market.invite(employer, App.get().getLoginUser().Id, jobId);
     }
 
     @Test
@@ -90,8 +89,7 @@ public class ReserveEmployerActivityTest {
 
     @Test
     public void reservationShowsEmployerAnswer() throws Exception {
-        String reserveId = AppHarness.call(Market.token(), "JobReserve", "ReserviceByWorker", "jobId=" + jobId
-                + "&price=180&priceUnit=" + Market.enc("每人每天")).getAsJsonObject("data").get("Id").getAsString();
+        String reserveId = Market.reserve(Market.token(), jobId, 180, "每人每天");
         Activity waiting = notified(ReserveEmployerActivity.class, 4, reserveId, "等待对方处理", R.id.reserve_employer_submit);
         assertEquals("180元每人每天", label(waiting, R.id.reserve_employer_myprice));
         assertFalse(waiting.findViewById(R.id.reserve_employer_submit).isEnabled());

@@ -52,8 +52,7 @@ public class ReserveWorkerActivityTest {
     }
 
     private String reserve() throws Exception {
-        return AppHarness.call(worker, "JobReserve", "ReserviceByWorker", "jobId=" + jobId + "&price=180&priceUnit="
-                + Market.enc("每人每天")).getAsJsonObject("data").get("Id").getAsString();
+        return Market.reserve(worker, jobId, 180, "每人每天");
     }
 
     @Test
@@ -93,10 +92,8 @@ public class ReserveWorkerActivityTest {
 
     @Test
     public void invitationShowsWorkerAnswerAndOpensWorker() throws Exception {
-        String workerId = AppHarness.call(worker, "User", "Login$OPEN", "username=13800000061&password=pw1234")
-                .getAsJsonObject("data").get("Id").getAsString();
-        String reserveId = AppHarness.call(Market.token(), "JobReserve", "ReserviceByEmployer", "workerId=" + workerId + "&jobId=" + jobId)
-                .getAsJsonObject("data").get("Id").getAsString();
+        String workerId = AppHarness.serverLogin("13800000061", "pw1234").get("Id").getAsString();
+        String reserveId = Market.invite(Market.token(), workerId, jobId);
         Activity waiting = notified(ReserveWorkerActivity.class, 6, reserveId, "等待对方处理", R.id.reserve_worker_submit);
         assertEquals("邀请工人|邀请时间", label(waiting, R.id.reserve_worker_tip) + "|" + label(waiting, R.id.reserve_worker_time_tip));
         assertFalse(waiting.findViewById(R.id.reserve_worker_submit).isEnabled());
