@@ -172,12 +172,23 @@ public final class Binder {
 
     /** The first view under root (root included, nearest first) that passes the test. */
     public static View find(View root, Predicate<View> test) {
+        List<View> found = walk(root, test, true);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** Every view under root (root included, nearest first) that passes the test. */
+    public static List<View> findAll(View root, Predicate<View> test) {
+        return walk(root, test, false);
+    }
+
+    private static List<View> walk(View root, Predicate<View> test, boolean firstOnly) {
+        List<View> found = new ArrayList<>();
         LinkedList<View> queue = new LinkedList<>();
         queue.add(root);
-        while (!queue.isEmpty()) {
+        while (!queue.isEmpty() && !(firstOnly && !found.isEmpty())) {
             View view = queue.poll();
             if (test.test(view)) {
-                return view;
+                found.add(view);
             }
             if (view instanceof ViewGroup) {
                 ViewGroup group = (ViewGroup) view;
@@ -186,7 +197,7 @@ public final class Binder {
                 }
             }
         }
-        return null;
+        return found;
     }
 
     private static Object bindViews(View root, Class<?> type, int[] ids) {

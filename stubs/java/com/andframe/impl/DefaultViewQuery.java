@@ -20,7 +20,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
-import java.util.LinkedList;
 import java.util.List;
 import java.util.function.Consumer;
 
@@ -144,50 +143,25 @@ public class DefaultViewQuery implements com.andframe.b.e.c<DefaultViewQuery>, V
 
     @Override
     public DefaultViewQuery selectTypes(Class<?>... types) {
-        List<View> selected = new ArrayList<>();
         View root = rootView();
-        LinkedList<View> queue = new LinkedList<>();
-        if (root != null) {
-            queue.add(root);
-        }
-        while (!queue.isEmpty()) {
-            View view = queue.poll();
-            for (Class<?> type : types) {
-                if (type.isInstance(view)) {
-                    selected.add(view);
-                    break;
-                }
-            }
-            if (view instanceof ViewGroup) {
-                ViewGroup group = (ViewGroup) view;
-                for (int i = 0; i < group.getChildCount(); i++) {
-                    queue.add(group.getChildAt(i));
-                }
-            }
-        }
-        return select(selected);
+        return select(root == null ? new ArrayList<>()
+                : Binder.findAll(root, view -> Arrays.stream(types).anyMatch(type -> type.isInstance(view))));
     }
 
     /** A selector is the name of an id resource, with or without a leading '#'. */
     @Override
     public DefaultViewQuery selectSelectors(String selector, String... selectors) {
         View root = rootView();
-        List<Integer> ids = new ArrayList<>();
         List<String> all = new ArrayList<>(Arrays.asList(selectors));
         if (selector != null) {
             all.add(0, selector);
         }
-        for (String one : all) {
-            if (root != null) {
-                String name = one.startsWith("#") ? one.substring(1) : one;
-                ids.add(root.getResources().getIdentifier(name, "id", root.getContext().getPackageName()));
-            }
+        int[] ids = new int[root == null ? 0 : all.size()];
+        for (int i = 0; i < ids.length; i++) {
+            String name = all.get(i).startsWith("#") ? all.get(i).substring(1) : all.get(i);
+            ids[i] = root.getResources().getIdentifier(name, "id", root.getContext().getPackageName());
         }
-        int[] rest = new int[ids.size()];
-        for (int i = 0; i < rest.length; i++) {
-            rest[i] = ids.get(i);
-        }
-        return a(null, rest);
+        return a(null, ids);
     }
 
     @Override

@@ -2,9 +2,10 @@
 package com.andframe.j;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
 import android.support.v4.app.Fragment;
 import android.widget.Toast;
+
+import com.andframe.impl.pager.Progress;
 
 /**
  * An action on a page: shows "正在<action>...", runs the work given to a(work) in the background,
@@ -17,7 +18,7 @@ public class f extends h {
     private final Fragment pager;
     private com.andframe.b.d.c work;
     private Runnable success;
-    private ProgressDialog progress;
+    private final Progress progress = new Progress();
 
     public f(String action, Fragment pager) {
         this.action = action;
@@ -40,7 +41,7 @@ public class f extends h {
     protected boolean c() {
         Activity activity = pager.getActivity();
         if (activity != null) {
-            progress = ProgressDialog.show(activity, null, "正在" + action + "...");
+            progress.show(activity, "正在" + action + "...");
         }
         return true;
     }
@@ -54,9 +55,7 @@ public class f extends h {
 
     @Override
     protected void e() {
-        if (progress != null) {
-            progress.dismiss();
-        }
+        progress.hide();
         Activity activity = pager.getActivity();
         if (activity != null) {
             Toast.makeText(activity, k() ? action + "成功" : a(action + "失败"), Toast.LENGTH_SHORT).show();
