@@ -95,15 +95,11 @@ final class Accounts {
                 return null;
             }
             int manner = 0, job = 0, checkout = 0, n = 0;
-            for (Store.Evaluate e : s.evaluates) {
-                Store.Order o = s.find(s.orders, e.OrderId);
-                Store.Job j = o == null ? null : s.find(s.jobs, o.JobId);
-                if (j != null && e.EvaluateEmployerTime != null && Store.eq(j.EmployerId, u.Id)) {
-                    manner += e.EmployerMannerScore;
-                    job += e.JobScore;
-                    checkout += e.EmployerCheckoutScore;
-                    n++;
-                }
+            for (Store.Evaluate e : s.about(u.Id, true)) {
+                manner += e.EmployerMannerScore;
+                job += e.JobScore;
+                checkout += e.EmployerCheckoutScore;
+                n++;
             }
             n = Math.max(n, 1);
             return s.with(s.person(u), "MannerScore", Math.round((float) manner / n), "JobScore", Math.round((float) job / n),

@@ -107,9 +107,8 @@ final class Content {
             return Store.where(accounts(s, r), a -> s.sameDay(a.Time, day));
         });
         b.on("Pager", "GetAccountByDateRange", r -> {
-            String from = Store.format("yyyyMMdd").format(r.date("startDate")), to = Store.format("yyyyMMdd").format(r.date("endDate"));
-            return Store.where(accounts(s, r), a -> Store.format("yyyyMMdd").format(a.Time).compareTo(from) >= 0
-                    && Store.format("yyyyMMdd").format(a.Time).compareTo(to) <= 0);
+            String from = Store.day(r.date("startDate")), to = Store.day(r.date("endDate"));
+            return Store.where(accounts(s, r), a -> Store.day(a.Time).compareTo(from) >= 0 && Store.day(a.Time).compareTo(to) <= 0);
         });
         b.on("Pager", "SubmitAccount", r -> {
             String[] names = r.need("names").split(","), values = r.need("values").split(",");

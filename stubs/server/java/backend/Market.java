@@ -393,14 +393,13 @@ final class Market {
         long weekAgo = System.currentTimeMillis() - 7 * 24 * 3600 * 1000L;
         int quality = 0, manner = 0, time = 0, n = 0;
         List<Store.Image> images = new ArrayList<>();
+        for (Store.Evaluate e : s.about(v.UserId, false)) {
+            quality += e.ServiceQualityScore;
+            manner += e.ServiceMannerScore;
+            time += e.ServiceTimeScore;
+            n++;
+        }
         for (Order o : all) {
-            Store.Evaluate e = Work.evaluate(s, o.Id);
-            if (e != null && e.EvaluateServiceTime != null) {
-                quality += e.ServiceQualityScore;
-                manner += e.ServiceMannerScore;
-                time += e.ServiceTimeScore;
-                n++;
-            }
             Store.where(s.notes, t -> Store.eq(t.OrderId, o.Id)).forEach(t -> images.addAll(s.imagesOf("工作日志", t.Id)));
         }
         n = Math.max(n, 1);

@@ -353,8 +353,12 @@ class Store {
     }
 
     boolean sameDay(Date a, Date b) {
-        SimpleDateFormat f = format("yyyyMMdd");
-        return a != null && b != null && f.format(a).equals(f.format(b));
+        return a != null && b != null && day(a).equals(day(b));
+    }
+
+    /** The day of the date as yyyyMMdd, which sorts as the days do. */
+    static String day(Date date) {
+        return format("yyyyMMdd").format(date);
     }
 
     // ---- people -------------------------------------------------------------------------------
@@ -394,6 +398,16 @@ class Store {
         return 0;
     }
 
+    /** The evaluations about the user: as the employer of the order's job, or as the order's worker. */
+    List<Evaluate> about(String userId, boolean asEmployer) {
+        return where(evaluates, e -> {
+            Order o = find(orders, e.OrderId);
+            Job j = o == null ? null : find(jobs, o.JobId);
+            return asEmployer ? j != null && e.EvaluateEmployerTime != null && eq(j.EmployerId, userId)
+                    : o != null && e.EvaluateServiceTime != null && eq(o.UserId, userId);
+        });
+    }
+
     /** Recomputes both score sets of a user from the evaluations about them. */
     void restat(String userId) {
         User u = user(userId);
@@ -402,17 +416,13 @@ class Store {
         }
         u.ServiceEvaluateTimes = u.EmployerEvaluateCount = 0;
         u.ServiceScoreTotal = u.EmployerScoreTotal = 0;
-        for (Evaluate e : evaluates) {
-            Order o = find(orders, e.OrderId);
-            Job j = o == null ? null : find(jobs, o.JobId);
-            if (o != null && e.EvaluateServiceTime != null && eq(o.UserId, userId)) {
-                u.ServiceEvaluateTimes++;
-                u.ServiceScoreTotal += e.ServiceScoreTotal;
-            }
-            if (j != null && e.EvaluateEmployerTime != null && eq(j.EmployerId, userId)) {
-                u.EmployerEvaluateCount++;
-                u.EmployerScoreTotal += e.EmployerScoreTotal;
-            }
+        for (Evaluate e : about(userId, false)) {
+            u.ServiceEvaluateTimes++;
+            u.ServiceScoreTotal += e.ServiceScoreTotal;
+        }
+        for (Evaluate e : about(userId, true)) {
+            u.EmployerEvaluateCount++;
+            u.EmployerScoreTotal += e.EmployerScoreTotal;
         }
         u.ServiceScoreAvg = u.ServiceEvaluateTimes == 0 ? 0 : u.ServiceScoreTotal / u.ServiceEvaluateTimes;
         u.EmployerScoreAvg = u.EmployerEvaluateCount == 0 ? 0 : u.EmployerScoreTotal / u.EmployerEvaluateCount;
