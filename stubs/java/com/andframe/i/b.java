@@ -29,8 +29,9 @@ public class b extends h {
 
     /** The listener runs after the row has flipped. */
     public void a(View.OnClickListener listener) {
-        if (checkable() instanceof View && checkable() != getView()) {
-            ((View) checkable()).setClickable(false);
+        Checkable checkable = checkable();
+        if (checkable instanceof View && checkable != getView()) {
+            ((View) checkable).setClickable(false);
         }
         getView().setOnClickListener(v -> {
             a(!a());
