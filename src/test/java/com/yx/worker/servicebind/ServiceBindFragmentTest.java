@@ -120,8 +120,10 @@ public class ServiceBindFragmentTest {
         bind(AppHarness.open(ServiceBindFragment.class), "127.0.0.1:" + AppHarness.server.port());
         AppHarness.registerAndLogin("13800004103", "pw_4103");
         String token = App.get().getLoginUser().Token;
+        MessageActivity messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        AppHarness.await("messages", () -> !messages.loadHelper().isLoading());
         AppHarness.server.expireLogins();
-        Robolectric.buildActivity(MessageActivity.class).setup();
+        messages.u(); // loads again, as a pull does, now with the expired login
         AppHarness.await("login again", () -> !token.equals(App.get().getLoginUser().Token));
         AppHarness.await("toast", () -> "登录成功...".equals(ShadowToast.getTextOfLatestToast()));
     }
