@@ -68,4 +68,21 @@ public class MineFragmentTest {
         assertEquals("0 B", Market.label(activity, R.id.cim_caches));
         assertFalse(page.exists());
     }
+
+    @Test
+    public void opensEachOfItsScreens() throws Exception {
+        AppHarness.registerAndLogin("13800000602", "pw_602");
+        IndexMainActivity activity = openMine();
+        String[][] rows = { { "招工记录", "HireRecordActivity" }, { "工作记录", "WorkRecordActivity" },
+                { "用工监管", "HireSupervisionActivity" }, { "联系人", "ContactsActivity" },
+                { "我收到的评价", "EvaluateForMeActivity" }, { "我给出的评价", "EvaluateForOtherActivity" },
+                { "消息", "MessageActivity" }, { "设置", "AppSettingsActivity" }, { "编辑资料", "UserInfomationActivity" } };
+        for (String[] row : rows) {
+            AppHarness.click(AppHarness.root(activity), row[0]);
+            android.app.Activity screen = AppHarness.follow(activity);
+            assertEquals("com.yx.worker.activity." + row[1], screen.getClass().getName());
+            assertFalse(row[1], screen.isFinishing());
+            assertEquals(null, shadowOf(screen).getNextStartedActivity());
+        }
+    }
 }
