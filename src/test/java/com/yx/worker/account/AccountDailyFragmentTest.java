@@ -11,9 +11,14 @@ import static com.yx.worker.AppHarness.shown;
 import static com.yx.worker.account.AccountHomeFragmentTest.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.andframe.impl.Binder;
@@ -55,6 +60,16 @@ public class AccountDailyFragmentTest {
         await("day", () -> !shown(page(book, R.id.fad_budget)).contains("正在加载"));
         click(root(book), "知道了");
         return book;
+    }
+
+    /** Drags the row from its right end to its left end, as a finger would, and lets it go. */
+    private static void swipe(View row) {
+        long start = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            row.dispatchTouchEvent(MotionEvent.obtain(start, start + 50 * i, action, (row.getWidth() - 1) * (10 - i) / 10f, row.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -104,6 +119,12 @@ public class AccountDailyFragmentTest {
         click(day, new SimpleDateFormat("M月d日").format(yesterday));
         Activity month = follow(book);
         await("calendar", () -> shown(root(month)).contains("15元"));
+        View row = AccountHomeFragmentTest.rows(root(month)).get(0);
+        swipe(row);
+        assertTrue(row.findViewById(R.id.las_delete).getGlobalVisibleRect(new Rect()));
+        click(row, "删除");
+        await("deleted by its 删除", () -> !shown(root(month)).contains("15元"));
+        assertEquals("[]", stored(token, yesterday));
         calendar.set(Calendar.DAY_OF_MONTH, calendar.get(Calendar.DAY_OF_MONTH) == 1 ? 2 : 1);
         ViewPager months = Binder.find(root(month), ViewPager.class);
         click(Binder.find(months, v -> v.getParent() == months && v.getLeft() == months.getScrollX()), "" + calendar.get(Calendar.DAY_OF_MONTH));

@@ -7,13 +7,16 @@ import static com.yx.worker.AppHarness.root;
 import static com.yx.worker.AppHarness.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 
 import com.andframe.impl.Binder;
+import com.daimajia.swipe.SwipeLayout;
 import com.yx.worker.AppHarness;
 import com.yx.worker.R;
 import com.yx.worker.activity.IndexMainActivity;
@@ -26,8 +29,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountHomeFragmentTest {
@@ -42,6 +47,18 @@ public class AccountHomeFragmentTest {
             view = (View) view.getParent();
         }
         return view;
+    }
+
+    /** The expense rows under root, once drawn; fails unless each is closed, its surface filling the row. */
+    static List<View> rows(View root) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        List<View> rows = Binder.findAll(root, v -> v instanceof SwipeLayout);
+        for (View row : rows) {
+            View surface = ((SwipeLayout) row).getSurfaceView();
+            assertTrue("a row's surface off the row", row.getWidth() > 0 && surface.getLeft() == 0
+                    && surface.getRight() == row.getWidth() && surface.getHeight() == row.getHeight());
+        }
+        return rows;
     }
 
     /** Types the amount in the row of that category on the add page. */

@@ -36,6 +36,11 @@ public class AccountSpanFragmentTest {
         AppHarness.pickDate(day);
     }
 
+    /** The range's texts down to its total spending. */
+    private static String header(View range) {
+        return shown(range).substring(0, shown(range).indexOf('\n', shown(range).indexOf("总支出")) + 1);
+    }
+
     @Test
     public void rangeTotalsAndItsEndsStayInOrder() throws Exception {
         Calendar day = Calendar.getInstance();
@@ -52,20 +57,21 @@ public class AccountSpanFragmentTest {
         View range = page(book, R.id.fas_total_budget);
         String first = day.get(Calendar.YEAR) + "-" + month + "-1";
         await("month", () -> shown(range).contains("总支出：1000元"));
+        assertEquals(3, AccountHomeFragmentTest.rows(range).size());
         assertEquals("开始日期：" + first + "\n至\n结束日期：" + day.get(Calendar.YEAR) + "-" + month + "-" + days + "\n总预算："
-                + 100 * days + "元\n总支出：1000元\n", shown(range).substring(0, shown(range).indexOf("删除")));
+                + 100 * days + "元\n总支出：1000元\n", header(range));
 
         day.add(Calendar.MONTH, 1);
         pick(range, "开始日期：" + first, day);
         assertEquals("开始时间不能大于结束时间", ShadowToast.getTextOfLatestToast());
         String next = day.get(Calendar.YEAR) + "-" + (day.get(Calendar.MONTH) + 1) + "-1";
         await("next month", () -> shown(range).contains("总支出：0元"));
-        assertEquals("开始日期：" + next + "\n至\n结束日期：" + next + "\n总预算：100元\n总支出：0元\n", shown(range).substring(0, shown(range).indexOf("删除")));
+        assertEquals("开始日期：" + next + "\n至\n结束日期：" + next + "\n总预算：100元\n总支出：0元\n", header(range));
 
         day.add(Calendar.MONTH, -1);
         pick(range, "结束日期：" + next, day);
         assertEquals("结束时间不能小于开始时间", ShadowToast.getTextOfLatestToast());
         await("first day", () -> shown(range).contains("总支出：900元"));
-        assertEquals("开始日期：" + first + "\n至\n结束日期：" + first + "\n总预算：100元\n总支出：900元\n删除\n房租费\n- 900元\n", shown(range));
+        assertEquals("开始日期：" + first + "\n至\n结束日期：" + first + "\n总预算：100元\n总支出：900元\n房租费\n- 900元\n", shown(range));
     }
 }
