@@ -8,16 +8,19 @@ import static com.yx.worker.AppHarness.root;
 import static com.yx.worker.AppHarness.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.andframe.impl.Binder;
 import com.yx.worker.AppHarness;
 
 import org.junit.Rule;
@@ -41,6 +44,11 @@ public class CampaignTestItemFragmentTest {
             out += selected(((ViewGroup) view).getChildAt(i));
         }
         return out;
+    }
+
+    /** The colour the option's row shows. */
+    private static int colour(View root, String option) {
+        return ((ColorDrawable) Binder.find(root, v -> v instanceof TextView && option.contentEquals(((TextView) v).getText())).getBackground().getCurrent()).getColor();
     }
 
     /** Taps the item and answers its input dialog; answers the dialog. */
@@ -73,6 +81,7 @@ public class CampaignTestItemFragmentTest {
         click(root(form), "中式");
         click(root(form), "中式");
         assertEquals("北欧\n", selected(root(form)));
+        assertNotEquals(colour(root(form), "中式"), colour(root(form), "北欧"));
         click(root(form), "提交");
         await("submitted", () -> !shown(root(form)).contains("提交"));
         assertEquals("活动报名\n姓名\n张三\n联系电话\n13900001401\n房屋面积\n4\n装修风格\n简约\n北欧\n中式\n", shown(root(form)));
