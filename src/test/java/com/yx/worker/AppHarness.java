@@ -269,7 +269,8 @@ public final class AppHarness {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static View find(View root, String text) {
+    /** The first shown text view under root whose text is text; null when there is none. */
+    public static View find(View root, String text) {
         if (root.isShown() && root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
             return root;
         }

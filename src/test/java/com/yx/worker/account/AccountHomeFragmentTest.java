@@ -63,7 +63,7 @@ public class AccountHomeFragmentTest {
 
     /** Types the amount in the row of that category on the add page. */
     static void amount(Activity add, String category, String value) {
-        View label = Binder.find(root(add), v -> v instanceof android.widget.TextView && category.contentEquals(((android.widget.TextView) v).getText()));
+        View label = AppHarness.find(root(add), category);
         ((EditText) ((View) label.getParent()).findViewById(R.id.laci_value)).setText(value);
     }
 

@@ -38,7 +38,8 @@ public class AccountSpanFragmentTest {
 
     /** The range's texts down to its total spending. */
     private static String header(View range) {
-        return shown(range).substring(0, shown(range).indexOf('\n', shown(range).indexOf("总支出")) + 1);
+        String shown = shown(range);
+        return shown.substring(0, shown.indexOf('\n', shown.indexOf("总支出")) + 1);
     }
 
     @Test

@@ -20,7 +20,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.andframe.impl.Binder;
 import com.yx.worker.AppHarness;
 
 import org.junit.Rule;
@@ -48,7 +47,7 @@ public class CampaignTestItemFragmentTest {
 
     /** The colour the option's row shows. */
     private static int colour(View root, String option) {
-        return ((ColorDrawable) Binder.find(root, v -> v instanceof TextView && option.contentEquals(((TextView) v).getText())).getBackground().getCurrent()).getColor();
+        return ((ColorDrawable) AppHarness.find(root, option).getBackground().getCurrent()).getColor();
     }
 
     /** Taps the item and answers its input dialog; answers the dialog. */
