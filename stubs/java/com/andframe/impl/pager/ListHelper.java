@@ -2,6 +2,8 @@
 package com.andframe.impl.pager;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AbsListView;
@@ -87,12 +89,17 @@ public class ListHelper<T> extends LoadHelper {
         }
     }
 
-    /** Then the status and refresh layouts, and the first load. */
+    /**
+     * Then the status and refresh layouts, and the first load. A cached list shows once the page's
+     * own onViewCreated, which called this first, has returned.
+     */
     public void setupStatus() {
         setup(root, viewer.b(), annotation(ItemsViewerOnly.class) == null);
-        if (!adapter.isEmpty()) {
-            list.G();
-        }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (!adapter.isEmpty()) {
+                list.G();
+            }
+        });
     }
 
     /** The item class: the first class argument of the page's generic superclasses. */

@@ -267,6 +267,7 @@ public class JobPublishActivity extends com.valnora.activity.a {
                 JobPublishActivity.this.o();
                 if (k()) {
                     JobPublishActivity.this.b("发布成功");
+                    mLog.a("LAST_PLACE", (Object) mJob.WorkPlace);
                     // The result copy combines the job with the user's display fields and the
                     // profession label.
                     FindJob job = com.andframe.f.j.b(mJob, FindJob.class);

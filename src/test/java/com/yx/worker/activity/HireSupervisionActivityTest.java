@@ -51,6 +51,8 @@ public class HireSupervisionActivityTest {
         HireSupervisionActivity list = supervision();
         String shown = Deal.shown(list);
         assertTrue(shown, shown.contains("N13900003602|13900003602|签到 ") && shown.contains("|未签退|"));
+        // A second opening shows the cached list first, once the page has its map.
+        assertTrue(Deal.shown(supervision()).contains("N13900003602|13900003602|签到 "));
 
         Deal.tap(list, 0);
         HireSupervisionDetailActivity detail = Deal.next(list, HireSupervisionDetailActivity.class);

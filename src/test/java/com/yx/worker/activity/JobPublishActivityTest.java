@@ -92,6 +92,17 @@ public class JobPublishActivityTest {
         assertEquals("朝阳区建国路|300|每人每天|3|装修厨房|010-010", job.get("WorkPlace").getAsString() + "|" + job.get("Price")
                 + "|" + job.get("PriceUnit").getAsString() + "|" + job.get("WorkerCount") + "|"
                 + job.get("Description").getAsString() + "|" + job.get("ProfessionId").getAsString());
+
+        JobPublishActivity again = open();
+        assertEquals("朝阳区建国路", label(again, R.id.job_publish_address));
+        again.findViewById(R.id.job_publish_type).performClick();
+        choose(0);
+        again.findViewById(R.id.job_publish_budget).performClick();
+        choose(1);
+        ((EditText) again.findViewById(R.id.job_publish_description)).setText("铺地板");
+        again.findViewById(R.id.job_publish_submit).performClick();
+        AppHarness.await("published again", again::isFinishing);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
     }
 
     private static String submitRefused(JobPublishActivity activity) {
