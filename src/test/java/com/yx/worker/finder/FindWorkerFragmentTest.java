@@ -7,8 +7,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -95,10 +93,7 @@ public class FindWorkerFragmentTest {
         assertEquals(Arrays.asList("列表"), texts(root, R.id.findworker_viewtype_txt));
         assertNull(text(root, "离我最近"));
         View map = root.findViewById(R.id.baidumap_mapview);
-        long now = SystemClock.uptimeMillis();
-        float x = map.getWidth() / 2f, y = map.getHeight() / 2f - 4;
-        map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        AppHarness.tapAt(map, map.getWidth() / 2f, map.getHeight() / 2f - 4);
         assertEquals(Arrays.asList("N13800000001"), texts(root, R.id.baidumap_panel_name));
         assertEquals(Arrays.asList("十年木工"), texts(root, R.id.baidumap_panel_discription));
 

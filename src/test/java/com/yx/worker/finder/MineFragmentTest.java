@@ -6,11 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.yx.worker.AppHarness;
 import com.yx.worker.activity.Market;
@@ -58,15 +55,6 @@ public class MineFragmentTest {
         assertEquals(UserLoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** A finger's tap on the middle of view, handed by its row to the view under the finger that takes it. */
-    private static void tap(View view) {
-        ViewGroup row = (ViewGroup) view.getParent();
-        float x = view.getLeft() + view.getWidth() / 2f, y = view.getTop() + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        row.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
     @Test
     public void clearsTheCaches() throws IOException {
         File page = new File(App.get().getCacheDir(), "page.html");
@@ -74,7 +62,8 @@ public class MineFragmentTest {
         IndexMainActivity activity = openMine();
         assertNotEquals("0 B", Market.label(activity, R.id.cim_caches));
 
-        tap(AppHarness.find(AppHarness.root(activity), "清除缓存"));
+        View caption = AppHarness.find(AppHarness.root(activity), "清除缓存");
+        AppHarness.tapAt((View) caption.getParent(), caption.getLeft() + caption.getWidth() / 2f, caption.getTop() + caption.getHeight() / 2f);
         AppHarness.await("cleared", () -> ShadowToast.shownToastCount() == 1);
         assertEquals("清除缓存成功", ShadowToast.getTextOfLatestToast());
         assertEquals("0 B", Market.label(activity, R.id.cim_caches));
