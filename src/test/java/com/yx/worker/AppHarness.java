@@ -266,8 +266,8 @@ public final class AppHarness {
                 throw new AssertionError(e);
             }
         }
-        clicks.put(view, System.currentTimeMillis());
         view.performClick();
+        clicks.put(view, System.currentTimeMillis());
         shadowOf(Looper.getMainLooper()).idle();
     }
 
