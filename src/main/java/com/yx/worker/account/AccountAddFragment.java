@@ -111,14 +111,19 @@ public class AccountAddFragment extends com.valnora.e.b<Category> {
                             }
 
                             // Empty text counts as 0. Text that isn't a number or is outside int
-                            // range makes parseInt throw NumberFormatException. A negative entry
-                            // is stored but left out of the total and the submit.
+                            // range is refused with a toast and the stored amount is kept. A
+                            // negative entry is stored but left out of the total and the submit.
                             private void saveSpent(String text) {
                                 int spentNew;
                                 if (TextUtils.isEmpty(text)) {
                                     spentNew = 0;
                                 } else {
-                                    spentNew = Integer.parseInt(text);
+                                    try {
+                                        spentNew = Integer.parseInt(text);
+                                    } catch (NumberFormatException e) {
+                                        AccountAddFragment.this.b((CharSequence) "请输入有效的整数");
+                                        return;
+                                    }
                                 }
                                 // The total is recomputed only when the value actually changed.
                                 if (spentNew != c_3.spent) {

@@ -39,6 +39,8 @@ public class AccountAddFragmentTest {
         assertEquals("请先输入金额", ShadowToast.getTextOfLatestToast());
         amount(add, "买菜", "12");
         amount(add, "主食", "8");
+        amount(add, "主食", "99999999999");
+        assertEquals("请输入有效的整数", ShadowToast.getTextOfLatestToast());
         amount(add, "主食", "");
         assertTrue(shown(root(add)).endsWith("\n12元\n"));
 
