@@ -202,6 +202,7 @@ public class UserInfoFragment extends com.valnora.e.a {
 
     private void saveWorkPlace(String workPlace, LatLng deputy) {
         UserEx user = new UserEx();
+        user.Id = loginUser.Id;
         user.WorkPlace = workPlace;
         user.WorkPlaceBaiduLngLat = new Geometry(deputy);
         if (TextUtils.isEmpty(loginUser.Address)) {

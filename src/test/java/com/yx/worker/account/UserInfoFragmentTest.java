@@ -21,7 +21,9 @@ import com.yx.worker.activity.Market;
 import com.yx.worker.R;
 import com.yx.worker.activity.CommonMapActivity;
 import com.yx.worker.activity.IndexMainActivity;
+import com.yx.worker.api.core.BaseApi;
 import com.yx.worker.application.App;
+import com.yx.worker.model.User;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -34,6 +36,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoFragmentTest {
@@ -127,14 +134,32 @@ public class UserInfoFragmentTest {
     }
 
     @Test
-    public void savesTheWorkPlacePickedOnTheMap() throws IOException {
+    public void savesTheWorkPlacePickedOnTheMap() throws Exception {
         AfFragmentActivity host = open("13800000706");
-        click(host, R.id.user_infomation_address);
-        AppHarness.resultOf(host, CommonMapActivity.class, map -> {
-            type(map, R.id.common_map_address, "人民路1号");
-            click(map, R.id.titlebar_right);
+        Field requester = BaseApi.class.getDeclaredField("requester");
+        requester.setAccessible(true);
+        com.andrestful.d.a plain = (com.andrestful.d.a) requester.get(null);
+        List<String> updated = new CopyOnWriteArrayList<>();
+        requester.set(null, new com.andrestful.d.a(plain.c()) {
+            @Override
+            public com.andrestful.http.d a(com.andrestful.a.b method, String path, Map<String, String> headers, Object body, Map<String, Object> params) {
+                if (body instanceof User) {
+                    updated.add(((User) body).Id);
+                }
+                return plain.a(method, path, headers, body, params);
+            }
         });
-        awaitText(host, R.id.user_infomation_address, "人民路1号");
+        try {
+            click(host, R.id.user_infomation_address);
+            AppHarness.resultOf(host, CommonMapActivity.class, map -> {
+                type(map, R.id.common_map_address, "人民路1号");
+                click(map, R.id.titlebar_right);
+            });
+            awaitText(host, R.id.user_infomation_address, "人民路1号");
+        } finally {
+            requester.set(null, plain);
+        }
+        assertEquals(Collections.singletonList(App.get().getLoginUser().Id), updated);
 
         JsonObject user = AppHarness.serverLogin("13800000706", "pw_13800000706");
         assertEquals("人民路1号", user.get("WorkPlace").getAsString());
