@@ -173,9 +173,14 @@ public abstract class AccountListFragment extends com.valnora.e.b<Account> {
     protected void editAmount(Account spanAccount) {
         a_2.a(this).a("请输入金额", String.valueOf(spanAccount.Spend), InputType.TYPE_CLASS_NUMBER, (et, text) -> {
             try {
-                // Spend changes on the shared object before saving. Unlike the budget dialog, zero
-                // and negative amounts are accepted.
-                spanAccount.Spend = Integer.parseInt(text);
+                // Spend changes on the shared object before saving. Zero is refused, as Spend 0
+                // marks the placeholder row; unlike the budget dialog, negative amounts are accepted.
+                int spend = Integer.parseInt(text);
+                if (spend == 0) {
+                    b((CharSequence) "金额不能为零");
+                    return false;
+                }
+                spanAccount.Spend = spend;
                 a(new com.andframe.j.f("提交", this)).a(() -> {
                     saveAccount(spanAccount);
                 }).a(() -> {

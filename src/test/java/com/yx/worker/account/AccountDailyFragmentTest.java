@@ -103,6 +103,8 @@ public class AccountDailyFragmentTest {
         await("rows", () -> shown(day).contains("40元\n买菜\n"));
         click(day, "买菜");
         Market.choose(0);
+        assertTrue(answer("0").isShowing());
+        assertEquals("金额不能为零", ShadowToast.getTextOfLatestToast());
         answer("4o");
         assertEquals("请输入有效的整数", ShadowToast.getTextOfLatestToast());
         answer("45");
