@@ -89,7 +89,7 @@ public class WebViewFragment extends com.valnora.e.c {
     }
 
     protected String toFullUrl(String url) {
-        if (!url.startsWith("http://")) {
+        if (!url.startsWith("http://") && !url.startsWith("https://")) {
             return "http://" + url;
         }
         return url;

@@ -199,11 +199,11 @@ public class HomeFragment extends com.valnora.e.c {
 
     void onBannerClick(HomeData data, int position) {
         HomeBanner banner = data.Banners.get(position);
-        if (banner.ArticleUrl != null && banner.ArticleUrl.toLowerCase(Locale.CHINESE).startsWith("http://")) {
+        if (banner.ArticleUrl != null && banner.ArticleUrl.toLowerCase(Locale.CHINESE).matches("https?://.*")) {
             b(WebViewFragment.class, "EXTRA_DATA", banner.ArticleUrl);
         }
         else if (banner.ArticleId != null && !TextUtils.isEmpty(banner.ArticleId)
-                && (banner.ArticleUrl == null || !banner.ArticleUrl.toLowerCase(Locale.CHINESE).startsWith("http://"))) {
+                && (banner.ArticleUrl == null || !banner.ArticleUrl.toLowerCase(Locale.CHINESE).matches("https?://.*"))) {
             b(ArticleActionFragment.class, "EXTRA_DATA", banner.ArticleId, "EXTRA_DEPUTY", "最新活动");
         }
        else {

@@ -26,6 +26,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import backend.Backend;
+
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 
@@ -70,5 +77,22 @@ public class HomeFragmentTest {
         assertEquals(WebViewFragment.class.getName(), page.getIntent().getStringExtra(com.andframe.b.c.c.EXTRA_FRAGMENT));
         assertEquals("http://127.0.0.1:" + AppHarness.server.port() + "/Article?Id=a-campaign-1",
                 shadowOf(Binder.find(root(page), WebView.class)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void bannerWithASecureWebAddressOpensThatPage() throws Exception {
+        File seed = File.createTempFile("seed", ".json");
+        seed.deleteOnExit();
+        String text = new String(Files.readAllBytes(Paths.get(Backend.SEED)), StandardCharsets.UTF_8);
+        Files.write(seed.toPath(), text.replace("\"${base}/Article?Id=a-campaign-1\"", "\"https://127.0.0.1/Article?Id=a-campaign-1\"")
+                .getBytes(StandardCharsets.UTF_8));
+        AppHarness.stopServer();
+        AppHarness.startServer(seed.getPath());
+        Activity main = Robolectric.buildActivity(IndexMainActivity.class).setup().get();
+        await("home", () -> shown(root(main)).contains("免费量房活动"));
+        click(root(main), "免费量房活动");
+        Activity page = follow(main);
+        assertEquals(WebViewFragment.class.getName(), page.getIntent().getStringExtra(com.andframe.b.c.c.EXTRA_FRAGMENT));
+        assertEquals("https://127.0.0.1/Article?Id=a-campaign-1", shadowOf(Binder.find(root(page), WebView.class)).getLastLoadedUrl());
     }
 }
