@@ -28,8 +28,8 @@ public class SelectedServiceFragment extends com.valnora.e.b<Profession> {
     @Override
     protected void onViewCreated() {
         super.onViewCreated();
-        // The action layout shows only if something was selected. The selection is read once, when
-        // the view is created.
+        // The action layout shows only if something was selected. It is hidden again when the last
+        // selected service is deleted.
         a(Integer.valueOf(R.id.fsss_action_lyt), new int[0]).d(ServiceSpecialFragment.selected.size() > 0);
     }
 
@@ -51,6 +51,7 @@ public class SelectedServiceFragment extends com.valnora.e.b<Profession> {
             @BindClick(2131559250)
             private void onDeleteClick() {
                 SelectedServiceFragment.this.e_4.remove(c_3);
+                SelectedServiceFragment.this.a(Integer.valueOf(R.id.fsss_action_lyt), new int[0]).d(SelectedServiceFragment.this.e_4.size() > 0);
             }
         };
     }
