@@ -123,7 +123,7 @@ public class WorkTrackManager {
         }
 
         @Override
-        protected void f() throws InterruptedException {
+        protected void f() throws Exception {
             // A missing or empty order list throws, so nothing is uploaded this round. e() still
             // reposts the task.
             if (isCurrentUser() && trackOrders != null && trackOrders.size() > 0) {
@@ -150,13 +150,14 @@ public class WorkTrackManager {
                     }
 
                     // All orders share the one time and location read above.
+                    Exception failure = null;
                     for (int i = 0; i < trackOrders.size(); i++) {
                         JobOrder order = trackOrders.get(i);
                         // up to five attempts per order
                         for (int j = 0; j < 5; j++) {
                             // Each attempt builds a new track with a fresh UUID. After the fifth
                             // failure the order is skipped and the loop moves on to the next
-                            // order.
+                            // order; the round then fails, so its slot is tried again.
                             try {
                                 WorkTrack track = new WorkTrack();
                                 track.Id = UUID.randomUUID().toString();
@@ -168,11 +169,17 @@ public class WorkTrackManager {
 
                                 track.Id = WorkTrackApi.trackAddress(track);
                             } catch (Exception e) {
+                                if (j == 4) {
+                                    failure = e;
+                                }
                                 Thread.sleep(1000);
                                 continue;
                             }
                             break;
                         }
+                    }
+                    if (failure != null) {
+                        throw failure;
                     }
                 } else {
                     throw new com.andframe.e.h("已经发送");

@@ -88,8 +88,10 @@ public class ImageUploadTask extends h {
 
     final void onRetryClick(DialogInterface dialog, int which) {
         host.c("重试上传图片...");
-        host.a(new ImageUploadTask(host, failedPaths, infoType, uploadType))
-                .setCallback(callback).setFinishListener(finishListener);
+        // Images already uploaded carry over, so a cancel after the retry hands them all back.
+        ImageUploadTask retry = new ImageUploadTask(host, failedPaths, infoType, uploadType);
+        retry.uploadedImages.addAll(uploadedImages);
+        host.a(retry).setCallback(callback).setFinishListener(finishListener);
     }
 
     final void onCancelClick(DialogInterface dialog, int which) {

@@ -64,6 +64,7 @@ public class ScaleLayout extends RelativeLayout {
 
     public void setOffsetY(float offsetY) {
         this.offsetY = offsetY;
+        requestLayout();
         invalidate();
     }
 
@@ -72,6 +73,7 @@ public class ScaleLayout extends RelativeLayout {
      */
     public void setWidthAndHeightScale(float scale) {
         this.scale = scale;
+        this.requestLayout();
         this.invalidate();
     }
 }

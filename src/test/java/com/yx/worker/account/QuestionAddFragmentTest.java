@@ -111,6 +111,29 @@ public class QuestionAddFragmentTest {
         await("rollback", () -> questionImages() == 0);
     }
 
+    @Test
+    public void cancellingAfterARetryDeletesTheImagesOfBothRounds() throws Exception {
+        pictures(3);
+        AppHarness.registerAndLogin("13900001504", "pw1504");
+        Activity add = open(QuestionAddFragment.class);
+        ((EditText) add.findViewById(R.id.fqa_detail)).setText("门锁坏了");
+        addImages(add);
+        File pictures = App.get().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        new File(pictures, "p1.png").delete();
+        new File(pictures, "p2.png").delete();
+        click(root(add), "提交");
+        await("failed upload", () -> ShadowAlertDialog.getLatestAlertDialog() != null && String.valueOf(shadowOf(
+                ShadowAlertDialog.getLatestAlertDialog()).getMessage()).startsWith("有2张图片上传失败"));
+        assertEquals(1, questionImages());
+        AppHarness.picture("p1.png");
+        AppHarness.press("重试");
+        await("failed retry", () -> String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog())
+                .getMessage()).startsWith("有1张图片上传失败"));
+        assertEquals(2, questionImages());
+        AppHarness.press("取消");
+        await("rollback", () -> questionImages() == 0);
+    }
+
     private static int questionImages() {
         try {
             return QuestionDetailFragmentTest.question().getAsJsonArray("Images").size();

@@ -15,6 +15,7 @@ import android.os.Looper;
 import com.google.gson.JsonElement;
 import com.yx.worker.AppHarness;
 import com.yx.worker.activity.AppAboutActivity;
+import com.yx.worker.model.JobOrder;
 import com.yx.worker.model.Message;
 
 import org.junit.After;
@@ -31,6 +32,8 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** The application's background jobs: auto-login at start, message sync, work-track upload, error reports. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,6 +113,22 @@ public class BackgroundJobsTest {
                 throw new UncheckedIOException(e);
             }
         });
+    }
+
+    @Test
+    public void trackRoundWhoseUploadsAllFailIsNotTakenAsSent() throws Exception {
+        AppHarness.registerAndLogin("13700000006", "secret");
+        CountDownLatch loaded = new CountDownLatch(1); // the login's load and first round have run
+        WorkTrackManager.workerHandler.post(() -> WorkTrackManager.workerHandler.post(loaded::countDown));
+        assertTrue(loaded.await(15, TimeUnit.SECONDS));
+        JobOrder order = new JobOrder();
+        order.Id = "started";
+        WorkTrackManager.addOrder(order);
+        AppHarness.stopServer(); // a network outage
+        WorkTrackManager.UploadTrackTask round = new WorkTrackManager.UploadTrackTask(App.get().getLoginUser());
+        round.run();
+        WorkTrackManager.removeOrder(order.Id);
+        assertTrue(round.l());
     }
 
     @Test
