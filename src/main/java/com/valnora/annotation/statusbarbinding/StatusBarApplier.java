@@ -48,7 +48,7 @@ public class StatusBarApplier {
         StatusBarPadding statusBarPadding = AnnotationUtil.getAnnotation(parent.getClass(), Activity.class, StatusBarPadding.class);
         // Padding and margin offsets first make sure some status bar setup exists, unless a
         // translucent annotation already applied one.
-        if (statusBarPadding != null) {
+        if (statusBarPadding != null && statusBarPadding.value().length > 0) {
             // Called once per offset annotation, so the default setup may run several times for
             // one page.
             applyTranslucentIfNeeded(parent, translucent, translucentDark);

@@ -103,12 +103,12 @@ public class MessageCenter {
                 }
                 if (k() && messages != null && messages.size() > 0) {
                     if (AppComponent.c().d()) {
-                        // Notification id is the index within the batch, so each batch reuses ids
-                        // starting from 0.
+                        // Notification id is the message's Id, so a later batch keeps the earlier
+                        // notifications.
                         for (int i = 0; i < messages.size(); i++) {
                             Message message = messages.get(i);
                             Intent intent = buildIntent(app, message);
-                            NotificationHelper.show(NotificationHelper.buildAppNotification(message.Content, intent), i);
+                            NotificationHelper.show(NotificationHelper.buildAppNotification(message.Content, intent), (int) message.Id);
                         }
                     }
                     // The shared static list is replaced by the whole new batch, not appended to.

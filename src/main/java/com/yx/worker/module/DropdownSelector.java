@@ -53,13 +53,13 @@ public class DropdownSelector extends h implements PopupWindow.OnDismissListener
     public void onClick(View v) {
         mBtLayout.setBackgroundResource(R.drawable.selector_dropdown_upper);
         popup = new PopupWindow(mListView, mBtLayout.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        popup.showAsDropDown(mBtLayout, 0, com.andframe.k.a.a.a(5.0f));
         // A background drawable lets outside touches dismiss the popup on older platform versions.
         popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // 设置点击其他地方popupWindow消失。
         popup.setOutsideTouchable(true);
         // Both outside-touch and item-click dismissals restore the button background in onDismiss.
         popup.setOnDismissListener(DropdownSelector.this);
+        popup.showAsDropDown(mBtLayout, 0, com.andframe.k.a.a.a(5.0f));
     }
 
     @Override

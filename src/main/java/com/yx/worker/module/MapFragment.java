@@ -271,13 +271,13 @@ public class MapFragment extends h {
             if (event.sensor.getType() == Sensor.TYPE_ORIENTATION) {
                 // 只显示水平方向
                 float value = event.values[SensorManager.DATA_X];
-                // Only changes of more than 1 degree are reported. lastValue is updated on every
-                // event, so a turn of under 1 degree per event is never reported. For example, 10
-                // to 10.8 is not reported, but 10 to 11.5 is.
+                // Only changes of more than 1 degree from the last reported value are reported, so
+                // a slow turn is reported once it adds up. For example, 10 to 10.8 is not
+                // reported, but 10 to 10.8 to 11.5 is.
                 if (Math.abs(value - lastValue) > 1) {
                     callback.onDirectionChanged(value);
+                    lastValue = value;
                 }
-                lastValue = value;
             }
         }
 
