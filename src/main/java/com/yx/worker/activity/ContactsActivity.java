@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,6 +59,11 @@ public class ContactsActivity extends com.valnora.activity.b<Contacts> {
 
     private ContactsGroup mSelectedGroup;
 
+    /**
+     * Whether the page being loaded is the first one. a(Page) sets it before c() handles the page.
+     */
+    private boolean mFirstPage;
+
     @Override
     public void onViewCreated() {
         super.onViewCreated();
@@ -93,6 +99,7 @@ public class ContactsActivity extends com.valnora.activity.b<Contacts> {
 
     @Override
     public List<Contacts> a(Page page) {
+        mFirstPage = page.FirstResult == 0;
         if (mSelectedGroup != null) {
             return ContactsApi.findPageByUserAndProfessionId(mUser, mSelectedGroup.ProfessionId, page);
         }
@@ -101,9 +108,9 @@ public class ContactsActivity extends com.valnora.activity.b<Contacts> {
 
     @Override
     public void c(com.andframe.j.h task, List<Contacts> datas) {
-        // Groups are fetched only when a returned page holds at least com.andframe.j.j.a items. A
-        // shorter result leaves the tabs unloaded, and every full page fetches them again.
-        if (datas != null && datas.size() >= com.andframe.j.j.a) {
+        // Groups are fetched with every first page (the first load, a refresh, a tab change), however
+        // short it is; further pages leave them as they are.
+        if (datas != null && mFirstPage) {
             a(null, new GroupLoadCallback());
         }
         super.c(task, datas);
@@ -122,10 +129,11 @@ public class ContactsActivity extends com.valnora.activity.b<Contacts> {
                 // The number is stored as the button's tag. onClick dials only when that tag is a
                 // String.
                 a(R.id.contacts_call).a((Object) contacts.Mobile);
-                // Statuses other than idle and busy leave the status view unchanged.
+                // Statuses other than idle and busy show the layout's blank status, as a new row does.
                 WorkerStatus status = WorkerStatus.fromOrdinal(contacts.Status);
                 switch (status) {
                     default:
+                        a(R.id.contacts_status).a_("").f(R.drawable.af_button_green);
                         break;
                     case idle:
                         a(R.id.contacts_status).a_("空闲").f(R.drawable.af_button_green);
@@ -191,9 +199,12 @@ public class ContactsActivity extends com.valnora.activity.b<Contacts> {
     }
 
     /**
-     * e() fills mGroups from the API, and a() then applies it to the tab strip.
+     * e() loads the groups from the API, and a() then hands them to mGroups and the tab strip on
+     * the main thread, where the pager adapter reads mGroups.
      */
     class GroupLoadCallback implements com.andframe.j.c.b {
+        private List<ContactsGroup> groups;
+
         @Override
         public void a(Object data, com.andframe.j.c loader) {
             showGroups((ContactsGroup) data, loader);
@@ -205,13 +216,20 @@ public class ContactsActivity extends com.valnora.activity.b<Contacts> {
         }
 
         public void loadGroups(ContactsGroup data) {
-            mGroups = ContactsApi.findContactsGroupByUser(mUser);
+            groups = ContactsApi.findContactsGroupByUser(mUser);
         }
 
         public void showGroups(ContactsGroup data, com.andframe.j.c loader) {
-            // With no groups the pager and tabs are left unset.
-            if (mGroups != null && mGroups.size() > 0) {
+            // With no groups the pager and tabs are left as they were.
+            if (groups != null && groups.size() > 0) {
+                mGroups = groups;
                 mViewPager.setAdapter(new GroupPagerAdapter(ContactsActivity.this.getSupportFragmentManager()));
+                // The tab of the group that filters the list stays selected.
+                for (int i = 0; mSelectedGroup != null && i < mGroups.size(); i++) {
+                    if (TextUtils.equals(mGroups.get(i).ProfessionId, mSelectedGroup.ProfessionId)) {
+                        mViewPager.setCurrentItem(i + 1, false);
+                    }
+                }
                 ContactsActivity.this.a(Integer.valueOf(R.id.hire_contacts_tab_lyt)).c();
                 mSlidingTabLayout.setViewPager(mViewPager);
             }

@@ -3,6 +3,7 @@ package com.yx.worker.activity;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,6 +73,10 @@ public class HireSupervisionActivity extends com.valnora.activity.b<HireSupervis
      * 当前所选的分组
      */
     private SupervisionGroup selectedGroup;
+    /**
+     * 正在加载的是否第一页：a(Page) 在 c() 处理该页之前设置
+     */
+    private boolean firstPage;
 
     @Override
     public void onViewCreated() {
@@ -123,6 +128,7 @@ public class HireSupervisionActivity extends com.valnora.activity.b<HireSupervis
      */
     @Override
     public List<HireSupervision> a(Page page) {
+        firstPage = page.FirstResult == 0;
         // The group's ProfessionId narrows the list, so the tab's count and its rows come from the
         // same grouping.
         if (selectedGroup != null) {
@@ -136,9 +142,9 @@ public class HireSupervisionActivity extends com.valnora.activity.b<HireSupervis
      */
     @Override
     public void c(com.andframe.j.h tag, List<HireSupervision> data) {
-        // Group tabs are requested only when this page held at least com.andframe.j.j.a items. A
-        // null or shorter result leaves the tabs as they were.
-        if (data != null && data.size() >= com.andframe.j.j.a) {
+        // Group tabs are requested with every first page (the first load, a refresh, a tab change),
+        // however short it is. A null result or a further page leaves the tabs as they were.
+        if (data != null && firstPage) {
             a(null, new GroupDataLoader());
         }
         super.c(tag, data);
@@ -272,10 +278,12 @@ public class HireSupervisionActivity extends com.valnora.activity.b<HireSupervis
 
     /** 数据加载 */
     class GroupDataLoader extends com.andframe.j.c.a {
+        /** Loaded on the background thread; bindViewPager hands it to groups on the main thread. */
+        private List<SupervisionGroup> loaded;
 
         @Override
         public void a(Object object, com.andframe.j.c tag) {
-            // The loader was started with null. item is passed along unused, and the groups field
+            // The loader was started with null. item is passed along unused, and the loaded field
             // carries the data.
             SupervisionGroup item = (SupervisionGroup) object;
             bindViewPager(item, tag);
@@ -289,18 +297,25 @@ public class HireSupervisionActivity extends com.valnora.activity.b<HireSupervis
 
         /** 加载分组 */
         public void loadGroups(SupervisionGroup item) {
-            // Replaces groups with the server result, which may be null. bindViewPager checks for
-            // that.
-            groups = JobOrderApi.findSupervisionGroupByUser(user);
+            // The server result may be null. bindViewPager checks for that, and only it replaces
+            // groups, which the pager adapter reads on the main thread.
+            loaded = JobOrderApi.findSupervisionGroupByUser(user);
         }
 
         /** 显示分组 */
         public void bindViewPager(SupervisionGroup item, com.andframe.j.c tag) {
-            // A null or empty group list leaves the pager without an adapter and the tabs unbound.
-            if (groups != null && groups.size() > 0) {
+            // A null or empty group list leaves the pager and the tabs as they were.
+            if (loaded != null && loaded.size() > 0) {
+                groups = loaded;
                 // The adapter must be set before setViewPager, because the tab layout builds its
                 // tabs from the pager's adapter.
                 mViewPager.setAdapter(new TabPagerAdapter(HireSupervisionActivity.this.getSupportFragmentManager()));
+                // The tab of the group that filters the list stays selected.
+                for (int i = 0; selectedGroup != null && i < groups.size(); i++) {
+                    if (TextUtils.equals(groups.get(i).ProfessionId, selectedGroup.ProfessionId)) {
+                        mViewPager.setCurrentItem(i + 1, false);
+                    }
+                }
                 HireSupervisionActivity.this.a(Integer.valueOf(R.id.hire_supervision_tab_lyt),new int[0]).c();
                 mSlidingTabLayout.setViewPager(mViewPager);
             }

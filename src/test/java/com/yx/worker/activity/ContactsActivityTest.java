@@ -1,12 +1,15 @@
 package com.yx.worker.activity;
 
+import static com.yx.worker.AppHarness.await;
 import static com.yx.worker.AppHarness.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.AbsListView;
+import android.widget.TextView;
 
 import com.yx.worker.AppHarness;
 import com.yx.worker.R;
@@ -39,6 +42,12 @@ public class ContactsActivityTest {
         String shown = Deal.shown(contacts);
         assertTrue(shown, shown.contains("N13900003703|13900003703|") && shown.contains("|空闲|拨打|"));
         assertTrue(shown, shown.contains("N13900003702|13900003702|") && shown.contains("|忙碌|拨打|"));
+        await("tabs of a list shorter than a page", () -> Deal.shown(contacts).contains("全部(2)|木工(2)|"));
+        // The busy contact's row, bound again to a contact without a status, shows no status.
+        AbsListView list = (AbsListView) contacts.loadHelper().viewer().b();
+        View row = contacts.s.getView(1, null, list);
+        contacts.s.get(0).Status = null;
+        assertEquals("", ((TextView) contacts.s.getView(0, row, list).findViewById(R.id.contacts_status)).getText().toString());
 
         Deal.tap(contacts, 1);
         ContactsDetailActivity detail = Deal.next(contacts, ContactsDetailActivity.class);

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.yx.worker.AppHarness;
@@ -51,6 +54,7 @@ public class HireSupervisionActivityTest {
         HireSupervisionActivity list = supervision();
         String shown = Deal.shown(list);
         assertTrue(shown, shown.contains("N13900003602|13900003602|签到 ") && shown.contains("|未签退|"));
+        await("tabs of a list shorter than a page", () -> Deal.shown(list).contains("全部(1)|木工(1)|"));
         // A second opening shows the cached list first, once the page has its map.
         assertTrue(Deal.shown(supervision()).contains("N13900003602|13900003602|签到 "));
 
@@ -73,7 +77,7 @@ public class HireSupervisionActivityTest {
     }
 
     @Test
-    public void aFullFirstPageBringsTabsByProfession() throws IOException {
+    public void aFullFirstPageBringsTabsByProfession() throws Exception {
         Deal.Who me = Deal.app("13900003603");
         Deal.Who worker = Deal.user("13900003604");
         for (int i = 0; i < 15; i++) {
@@ -85,5 +89,26 @@ public class HireSupervisionActivityTest {
         ViewGroup tabs = (ViewGroup) ((ViewGroup) list.findViewById(R.id.hire_supervision_tab)).getChildAt(0);
         tabs.getChildAt(1).performClick();
         await("one profession", () -> list.s.size() == 1);
+        // A full page of the chosen profession brings the groups again, and its tab stays chosen.
+        PagerAdapter before = list.mViewPager.getAdapter();
+        tabs.getChildAt(2).performClick();
+        await("groups again", () -> list.s.size() == 15 && list.mViewPager.getAdapter() != before);
+        assertEquals(2, list.mViewPager.getCurrentItem());
+
+        // One more profession: the pager meets the longer group list only with its new adapter.
+        new Deal(me, worker, Deal.job(me.token, "010-030"));
+        PagerAdapter tabsAdapter = list.mViewPager.getAdapter();
+        int count = tabsAdapter.getCount();
+        list.u();
+        for (long end = System.currentTimeMillis() + 15000; tabsAdapter.getCount() == count && System.currentTimeMillis() < end; ) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                Thread.sleep(5);
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
+        list.mViewPager.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        await("the new tab", () -> Deal.shown(list).contains("全部(17)|"));
     }
 }
