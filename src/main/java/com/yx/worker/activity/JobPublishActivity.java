@@ -191,9 +191,14 @@ public class JobPublishActivity extends com.valnora.activity.a {
 
     boolean setPrice(EditText input, String price) {
         if (!TextUtils.isEmpty(price)) {
-            // Empty input leaves Price unchanged. The numeric input type allows only digits, but
-            // the text must still fit in an int for Integer.valueOf.
-            mJob.Price = Integer.valueOf(price);
+            // Empty input leaves Price unchanged. The numeric input type allows only digits; text
+            // that does not fit in an int keeps the prompt open with a hint.
+            try {
+                mJob.Price = Integer.valueOf(price);
+            } catch (NumberFormatException e) {
+                a((CharSequence) "请输入有效的整数");
+                return false;
+            }
             mTvBudget.setText(PriceFormat.jobPriceText(mJob));
         }
         return true;
@@ -248,7 +253,12 @@ public class JobPublishActivity extends com.valnora.activity.a {
     boolean setWorkerCount(EditText input, String number) {
         if (!TextUtils.isEmpty(number)) {
             // Same rule as the price: empty input keeps the previous count.
-            mJob.WorkerCount = Integer.valueOf(number);
+            try {
+                mJob.WorkerCount = Integer.valueOf(number);
+            } catch (NumberFormatException e) {
+                a((CharSequence) "请输入有效的整数");
+                return false;
+            }
             mTvNumber.setText(mJob.WorkerCount + "人");
         }
         return true;
