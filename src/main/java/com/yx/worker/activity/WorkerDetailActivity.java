@@ -638,9 +638,13 @@ public class WorkerDetailActivity extends com.valnora.activity.d
         mMrResponseTime.setRating(info.ResponseTime);
         // 设置工人的简介信息
         mEvaluatePanel.bindWorkerInfo(info);
-        // The view's layout text doubles as the format pattern, so it must still hold its
-        // placeholder when this runs.
-        String format = mTvBreakPromise.getText().toString();
+        // The view's layout text doubles as the format pattern; its tag keeps the pattern once a
+        // first fill has replaced the text.
+        if (mTvBreakPromise.getTag() == null)
+        {
+            mTvBreakPromise.setTag(mTvBreakPromise.getText().toString());
+        }
+        String format = mTvBreakPromise.getTag().toString();
         mTvBreakPromise.setText(String.format(format, info.BreakPromiseTime));
         // At most two photos are shown and extra images are ignored. A slot without an image is
         // removed from layout; without images the photo area keeps its earlier visibility.
