@@ -118,9 +118,14 @@ public class ReserveEmployerActivity extends d {
 
     boolean savePrice(EditText input, String value) {
         if (!TextUtils.isEmpty(value)) {
-            // Integer.valueOf throws NumberFormatException on text that is not an int, such as
-            // "12.5" or a value above 2147483647. Empty input leaves the old price unchanged.
-            reserve.ServicePrice = Integer.valueOf(value);
+            // Text that is not an int, such as "12.5" or a value above 2147483647, keeps the
+            // prompt open with a hint. Empty input leaves the old price unchanged.
+            try {
+                reserve.ServicePrice = Integer.valueOf(value);
+            } catch (NumberFormatException e) {
+                a((CharSequence) "请输入有效的整数");
+                return false;
+            }
             a(R.id.reserve_employer_myprice).a_(PriceFormat.reservePriceText(reserve));
         }
         return true;
