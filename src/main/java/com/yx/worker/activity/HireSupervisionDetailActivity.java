@@ -184,11 +184,8 @@ public class HireSupervisionDetailActivity extends com.valnora.activity.d {
             // 从服务端提取指定工单的监管信息
             supervisionInfo = SupervisionInfoApi.findSupervisionInfoByOrderId(mSupervision.Id);
         } else {// 更换日期后执行
-            // Tracks are refetched only when ServiceInfo exists. The fallback built below always
-            // sets it.
-            if (supervisionInfo.ServiceInfo != null) {
-                supervisionInfo.LastDayTracks = WorkTrackApi.findAllRecordByDayAndOrderId(selectedDay, mSupervision.Id);
-            }
+            // Tracks are refetched whether or not the server sent ServiceInfo.
+            supervisionInfo.LastDayTracks = WorkTrackApi.findAllRecordByDayAndOrderId(selectedDay, mSupervision.Id);
         }
 
         // 没有查询到监管信息时，用工单信息构造
