@@ -92,7 +92,7 @@ public class ReserveActivity extends com.valnora.activity.b<Reserve> {
             }
         }else if(item.Desc.contains("%distence")) {
             holder.a(R.id.reserve_description)
-                    .a_(String.format(item.Desc.replace("%distence", "%s"), distance));
+                    .a_(item.Desc.replace("%distence", distance));
         } else {
             holder.a(R.id.reserve_description)
                     .a_(item.Desc);

@@ -87,4 +87,11 @@ public class ReserveActivityTest {
         AppHarness.call(employer, "JobReserve", "DealWidthByEmployerIdAndServiceId", "reserveId=" + refused + "&accept=false");
         assertEquals(Arrays.asList("你已经拒绝对方", "对方拒绝工作邀请", "已经生成订单"), texts(open(3), R.id.reserve_description));
     }
+
+    @Test
+    public void serverTextFillsInTheDistance() throws Exception {
+        reserveByWorker();
+        HireSupervisionActivityTest.edit("JobReserve.GetPageForEmployerByJobId", row -> row.addProperty("Desc", "相距%distence，好评100%"));
+        assertEquals(Arrays.asList("相距1.13公里，好评100%"), texts(open(1), R.id.reserve_description));
+    }
 }
