@@ -166,6 +166,14 @@ public class CommonMapActivity extends com.valnora.activity.a implements BaiduMa
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mGeoCoder != null) {
+            mGeoCoder.destroy();
+        }
+        super.onDestroy();
+    }
+
     @BindClick(R.id.titlebar_right)
     public void onClick(View view) {
         // Returns only when the trimmed address is non-empty and a coordinate exists. Results go

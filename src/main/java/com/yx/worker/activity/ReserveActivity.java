@@ -62,7 +62,8 @@ public class ReserveActivity extends com.valnora.activity.b<Reserve> {
                 .a_(com.andframe.k.c.a.b(item.Time));
         // With no Desc, the text depends on who has handled the reservation. Neither side, only
         // the employer, or only the worker each show their own text, and the worker-only case
-        // shows price and distance. When both sides have handled it, the accept flags decide.
+        // shows price and distance. When both sides have handled it, the accept flags decide, and
+        // with neither accepted the row shows no text.
         if(TextUtils.isEmpty(item.Desc)) {
             if(item.EmployerHandleTime == null && item.WorkerHandleTime == null) {
                 holder.a(R.id.reserve_description)
@@ -88,6 +89,10 @@ public class ReserveActivity extends com.valnora.activity.b<Reserve> {
                 if(item.WorkerAccepted && !item.EmployerAccepted) {
                     holder.a(R.id.reserve_description)
                             .a_("你已经拒绝对方");
+                }
+                if(!item.WorkerAccepted && !item.EmployerAccepted) {
+                    holder.a(R.id.reserve_description)
+                            .a_("");
                 }
             }
         }else if(item.Desc.contains("%distence")) {

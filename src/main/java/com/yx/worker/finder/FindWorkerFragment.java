@@ -209,7 +209,7 @@ public class FindWorkerFragment extends com.valnora.e.b<FindService> implements 
                 a(R.id.findworker_description).a_(data.Description);
                 a(R.id.findworker_price).a_(PriceFormat.servicePriceText(data));
                 a(R.id.findworker_distance).a_(LocationUtils.geometryDistanceText(data.WorkPlaceBaiduLngLat));
-                // Statuses other than idle and busy leave the status view as it was.
+                // Statuses other than idle and busy show the layout's empty green status view.
                 WorkerStatus status = WorkerStatus.fromOrdinal(data.Status);
                 switch (status) {
                     case idle:
@@ -219,6 +219,7 @@ public class FindWorkerFragment extends com.valnora.e.b<FindService> implements 
                         a(R.id.findworker_status).a_("忙碌").f(R.drawable.af_button_red);
                         break;
                     default:
+                        a(R.id.findworker_status).a_("").f(R.drawable.af_button_green);
                         break;
                 }
             }

@@ -20,6 +20,11 @@ public class GeoCoder {
         this.listener = listener;
     }
 
+    /** Releases the coder: its listener hears no more results. */
+    public void destroy() {
+        listener = null;
+    }
+
     public void reverseGeoCode(ReverseGeoCodeOption option) {
         ReverseGeoCodeResult result = new ReverseGeoCodeResult(option.location);
         handler.post(() -> {
