@@ -251,7 +251,7 @@ public class UserInfoFragment extends com.valnora.e.a {
                 user.Birthday = calendar.getTime();
                 break;
             case R.id.user_infomation_phone:
-                if (!text.matches("1[358]\\d{9}")) {
+                if (!text.matches("1[3-9]\\d{9}")) {
                     a((CharSequence) "请输入正确的手机号码");
                     return;
                 }

@@ -59,9 +59,9 @@ public class UserForgetPwdActivity extends com.valnora.activity.a {
     @BindClick({R.id.user_forget_verify_get})
     protected void onGetVerifyClick(View v) {
         final String mobile = mTvMobile.getText().toString();
-        // The number must be 11 digits: a 1, then one of 3, 4, 5, 7, 8 or 9. For example,
+        // The number must be 11 digits: a 1, then one of 3 to 9. For example,
         // 13800000000 passes and 12800000000 is rejected.
-        if(!mobile.matches("1[345789]\\d{9}")){
+        if(!mobile.matches("1[3-9]\\d{9}")){
             a((CharSequence) "请输入正确的手机号码");
         }else if(mCountdown <= 0){
             // The number is captured at request time. Verification and reset use it even if the

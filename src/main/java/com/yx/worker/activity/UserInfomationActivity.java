@@ -437,10 +437,10 @@ public class UserInfomationActivity extends com.valnora.activity.d
 				user.Birthday = calendar.getTime();
 				break;
 			case R.id.user_infomation_phone:
-				// Eleven digits starting with 1 then 3, 5 or 8. "13812345678" passes and
-				// "14712345678" is rejected. Rejection returns before the progress dialog is
+				// Eleven digits starting with 1 then 3 to 9. "14712345678" passes and
+				// "12712345678" is rejected. Rejection returns before the progress dialog is
 				// shown.
-				if (value.matches("1[358]\\d{9}"))
+				if (value.matches("1[3-9]\\d{9}"))
 				{
 					user.Mobile = value;
 				}

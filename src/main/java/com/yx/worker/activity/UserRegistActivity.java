@@ -66,9 +66,9 @@ public class UserRegistActivity extends com.valnora.activity.a {
     protected void onGetVerifyClick(View view) {
 
         final String phone = mTvPhone.getText().toString();
-        // The phone must be 11 digits: a 1, then 3, 5 or 8, then nine more digits. 13812345678
-        // passes and 14812345678 fails. This check runs even while a countdown is active.
-        if (!phone.matches("1[358]\\d{9}")) {
+        // The phone must be 11 digits: a 1, then 3 to 9, then nine more digits. 14812345678
+        // passes and 12812345678 fails. This check runs even while a countdown is active.
+        if (!phone.matches("1[3-9]\\d{9}")) {
             a((CharSequence) "请输入正确的手机号码");
             return;
         }

@@ -89,10 +89,10 @@ public class UserInfoFragmentTest {
         answer("110105199003073875");
         awaitText(host, R.id.user_infomation_idcard, "110105199003073875");
         click(host, R.id.user_infomation_phone);
-        answer("15800000702");
-        awaitText(host, R.id.user_infomation_phone, "15800000702");
+        answer("14700000702");
+        awaitText(host, R.id.user_infomation_phone, "14700000702");
 
-        JsonObject user = AppHarness.serverLogin("15800000702", "pw_13800000702");
+        JsonObject user = AppHarness.serverLogin("14700000702", "pw_13800000702");
         assertEquals("1", user.get("SexNum").getAsString());
         assertEquals(30, user.get("Age").getAsInt());
         assertEquals("110105199003073875", user.get("IDCard").getAsString());
@@ -103,7 +103,7 @@ public class UserInfoFragmentTest {
         AppHarness.register("13800000704", "pw_13800000704");
         AfFragmentActivity host = open("13800000703");
         click(host, R.id.user_infomation_phone);
-        answer("14700000703");
+        answer("12700000703");
         assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
         click(host, R.id.user_infomation_idcard);
         answer("110105199003073874");

@@ -143,11 +143,11 @@ public class UserInfomationActivityTest {
         answer("11010519491231002X");
         AppHarness.await("ID card", () -> "11010519491231002X".equals(text(root, R.id.user_infomation_idcard)));
         click(activity, R.id.user_infomation_phone_lyt);
-        answer("16600000805");
+        answer("12600000805");
         assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
         click(activity, R.id.user_infomation_phone_lyt);
-        answer("13500000805");
-        AppHarness.await("phone", () -> "13500000805".equals(text(root, R.id.user_infomation_phone)));
+        answer("16600000805");
+        AppHarness.await("phone", () -> "16600000805".equals(text(root, R.id.user_infomation_phone)));
         click(activity, R.id.user_infomation_address_lyt);
         AppHarness.resultOf(activity, CommonMapActivity.class, map -> {
             type(map, R.id.common_map_address, "东街5号");
@@ -159,7 +159,7 @@ public class UserInfomationActivityTest {
         AppHarness.resultOf(activity, ImageGridActivity.class, page -> { });
         AppHarness.await("avatar", () -> App.get().getLoginUser().HeadUrl != null);
 
-        JsonObject user = AppHarness.serverLogin("13500000805", "pw_13800000805");
+        JsonObject user = AppHarness.serverLogin("16600000805", "pw_13800000805");
         assertEquals("老李", user.get("NickName").getAsString());
         assertEquals("1", user.get("SexNum").getAsString());
         assertEquals(40, user.get("Age").getAsInt());

@@ -82,12 +82,12 @@ public class UserRegistActivityTest {
     @Test
     public void checksPhonePasswordsAndCode() throws IOException {
         UserRegistActivity activity = Robolectric.buildActivity(UserRegistActivity.class).setup().get();
-        requestCode(activity, "14800000302", 1);
+        requestCode(activity, "12800000302", 1);
         assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
         AppHarness.register("13800000303", "pw_303");
         requestCode(activity, "13800000303", 2);
         assertEquals("获取验证码失败：@该手机号已经注册", ShadowToast.getTextOfLatestToast());
-        requestCode(activity, "13800000302", 3);
+        requestCode(activity, "14800000302", 3);
         click(activity, R.id.regist_verify_get);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
@@ -97,7 +97,7 @@ public class UserRegistActivityTest {
         assertEquals("两次密码输入不一致", ShadowToast.getTextOfLatestToast());
         submit(activity, "pw 302", "pw 302", "0000");
         assertEquals("密码含有非法字符", ShadowToast.getTextOfLatestToast());
-        String wrong = AppHarness.server.sentCode("13800000302").equals("0000") ? "0001" : "0000";
+        String wrong = AppHarness.server.sentCode("14800000302").equals("0000") ? "0001" : "0000";
         submit(activity, "pw_302", "pw_302", wrong);
         AppHarness.await("failure", () -> ShadowToast.shownToastCount() == 7);
         assertEquals("注册失败：@验证码错误", ShadowToast.getTextOfLatestToast());
