@@ -25,17 +25,26 @@ import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+import java.util.function.UnaryOperator;
 
 import backend.Backend;
 
@@ -59,6 +68,39 @@ public final class AppHarness {
     /** The server with another seed file, e.g. another app version. */
     public static Backend startServer(String seed) throws IOException {
         return server = Backend.start(port(), seed);
+    }
+
+    /** The server again, from the seed's text as edit changes it. */
+    public static Backend restartServer(UnaryOperator<String> edit) throws IOException {
+        File seed = File.createTempFile("seed", ".json");
+        seed.deleteOnExit();
+        String text = new String(Files.readAllBytes(Paths.get(Backend.SEED)), StandardCharsets.UTF_8);
+        Files.write(seed.toPath(), edit.apply(text).getBytes(StandardCharsets.UTF_8));
+        stopServer();
+        return startServer(seed.getPath());
+    }
+
+    /** Has the server hand the JSON object that the API answers (or each row of its page) to edit before it goes out. */
+    @SuppressWarnings("unchecked")
+    public static void editAnswers(String api, Consumer<JsonObject> edit) throws ReflectiveOperationException {
+        Field field = Backend.class.getDeclaredField("apis");
+        field.setAccessible(true);
+        Map<String, Object> apis = (Map<String, Object>) field.get(server);
+        Object real = apis.get(api);
+        Class<?> type = real.getClass().getInterfaces()[0];
+        Method call = type.getDeclaredMethods()[0];
+        call.setAccessible(true);
+        apis.put(api, Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            Object out = call.invoke(real, args);
+            if (out instanceof JsonObject) {
+                edit.accept((JsonObject) out);
+            } else {
+                Field rows = out.getClass().getDeclaredField("list");
+                rows.setAccessible(true);
+                ((List<JsonObject>) rows.get(out)).forEach(edit);
+            }
+            return out;
+        }));
     }
 
     private static int port() {

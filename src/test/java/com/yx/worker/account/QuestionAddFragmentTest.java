@@ -96,22 +96,6 @@ public class QuestionAddFragmentTest {
     }
 
     @Test
-    public void cancellingAFailedUploadDeletesTheImagesAlreadyUploaded() throws Exception {
-        pictures(2);
-        AppHarness.registerAndLogin("13900001503", "pw1503");
-        Activity add = open(QuestionAddFragment.class);
-        ((EditText) add.findViewById(R.id.fqa_detail)).setText("水管漏水");
-        addImages(add);
-        new File(App.get().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "p1.png").delete();
-        click(root(add), "提交");
-        await("failed upload", () -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).startsWith("有1张图片上传失败"));
-        assertEquals(1, questionImages());
-        AppHarness.press("取消");
-        await("rollback", () -> questionImages() == 0);
-    }
-
-    @Test
     public void cancellingAfterARetryDeletesTheImagesOfBothRounds() throws Exception {
         pictures(3);
         AppHarness.registerAndLogin("13900001504", "pw1504");

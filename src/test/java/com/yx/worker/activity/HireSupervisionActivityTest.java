@@ -12,7 +12,6 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.gson.JsonObject;
 import com.yx.worker.AppHarness;
 import com.yx.worker.R;
 import com.yx.worker.application.App;
@@ -26,18 +25,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 import java.util.TimeZone;
-import java.util.function.Consumer;
-
-import backend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class HireSupervisionActivityTest {
@@ -85,33 +76,10 @@ public class HireSupervisionActivityTest {
         assertEquals("选择日期未改变", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Has the server hand the JSON object that the API answers (or each row of its page) to edit before it goes out. */
-    @SuppressWarnings("unchecked")
-    static void edit(String api, Consumer<JsonObject> edit) throws ReflectiveOperationException {
-        Field field = Backend.class.getDeclaredField("apis");
-        field.setAccessible(true);
-        Map<String, Object> apis = (Map<String, Object>) field.get(AppHarness.server);
-        Object real = apis.get(api);
-        Class<?> type = real.getClass().getInterfaces()[0];
-        Method call = type.getDeclaredMethods()[0];
-        call.setAccessible(true);
-        apis.put(api, Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
-            Object out = call.invoke(real, args);
-            if (out instanceof JsonObject) {
-                edit.accept((JsonObject) out);
-            } else {
-                Field rows = out.getClass().getDeclaredField("list");
-                rows.setAccessible(true);
-                ((List<JsonObject>) rows.get(out)).forEach(edit);
-            }
-            return out;
-        }));
-    }
-
     @Test
     public void anotherDayBringsItsTracksWithoutServiceInfo() throws Exception {
         Deal d = new Deal(Deal.app("13900003605"), Deal.user("13900003606"));
-        edit("Page.GetSupervisionInfoByOrderId", info -> info.remove("ServiceInfo"));
+        AppHarness.editAnswers("Page.GetSupervisionInfoByOrderId", info -> info.remove("ServiceInfo"));
         call(d.worker.token, "WorkTrack", "SignOut", "OrderId=" + d.order + "&Time="
                 + new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date(System.currentTimeMillis() - 2 * 86400000L)) + " 12:00:00");
         call(d.worker.token, "WorkTrack", "SignIn", "OrderId=" + d.order);

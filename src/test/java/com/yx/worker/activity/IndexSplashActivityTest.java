@@ -21,14 +21,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.List;
-
-import backend.Backend;
 
 /** The start job, as the start command runs it: the launcher's intro pages lead to the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,12 +46,7 @@ public class IndexSplashActivityTest {
 
     @Test
     public void startOffersAHigherVersionOfTheServer() throws Exception {
-        File seed = File.createTempFile("seed", ".json");
-        seed.deleteOnExit();
-        String text = new String(Files.readAllBytes(Paths.get(Backend.SEED)), StandardCharsets.UTF_8);
-        Files.write(seed.toPath(), text.replaceFirst("\"serviceVersion\": \"[^\"]*\"", "\"serviceVersion\": \"1.0.10\"").getBytes(StandardCharsets.UTF_8));
-        AppHarness.stopServer();
-        AppHarness.startServer(seed.getPath());
+        AppHarness.restartServer(text -> text.replaceFirst("\"serviceVersion\": \"[^\"]*\"", "\"serviceVersion\": \"1.0.10\""));
 
         StartApp.launch();
 

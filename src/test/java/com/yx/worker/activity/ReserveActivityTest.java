@@ -91,7 +91,7 @@ public class ReserveActivityTest {
     @Test
     public void serverTextFillsInTheDistance() throws Exception {
         reserveByWorker();
-        HireSupervisionActivityTest.edit("JobReserve.GetPageForEmployerByJobId", row -> row.addProperty("Desc", "相距%distence，好评100%"));
+        AppHarness.editAnswers("JobReserve.GetPageForEmployerByJobId", row -> row.addProperty("Desc", "相距%distence，好评100%"));
         assertEquals(Arrays.asList("相距1.13公里，好评100%"), texts(open(1), R.id.reserve_description));
     }
 }

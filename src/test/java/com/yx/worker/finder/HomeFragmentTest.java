@@ -26,13 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-
-import backend.Backend;
-
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 
@@ -81,13 +74,7 @@ public class HomeFragmentTest {
 
     @Test
     public void bannerWithASecureWebAddressOpensThatPage() throws Exception {
-        File seed = File.createTempFile("seed", ".json");
-        seed.deleteOnExit();
-        String text = new String(Files.readAllBytes(Paths.get(Backend.SEED)), StandardCharsets.UTF_8);
-        Files.write(seed.toPath(), text.replace("\"${base}/Article?Id=a-campaign-1\"", "\"https://127.0.0.1/Article?Id=a-campaign-1\"")
-                .getBytes(StandardCharsets.UTF_8));
-        AppHarness.stopServer();
-        AppHarness.startServer(seed.getPath());
+        AppHarness.restartServer(text -> text.replace("\"${base}/Article?Id=a-campaign-1\"", "\"https://127.0.0.1/Article?Id=a-campaign-1\""));
         Activity main = Robolectric.buildActivity(IndexMainActivity.class).setup().get();
         await("home", () -> shown(root(main)).contains("免费量房活动"));
         click(root(main), "免费量房活动");
