@@ -145,6 +145,7 @@ public class MapFragment extends h {
     }
 
     private void showPoiPanel(MapPoi mapPoi) {
+        a(Integer.valueOf(R.id.baidumap_panel_detail), new int[0]).a(new int[0]).setTag(mapPoi);
         a(Integer.valueOf(R.id.baidumap_panel_name), new int[0]).a_(mapPoi.getName());
         a(Integer.valueOf(R.id.baidumap_panel_address), new int[0]).a_(mapPoi.getName());
         a(Integer.valueOf(R.id.baidumap_panel_discription), new int[0]).a_(mapPoi.getName());

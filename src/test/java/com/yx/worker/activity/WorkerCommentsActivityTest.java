@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 
+import android.widget.TextView;
+
 import com.andframe.model.Page;
 import com.yx.worker.AppHarness;
 import com.yx.worker.R;
@@ -33,12 +35,17 @@ public class WorkerCommentsActivityTest {
                 + "&ServiceMannerScore=" + manner + "&ServiceTimeScore=" + time + "&ServiceQualityScore=" + quality);
     }
 
+    /** The stars of the panel's slot, under its label: manner, response time, quality. */
+    private static String stars(android.app.Activity page, int slot) {
+        return ((TextView) page.findViewById(slot).findViewById(R.id.ratingbar_value)).getText().toString();
+    }
+
     @Test
     public void commentsOnTheWorkerWithScoresFromThemOrFromTheWorkersInfo() throws IOException {
         Deal.app("13900003400");
         Deal.Who worker = Deal.user("13900003401");
         call(worker.token, "Service", "Save", "ProfessionId=010-010&Price=300&PriceUnit=每人每天&Description=二十年木工");
-        evaluate(new Deal(Deal.user("13900003402"), worker), "很好", 5, 4, 4);
+        evaluate(new Deal(Deal.user("13900003402"), worker), "很好", 5, 3, 4);
         evaluate(new Deal(Deal.user("13900003403"), worker), "一般", 4, 4, 3);
         Profession carpentry = new Profession();
         carpentry.Id = "010-010";
@@ -50,7 +57,9 @@ public class WorkerCommentsActivityTest {
         String shown = Deal.shown(comments);
         assertTrue(shown, shown.contains("N13900003401|") && shown.contains("|二十年木工|"));
         assertTrue(shown, shown.contains("N13900003403|一般|") && shown.contains("N13900003402|很好|"));
-        assertEquals("3.7", Market.label(comments, R.id.evaluatepanel_total_num));
+        assertEquals("3.3", Market.label(comments, R.id.evaluatepanel_total_num));
+        assertEquals("★★★★", stars(comments, R.id.evaluatepanel_value_1));
+        assertEquals("★★★", stars(comments, R.id.evaluatepanel_value_2));
 
         intent = new com.andframe.f.i(App.get(), WorkerDetailActivity.class);
         intent.a("EXTRA_DATA", service);

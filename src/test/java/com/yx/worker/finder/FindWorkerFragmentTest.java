@@ -10,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.ListView;
 
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapPoi;
+import com.baidu.mapapi.model.LatLng;
 import com.yx.worker.AppHarness;
 import com.yx.worker.R;
 import com.yx.worker.activity.FinderActivity;
@@ -87,7 +90,7 @@ public class FindWorkerFragmentTest {
     }
 
     @Test
-    public void mapShowsNearestWorkersAndOpensOne() {
+    public void mapShowsNearestWorkersAndOpensOne() throws Exception {
         View root = openList();
         tap(root, "地图");
         assertEquals(Arrays.asList("列表"), texts(root, R.id.findworker_viewtype_txt));
@@ -100,6 +103,16 @@ public class FindWorkerFragmentTest {
         root.findViewById(R.id.baidumap_panel_detail).performClick();
         assertEquals(WorkerDetailActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication())
                 .getNextStartedActivity().getComponent().getClassName());
+        // A place on the base map tapped after the worker: its panel's detail button opens nothing.
+        java.lang.reflect.Field listener = BaiduMap.class.getDeclaredField("mapClickListener");
+        listener.setAccessible(true);
+        java.lang.reflect.Constructor<MapPoi> poi = MapPoi.class.getDeclaredConstructor(String.class, LatLng.class);
+        poi.setAccessible(true);
+        ((BaiduMap.OnMapClickListener) listener.get(((com.baidu.mapapi.map.MapView) map).getMap())).onMapPoiClick(poi.newInstance("公园", new LatLng(39.96, 116.40)));
+        assertEquals(Arrays.asList("公园"), texts(root, R.id.baidumap_panel_name));
+        Thread.sleep(1000); // the second in which the button ignores another click
+        root.findViewById(R.id.baidumap_panel_detail).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         View again = open();
         assertEquals(Arrays.asList("列表"), texts(again, R.id.findworker_viewtype_txt));
         AppHarness.await("the map once loaded", () -> again.findViewById(R.id.baidumap_mapview).isShown());
