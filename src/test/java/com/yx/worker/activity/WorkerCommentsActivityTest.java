@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 
-import android.widget.TextView;
-
 import com.andframe.model.Page;
 import com.yx.worker.AppHarness;
 import com.yx.worker.R;
@@ -23,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class WorkerCommentsActivityTest {
@@ -33,11 +32,6 @@ public class WorkerCommentsActivityTest {
     private static void evaluate(Deal d, String text, int manner, int time, int quality) throws IOException {
         call(d.employer.token, "OrderEvaluate", "Save", "userId=" + d.worker.id + "&OrderId=" + d.order + "&EvaluateService=" + text
                 + "&ServiceMannerScore=" + manner + "&ServiceTimeScore=" + time + "&ServiceQualityScore=" + quality);
-    }
-
-    /** The stars of the panel's slot, under its label: manner, response time, quality. */
-    private static String stars(android.app.Activity page, int slot) {
-        return ((TextView) page.findViewById(slot).findViewById(R.id.ratingbar_value)).getText().toString();
     }
 
     @Test
@@ -58,8 +52,9 @@ public class WorkerCommentsActivityTest {
         assertTrue(shown, shown.contains("N13900003401|") && shown.contains("|二十年木工|"));
         assertTrue(shown, shown.contains("N13900003403|一般|") && shown.contains("N13900003402|很好|"));
         assertEquals("3.3", Market.label(comments, R.id.evaluatepanel_total_num));
-        assertEquals("★★★★", stars(comments, R.id.evaluatepanel_value_1));
-        assertEquals("★★★", stars(comments, R.id.evaluatepanel_value_2));
+        // The manner and response-time stars, each under its own label.
+        assertEquals(Arrays.asList("★★★★"), Market.texts(comments.findViewById(R.id.evaluatepanel_value_1), R.id.ratingbar_value));
+        assertEquals(Arrays.asList("★★★"), Market.texts(comments.findViewById(R.id.evaluatepanel_value_2), R.id.ratingbar_value));
 
         intent = new com.andframe.f.i(App.get(), WorkerDetailActivity.class);
         intent.a("EXTRA_DATA", service);

@@ -110,8 +110,7 @@ public class FindWorkerFragmentTest {
         poi.setAccessible(true);
         ((BaiduMap.OnMapClickListener) listener.get(((com.baidu.mapapi.map.MapView) map).getMap())).onMapPoiClick(poi.newInstance("公园", new LatLng(39.96, 116.40)));
         assertEquals(Arrays.asList("公园"), texts(root, R.id.baidumap_panel_name));
-        Thread.sleep(1000); // the second in which the button ignores another click
-        root.findViewById(R.id.baidumap_panel_detail).performClick();
+        Market.clickAgain(root.findViewById(R.id.baidumap_panel_detail));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         View again = open();
         assertEquals(Arrays.asList("列表"), texts(again, R.id.findworker_viewtype_txt));
