@@ -13,21 +13,24 @@ import android.widget.RelativeLayout;
 
 import java.util.List;
 
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
+import com.bigkoo.convenientbanner.holder.Holder;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
+
 /**
  * A pager of pages made by holders from the creator, with a row of indicator dots and a click
  * listener; the pages turn by swiping.
  */
 public class ConvenientBanner<T> extends RelativeLayout {
 
-    /** PageIndicatorAlign */
-    public enum b {
+    public enum PageIndicatorAlign {
         ALIGN_PARENT_LEFT, ALIGN_PARENT_RIGHT, CENTER_HORIZONTAL
     }
 
     private final ViewPager pager;
     private final LinearLayout indicator;
     private int[] indicatorIds;
-    private com.bigkoo.convenientbanner.c.b listener;
+    private OnItemClickListener listener;
 
     public ConvenientBanner(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -48,8 +51,7 @@ public class ConvenientBanner<T> extends RelativeLayout {
         });
     }
 
-    /** setPages */
-    public ConvenientBanner<T> a(final com.bigkoo.convenientbanner.b.a creator, final List<T> pages) {
+    public ConvenientBanner<T> setPages(final CBViewHolderCreator creator, final List<T> pages) {
         pager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
@@ -64,12 +66,12 @@ public class ConvenientBanner<T> extends RelativeLayout {
             @Override
             @SuppressWarnings("unchecked")
             public Object instantiateItem(ViewGroup container, int position) {
-                com.bigkoo.convenientbanner.b.b<T> holder = (com.bigkoo.convenientbanner.b.b<T>) creator.a();
-                View view = holder.a(getContext());
-                holder.a(getContext(), position, pages.get(position));
+                Holder<T> holder = (Holder<T>) creator.createHolder();
+                View view = holder.createView(getContext());
+                holder.UpdateUI(getContext(), position, pages.get(position));
                 view.setOnClickListener(v -> {
                     if (listener != null) {
-                        listener.a(position);
+                        listener.onItemClick(position);
                     }
                 });
                 container.addView(view);
@@ -85,27 +87,25 @@ public class ConvenientBanner<T> extends RelativeLayout {
         return this;
     }
 
-    /** setPageIndicator: the drawables of a dot and of the current page's dot. */
-    public ConvenientBanner<T> a(int[] drawableIds) {
+    /** The drawables of a dot and of the current page's dot. */
+    public ConvenientBanner<T> setPageIndicator(int[] drawableIds) {
         indicatorIds = drawableIds;
         showIndicator();
         return this;
     }
 
-    /** setPageIndicatorAlign */
-    public ConvenientBanner<T> a(b align) {
+    public ConvenientBanner<T> setPageIndicatorAlign(PageIndicatorAlign align) {
         LayoutParams params = (LayoutParams) indicator.getLayoutParams();
         params.removeRule(ALIGN_PARENT_LEFT);
         params.removeRule(ALIGN_PARENT_RIGHT);
         params.removeRule(CENTER_HORIZONTAL);
-        params.addRule(align == b.ALIGN_PARENT_LEFT ? ALIGN_PARENT_LEFT
-                : align == b.ALIGN_PARENT_RIGHT ? ALIGN_PARENT_RIGHT : CENTER_HORIZONTAL);
+        params.addRule(align == PageIndicatorAlign.ALIGN_PARENT_LEFT ? ALIGN_PARENT_LEFT
+                : align == PageIndicatorAlign.ALIGN_PARENT_RIGHT ? ALIGN_PARENT_RIGHT : CENTER_HORIZONTAL);
         indicator.setLayoutParams(params);
         return this;
     }
 
-    /** setOnItemClickListener */
-    public ConvenientBanner<T> a(com.bigkoo.convenientbanner.c.b listener) {
+    public ConvenientBanner<T> setOnItemClickListener(OnItemClickListener listener) {
         this.listener = listener;
         return this;
     }

@@ -12,8 +12,8 @@ public class RoundViewDelegate {
         this.view = view;
     }
 
-    /** setBackgroundColor: the corners are as round as half the view's height. */
-    public void a(int color) {
+    /** The corners are as round as half the view's height. */
+    public void setBackgroundColor(int color) {
         GradientDrawable background = new GradientDrawable();
         background.setColor(color);
         background.setCornerRadius(10000);

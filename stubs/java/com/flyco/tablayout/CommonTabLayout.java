@@ -13,19 +13,21 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
+import com.flyco.tablayout.listener.CustomTabEntity;
+
 /**
  * Tabs with an icon over a title, each with a message badge.
  */
 public class CommonTabLayout extends TabStrip {
 
-    private ArrayList<com.flyco.tablayout.a.a> entries = new ArrayList<>();
+    private ArrayList<CustomTabEntity> entries = new ArrayList<>();
     private float iconWidth = 24, iconHeight = 24;
 
     public CommonTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setTabData(ArrayList<com.flyco.tablayout.a.a> entries) {
+    public void setTabData(ArrayList<CustomTabEntity> entries) {
         this.entries = entries;
         View[] views = new View[entries.size()];
         for (int i = 0; i < views.length; i++) {
@@ -33,7 +35,7 @@ public class CommonTabLayout extends TabStrip {
             column.setOrientation(LinearLayout.VERTICAL);
             column.setGravity(Gravity.CENTER);
             column.addView(new ImageView(getContext()), dp(iconWidth), dp(iconHeight));
-            column.addView(newTitle(entries.get(i).a()), -2, -2);
+            column.addView(newTitle(entries.get(i).getTabTitle()), -2, -2);
             TextView badge = new TextView(getContext());
             badge.setTextColor(0xFFFFFFFF);
             badge.setTextSize(10);
@@ -51,7 +53,7 @@ public class CommonTabLayout extends TabStrip {
         }
         setTabs(views);
         for (int i = 0; i < views.length; i++) {
-            a(i, 0f, 0f);
+            setMsgMargin(i, 0f, 0f);
         }
     }
 
@@ -83,31 +85,30 @@ public class CommonTabLayout extends TabStrip {
         return (TextView) ((FrameLayout) tabs.getChildAt(position)).getChildAt(1);
     }
 
-    /** showMsg: shows the count on the tab's badge. */
-    public void a(int position, int count) {
+    /** Shows the count on the tab's badge. */
+    public void showMsg(int position, int count) {
         TextView badge = badge(position);
         badge.setText(count > 99 ? "99+" : String.valueOf(count));
         badge.setVisibility(VISIBLE);
     }
 
-    /** setMsgMargin: moves the badge from the icon's top right corner, in dp. */
-    public void a(int position, float left, float bottom) {
+    /** Moves the badge from the icon's top right corner, in dp. */
+    public void setMsgMargin(int position, float left, float bottom) {
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) badge(position).getLayoutParams();
         params.leftMargin = dp(iconWidth + 2 * left);
         params.bottomMargin = dp(iconHeight + 2 * bottom);
         badge(position).requestLayout();
     }
 
-    /** hideMsg. */
-    public void a(int position) {
+    public void hideMsg(int position) {
         badge(position).setVisibility(GONE);
     }
 
     @Override
     void showSelection(View tab, boolean selected) {
-        com.flyco.tablayout.a.a entry = entries.get(tabs.indexOfChild(tab));
+        CustomTabEntity entry = entries.get(tabs.indexOfChild(tab));
         LinearLayout column = (LinearLayout) ((FrameLayout) tab).getChildAt(0);
-        ((ImageView) column.getChildAt(0)).setImageResource(selected ? entry.b() : entry.c());
+        ((ImageView) column.getChildAt(0)).setImageResource(selected ? entry.getTabSelectedIcon() : entry.getTabUnselectedIcon());
         ((TextView) column.getChildAt(1)).setTextColor(selected ? selectedColor : normalColor);
     }
 }

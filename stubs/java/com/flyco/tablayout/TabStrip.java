@@ -9,6 +9,8 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.flyco.tablayout.listener.OnTabSelectListener;
+
 /**
  * The row of tabs the three tab layouts share, scrolling sideways when the tabs do not fit, with
  * the theme's accent colour for the selected tab.
@@ -19,7 +21,7 @@ abstract class TabStrip extends HorizontalScrollView {
     final int selectedColor;
     final int normalColor = 0xFF888888;
     int current;
-    private com.flyco.tablayout.a.b listener;
+    private OnTabSelectListener listener;
 
     TabStrip(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -32,7 +34,7 @@ abstract class TabStrip extends HorizontalScrollView {
         addView(tabs, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    public void setOnTabSelectListener(com.flyco.tablayout.a.b listener) {
+    public void setOnTabSelectListener(OnTabSelectListener listener) {
         this.listener = listener;
     }
 
@@ -75,12 +77,12 @@ abstract class TabStrip extends HorizontalScrollView {
     void onTabClick(int position) {
         if (position == current) {
             if (listener != null) {
-                listener.b(position);
+                listener.onTabReselect(position);
             }
         } else {
             setCurrentTab(position);
             if (listener != null) {
-                listener.a(position);
+                listener.onTabSelect(position);
             }
         }
     }

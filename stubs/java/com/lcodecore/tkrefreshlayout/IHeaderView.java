@@ -6,14 +6,14 @@ import android.view.View;
 public interface IHeaderView {
     View getView();
 
-    /** onPullingDown: the pull reached fraction of the header height. */
-    void a(float fraction, float maxHeadHeight, float headHeight);
+    /** The pull reached fraction of the header height. */
+    void onPullingDown(float fraction, float maxHeadHeight, float headHeight);
 
-    /** onPullReleasing: the header goes back up, at fraction of its height. */
-    void b(float fraction, float maxHeadHeight, float headHeight);
+    /** The header goes back up, at fraction of its height. */
+    void onPullReleasing(float fraction, float maxHeadHeight, float headHeight);
 
     void startAnim(float maxHeadHeight, float headHeight);
 
-    /** onFinish: the refresh is over. */
-    void a();
+    /** The refresh is over. */
+    void onFinish();
 }

@@ -29,8 +29,7 @@ public class TwinklingRefreshLayout extends FrameLayout {
     private ValueAnimator settle;
 
     public static class OnRefreshListener {
-        /** onRefresh */
-        public void a(TwinklingRefreshLayout layout) {
+        public void onRefresh(TwinklingRefreshLayout layout) {
         }
     }
 
@@ -104,7 +103,7 @@ public class TwinklingRefreshLayout extends FrameLayout {
                 if (pulling || canPull(dy)) {
                     pulling = true;
                     setOffset(Math.max(0, Math.min(dy, waveHeight)));
-                    header.a(offset / headerHeight, waveHeight, headerHeight);
+                    header.onPullingDown(offset / headerHeight, waveHeight, headerHeight);
                 }
                 return true;
             case MotionEvent.ACTION_UP:
@@ -125,18 +124,17 @@ public class TwinklingRefreshLayout extends FrameLayout {
             settleTo(headerHeight, false);
             header.startAnim(waveHeight, headerHeight);
             if (listener != null) {
-                listener.a(this);
+                listener.onRefresh(this);
             }
         } else {
             settleTo(0, true);
         }
     }
 
-    /** finishRefreshing */
-    public void b() {
+    public void finishRefreshing() {
         if (refreshing) {
             refreshing = false;
-            header.a();
+            header.onFinish();
             settleTo(0, false);
         }
     }
@@ -150,7 +148,7 @@ public class TwinklingRefreshLayout extends FrameLayout {
         settle.addUpdateListener(animation -> {
             setOffset((Float) animation.getAnimatedValue());
             if (releasing) {
-                header.b(offset / headerHeight, waveHeight, headerHeight);
+                header.onPullReleasing(offset / headerHeight, waveHeight, headerHeight);
             }
         });
         settle.start();

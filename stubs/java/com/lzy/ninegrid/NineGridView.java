@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.lzy.ninegrid.preview.b;
+import com.lzy.ninegrid.preview.NineGridViewClickAdapter;
 
 import java.util.List;
 
@@ -40,9 +40,9 @@ public class NineGridView extends ViewGroup {
         return imageLoader;
     }
 
-    public void setAdapter(b adapter) {
+    public void setAdapter(NineGridViewClickAdapter adapter) {
         removeAllViews();
-        List<a> images = adapter.getImageInfo();
+        List<ImageInfo> images = adapter.getImageInfo();
         for (int i = 0; i < Math.min(9, images.size()); i++) {
             ImageView view = new ImageView(getContext());
             view.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -50,7 +50,7 @@ public class NineGridView extends ViewGroup {
             view.setOnClickListener(v -> adapter.onImageItemClick(getContext(), index));
             addView(view);
             if (imageLoader != null) {
-                imageLoader.onDisplayImage(getContext(), view, images.get(i).a);
+                imageLoader.onDisplayImage(getContext(), view, images.get(i).thumbnailUrl);
             }
         }
     }

@@ -9,11 +9,13 @@ import com.andframe.impl.Binder;
 import com.andframe.impl.pager.ListHelper;
 import com.andframe.util.reflect.AnnotationUtil;
 import com.valnora.R;
+import com.valnora.a.BinderAdapter;
 import com.valnora.annotation.BindItemLayout;
 import com.valnora.annotation.BindItemsViewer;
 import com.valnora.annotation.BindTitle;
 import com.valnora.annotation.RegisterEventBus;
 import com.valnora.annotation.statusbarbinding.StatusBarApplier;
+import com.valnora.b.ItemBinder;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -60,9 +62,9 @@ public class Pages {
     }
 
     /** The row of the list page's @BindItemLayout layout, bound by the page's a($, item, position). */
-    public static <T> com.andframe.b.a.a<T> itemLayout(com.valnora.b.a<T> page) {
+    public static <T> com.andframe.b.a.a<T> itemLayout(ItemBinder<T> page) {
         BindItemLayout layout = AnnotationUtil.getAnnotation(page.getClass(), Object.class, BindItemLayout.class);
-        return com.valnora.a.a.a(layout.value(), page);
+        return BinderAdapter.a(layout.value(), page);
     }
 
     /** The items viewer over the list page's @BindItemsViewer view under root, else the first list view. */

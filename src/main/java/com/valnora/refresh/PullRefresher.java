@@ -144,7 +144,7 @@ public class PullRefresher implements RefreshLayouter {
         this.pendingRefresh = false;
         // The flag clears at once, but the layout only finishes 1000 ms later. isRefreshing is
         // already false during that delay.
-        Dispatcher.dispatch(refreshLayout::b, 1000);
+        Dispatcher.dispatch(refreshLayout::finishRefreshing, 1000);
     }
 
     @Override

@@ -14,7 +14,7 @@ class RefreshListener extends TwinklingRefreshLayout.OnRefreshListener {
     }
 
     @Override
-    public void a(TwinklingRefreshLayout refreshLayout) {
+    public void onRefresh(TwinklingRefreshLayout refreshLayout) {
         if (refresher.callback != null) {
             // true means the owner must call finishRefresh later. false ends the animation
             // straight away, after finishRefresh's 1000 ms delay.

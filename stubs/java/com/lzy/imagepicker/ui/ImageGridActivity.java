@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
 
-import com.lzy.imagepicker.b.b;
-import com.lzy.imagepicker.b_2;
+import com.lzy.imagepicker.bean.ImageItem;
+import com.lzy.imagepicker.ImagePicker;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -25,16 +25,16 @@ public class ImageGridActivity extends Activity {
         File folder = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         File[] files = folder == null ? null : folder.listFiles(file -> file.isFile()
                 && file.getName().toLowerCase().matches(".*\\.(jpe?g|png|gif|bmp|webp)"));
-        ArrayList<b> items = new ArrayList<>();
+        ArrayList<ImageItem> items = new ArrayList<>();
         if (files != null) {
             Arrays.sort(files);
-            for (int i = 0; i < Math.min(files.length, b_2.a().limit()); i++) {
-                b item = new b();
-                item.b = files[i].getAbsolutePath();
+            for (int i = 0; i < Math.min(files.length, ImagePicker.getInstance().limit()); i++) {
+                ImageItem item = new ImageItem();
+                item.path = files[i].getAbsolutePath();
                 items.add(item);
             }
         }
-        setResult(RESULT_OK, new Intent().putExtra(b_2.EXTRA_RESULT_ITEMS, items));
+        setResult(RESULT_OK, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));
         finish();
     }
 }

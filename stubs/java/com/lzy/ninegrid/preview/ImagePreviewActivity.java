@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lzy.ninegrid.NineGridView;
-import com.lzy.ninegrid.a;
+import com.lzy.ninegrid.ImageInfo;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public class ImagePreviewActivity extends Activity {
     @SuppressWarnings("unchecked")
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final List<a> images = (List<a>) getIntent().getSerializableExtra(IMAGE_INFO);
+        final List<ImageInfo> images = (List<ImageInfo>) getIntent().getSerializableExtra(IMAGE_INFO);
         final TextView counter = new TextView(this);
         counter.setTextColor(0xFFFFFFFF);
         counter.setTextSize(16);
@@ -54,11 +54,11 @@ public class ImagePreviewActivity extends Activity {
                 NineGridView.ImageLoader loader = NineGridView.getImageLoader();
                 if (loader != null) {
                     // the cached thumbnail shows until the big picture comes
-                    Bitmap cached = loader.getCacheImage(images.get(position).a);
+                    Bitmap cached = loader.getCacheImage(images.get(position).thumbnailUrl);
                     if (cached != null) {
                         view.setImageBitmap(cached);
                     }
-                    loader.onDisplayImage(ImagePreviewActivity.this, view, images.get(position).b);
+                    loader.onDisplayImage(ImagePreviewActivity.this, view, images.get(position).bigImageUrl);
                 }
                 container.addView(view);
                 return view;

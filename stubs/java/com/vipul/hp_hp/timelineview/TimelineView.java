@@ -24,16 +24,15 @@ public class TimelineView extends View {
         paint.setStrokeWidth(2 * getResources().getDisplayMetrics().density);
     }
 
-    /** getTimeLineViewType: the line type of a row of a list. */
-    public static int a(int position, int total) {
+    /** The line type of a row of a list. */
+    public static int getTimeLineViewType(int position, int total) {
         if (total == 1) {
             return ONLYONE;
         }
         return position == 0 ? BEGIN : position == total - 1 ? END : NORMAL;
     }
 
-    /** initLine */
-    public void a(int lineType) {
+    public void initLine(int lineType) {
         this.lineType = lineType;
         invalidate();
     }

@@ -86,7 +86,7 @@ public class RefreshHeaderView extends FrameLayout implements IHeaderView {
     }
 
     @Override
-    public void a(float fraction, float maxHeadHeight, float headHeight) {
+    public void onPullingDown(float fraction, float maxHeadHeight, float headHeight) {
 
         // The head fills to headHeight at fraction 1. Beyond that only the wave grows: fraction
         // 1.5 with maxHeadHeight 300 gives a wave of 150.
@@ -110,7 +110,7 @@ public class RefreshHeaderView extends FrameLayout implements IHeaderView {
     }
 
     @Override
-    public void b(float fraction, float maxHeadHeight, float headHeight) {
+    public void onPullReleasing(float fraction, float maxHeadHeight, float headHeight) {
         dotsView.setFraction(fraction);
         int circleX = Density.dpToPx(15f);
         dotsView.setCir_x((int) (circleX * clamp(fraction, 1)));
@@ -144,7 +144,7 @@ public class RefreshHeaderView extends FrameLayout implements IHeaderView {
     }
 
     @Override
-    public void a() {
+    public void onFinish() {
         spinnerView.stopSpin();
         spinnerView.animate().scaleX(0);
         spinnerView.animate().scaleY(0);

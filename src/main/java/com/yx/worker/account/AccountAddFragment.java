@@ -12,7 +12,8 @@ import com.andframe.annotation.view.BindClick;
 import com.andframe.annotation.view.BindViewModule;
 import com.andframe.model.Page;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
-import com.valnora.refresh.a_2;
+import com.valnora.e.BaseListFragment;
+import com.valnora.f.ActionBinder;
 import com.yx.worker.R;
 import com.yx.worker.api.service.PagerApi;
 import com.yx.worker.holder.EmptyHolderA;
@@ -32,7 +33,7 @@ import java.util.Locale;
 @BindLayout(R.layout.fragment_account_add)
 @StatusContentViewId(R.id.faa_layout)
 @StatusBarPaddingType(Toolbar.class)
-public class AccountAddFragment extends com.valnora.e.b<Category> {
+public class AccountAddFragment extends BaseListFragment<Category> {
 
     /**
      * This extra is optional and defaults to now. Submit overwrites it with the picked day plus a
@@ -49,7 +50,7 @@ public class AccountAddFragment extends com.valnora.e.b<Category> {
     @Override
     protected void onViewCreated() {
         super.onViewCreated();
-        new a_2(this)
+        new ActionBinder(this)
                 .b(R.id.faa_date_value)
                 .a(R.id.faa_date_lyt)
                 .a(mDate)
@@ -59,7 +60,7 @@ public class AccountAddFragment extends com.valnora.e.b<Category> {
     /**
      * Only the picked date is stored. The time of day is worked out at submit.
      */
-    void updateDate(a_2.b picker, Date date) {
+    void updateDate(ActionBinder.BoundView picker, Date date) {
         mDate = date;
     }
 
@@ -105,7 +106,7 @@ public class AccountAddFragment extends com.valnora.e.b<Category> {
                             @Override
                             protected void a(View view) {
                                 super.a(view);
-                                new a_2(new com.andframe.impl.d.b(AccountAddFragment.this, this))
+                                new ActionBinder(new com.andframe.impl.d.b(AccountAddFragment.this, this))
                                         .a(R.id.laci_value)
                                         .a(text -> saveSpent(text));
                             }

@@ -33,9 +33,9 @@ class AccountDailyAdapter extends com.andframe.a.a.b<Account> {
         if (spanAccount.Spend != 0) {
             // Same color rule as elsewhere: real rows cycle the first four colors, and the
             // placeholder gets the last.
-            mRoundTextView.getDelegate().a(fragment.itemColors[indexAccount%(fragment.itemColors.length - 1)]);
+            mRoundTextView.getDelegate().setBackgroundColor(fragment.itemColors[indexAccount%(fragment.itemColors.length - 1)]);
         } else {
-            mRoundTextView.getDelegate().a(fragment.itemColors[fragment.itemColors.length - 1]);
+            mRoundTextView.getDelegate().setBackgroundColor(fragment.itemColors[fragment.itemColors.length - 1]);
         }
         // Only the last row gets the non-zero value.
         a(R.id.lad_divison).d(indexAccount == fragment.e_4.size() - 1 ? 60.0f : 0.0f);

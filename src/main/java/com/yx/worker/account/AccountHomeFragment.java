@@ -11,10 +11,12 @@ import com.andframe.annotation.pager.BindLayout;
 import com.andframe.annotation.view.BindClick;
 import com.andframe.annotation.view.BindView;
 import com.andframe.b.e_2;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.valnora.annotation.RegisterEventBus;
 import com.valnora.annotation.statusbar.StatusBarPadding;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
 import com.flyco.tablayout.SegmentTabLayout;
+import com.valnora.e.BaseFragment;
 import com.yx.worker.R;
 import com.yx.worker.activity.UserLoginActivity;
 import com.yx.worker.holder.EmptyHolderA;
@@ -28,7 +30,7 @@ import org.greenrobot.eventbus.ThreadMode;
 @RegisterEventBus
 @StatusBarPadding({R.id.mga1_layout, R.id.mga2_layout})
 @StatusBarPaddingType(Toolbar.class)
-public class AccountHomeFragment extends com.valnora.e.a {
+public class AccountHomeFragment extends BaseFragment {
 
     private com.andframe.a.e pagerAdapter;
     @Inject
@@ -52,14 +54,14 @@ public class AccountHomeFragment extends com.valnora.e.a {
             }
         });
         mSegmentTabLayout.setTabData(AccountHomeTab.labels());
-        mSegmentTabLayout.setOnTabSelectListener(new com.flyco.tablayout.a.b() {
+        mSegmentTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 mViewPager.setCurrentItem(position, true);
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
 
             }
         });

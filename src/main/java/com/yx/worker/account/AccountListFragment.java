@@ -7,6 +7,7 @@ import android.text.format.DateUtils;
 import com.andframe.a_2;
 import com.andframe.model.Page;
 import com.valnora.annotation.RegisterEventBus;
+import com.valnora.e.BaseListFragment;
 import com.yx.worker.R;
 import com.yx.worker.api.service.PagerApi;
 import com.yx.worker.application.App;
@@ -28,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * over that range.
  */
 @RegisterEventBus
-public abstract class AccountListFragment extends com.valnora.e.b<Account> {
+public abstract class AccountListFragment extends BaseListFragment<Account> {
 
     protected double rawDailyBudget;
     protected int dailyBudget;

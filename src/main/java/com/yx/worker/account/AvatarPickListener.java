@@ -1,8 +1,8 @@
 package com.yx.worker.account;
 
-import com.valnora.refresh.a_2;
+import com.valnora.f.ActionBinder;
 
-final class AvatarPickListener implements a_2.h {
+final class AvatarPickListener implements ActionBinder.PicturePickedListener {
 
     private final UserInfoFragment fragment;
 
@@ -10,12 +10,12 @@ final class AvatarPickListener implements a_2.h {
         this.fragment = fragment;
     }
 
-    public static a_2.h create(UserInfoFragment fragment) {
+    public static ActionBinder.PicturePickedListener create(UserInfoFragment fragment) {
         return new AvatarPickListener(fragment);
     }
 
     @Override
-    public boolean a(a_2.b item, String path) {
+    public boolean a(ActionBinder.BoundView item, String path) {
         return fragment.uploadAvatarFile(item, path);
     }
 }

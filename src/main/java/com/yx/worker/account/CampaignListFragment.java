@@ -9,6 +9,7 @@ import com.andframe.annotation.view.BindView;
 import com.andframe.model.Page;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
 import com.valnora.annotation.statusbar.StatusBarTranslucent;
+import com.valnora.e.BaseListFragment;
 import com.yx.worker.R;
 import com.yx.worker.api.service.ActivityApi;
 import com.yx.worker.model.model3.Campaign;
@@ -18,7 +19,7 @@ import java.util.List;
 @BindLayout(R.layout.fragment_campaign_list)
 @StatusBarTranslucent
 @StatusBarPaddingType(Toolbar.class)
-public class CampaignListFragment extends com.valnora.e.b<Campaign> {
+public class CampaignListFragment extends BaseListFragment<Campaign> {
 
     @BindView
     private RecyclerView mRecyclerView;

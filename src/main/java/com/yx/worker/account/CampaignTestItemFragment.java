@@ -15,6 +15,7 @@ import com.andframe.annotation.view.BindView;
 import com.andframe.model.Page;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
 import com.valnora.annotation.statusbar.StatusBarTranslucent;
+import com.valnora.e.BaseListFragment;
 import com.yx.worker.R;
 import com.yx.worker.api.service.PagerApi;
 import com.yx.worker.model.model3.entity.CampaignTestItem;
@@ -27,7 +28,7 @@ import java.util.Map;
 @BindLayout(R.layout.fragment_campaign_testitem)
 @StatusBarTranslucent
 @StatusBarPaddingType(Toolbar.class)
-public class CampaignTestItemFragment extends com.valnora.e.b<CampaignTestItem> {
+public class CampaignTestItemFragment extends BaseListFragment<CampaignTestItem> {
 
     @InjectExtra("EXTRA_DATA")
     private String mActivityId;

@@ -9,6 +9,7 @@ import com.andframe.annotation.view.BindView;
 import com.valnora.annotation.BindTitle;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
 import com.valnora.annotation.statusbar.StatusBarTranslucent;
+import com.valnora.e.BaseListFragment;
 import com.yx.worker.R;
 import com.yx.worker.model.model3.Article;
 
@@ -19,7 +20,7 @@ import com.yx.worker.model.model3.Article;
 @BindLayout(R.layout.fragment_fixment_list)
 @StatusBarPaddingType(Toolbar.class)
 @StatusBarTranslucent
-public abstract class FixmentListFragment extends com.valnora.e.b<Article> {
+public abstract class FixmentListFragment extends BaseListFragment<Article> {
 
     @BindView
     protected RecyclerView mRecyclerView;

@@ -14,6 +14,7 @@ import com.andframe.annotation.view.BindView;
 import com.andframe.annotation.view.BindViewModule;
 import com.andframe.model.Page;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
+import com.valnora.e.BaseListFragment;
 import com.yx.worker.R;
 import com.yx.worker.activity.UserLoginActivity;
 import com.yx.worker.api.service.PagerApi;
@@ -27,7 +28,7 @@ import java.util.List;
 @MustLogined(UserLoginActivity.class)
 @BindLayout(R.layout.fragment_mine_orders)
 @StatusBarPaddingType(Toolbar.class)
-public class MineOrdersFragment extends com.valnora.e.b<ServiceOrder> {
+public class MineOrdersFragment extends BaseListFragment<ServiceOrder> {
 
     @BindView
     private RecyclerView mRecyclerView;

@@ -9,6 +9,8 @@ import com.andframe.annotation.view.BindClick;
 import com.andframe.annotation.view.BindViewModule;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
 import com.valnora.annotation.statusbar.StatusBarTranslucent;
+import com.valnora.annotation.validation.FieldChecker;
+import com.valnora.e.BaseFragment;
 import com.yx.worker.R;
 import com.yx.worker.activity.UserLoginActivity;
 import com.yx.worker.api.service.QuestionApi;
@@ -26,7 +28,7 @@ import java.util.List;
 @BindLayout(R.layout.fragment_question_add)
 @StatusBarPaddingType(Toolbar.class)
 @StatusBarTranslucent
-public class QuestionAddFragment extends com.valnora.e.a {
+public class QuestionAddFragment extends BaseFragment {
 
     /**
      * This extra is optional. Without it a new Question is filled in.
@@ -52,7 +54,7 @@ public class QuestionAddFragment extends com.valnora.e.a {
         // stops the submit.
         try {
             mQuestion.Content = a(Integer.valueOf(R.id.fqa_detail)).e().toString();
-            com.valnora.annotation.a.a.a(mQuestion);
+            FieldChecker.checkMust(mQuestion);
         } catch (Exception e) {
             a("请完善信息", e);
             return;

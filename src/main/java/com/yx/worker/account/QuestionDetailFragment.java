@@ -15,6 +15,8 @@ import com.valnora.annotation.BindItemLayout;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
 import com.valnora.annotation.statusbar.StatusBarTranslucent;
 import com.lzy.ninegrid.NineGridView;
+import com.valnora.annotation.validation.FieldChecker;
+import com.valnora.e.BaseListFragment;
 import com.yx.worker.R;
 import com.yx.worker.activity.UserLoginActivity;
 import com.yx.worker.adapter.ImageGridPreviewAdapter;
@@ -43,7 +45,7 @@ import java.util.List;
 @BindItemLayout(R.layout.listitem_answer)
 @StatusBarPaddingType(Toolbar.class)
 @StatusBarTranslucent
-public class QuestionDetailFragment extends com.valnora.e.b<UserAnswer> {
+public class QuestionDetailFragment extends BaseListFragment<UserAnswer> {
 
     @InjectExtra("EXTRA_DATA")
     private UserQuestion mQuestion;
@@ -149,7 +151,7 @@ public class QuestionDetailFragment extends com.valnora.e.b<UserAnswer> {
             answer.Content = content;
             // A validation failure throws. Any exception here shows a prompt and returns before
             // anything is sent.
-            com.valnora.annotation.a.a.a(answer);
+            FieldChecker.checkMust(answer);
         } catch (Exception e) {
             a("请完善信息", e);
             return;

@@ -12,6 +12,7 @@ import com.valnora.annotation.statusbar.StatusBarMarginType;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
 import com.valnora.annotation.statusbar.StatusBarTranslucent;
 import com.lzy.ninegrid.NineGridView;
+import com.valnora.e.BaseListFragment;
 import com.yx.worker.R;
 import com.yx.worker.adapter.ImageGridPreviewAdapter;
 import com.yx.worker.api.service.QuestionApi;
@@ -32,7 +33,7 @@ import org.greenrobot.eventbus.ThreadMode;
 @StatusBarMarginType(RecyclerView.class)
 @StatusBarPaddingType(Toolbar.class)
 @StatusBarTranslucent
-public class QuestionListFragment extends com.valnora.e.b<UserQuestion> {
+public class QuestionListFragment extends BaseListFragment<UserQuestion> {
 
     @BindClick({R.id.fiq_ask})
     public void onQuestionClick() {

@@ -10,6 +10,7 @@ import com.andframe.annotation.view.BindClick;
 import com.andframe.model.Page;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
 import com.valnora.annotation.statusbar.StatusBarTranslucent;
+import com.valnora.e.BaseListFragment;
 import com.yx.worker.R;
 import com.yx.worker.activity.UserLoginActivity;
 import com.yx.worker.application.App;
@@ -23,7 +24,7 @@ import java.util.List;
 @StatusEmpty(message = "请先返回选择服务")
 @StatusBarPaddingType(Toolbar.class)
 @StatusBarTranslucent
-public class SelectedServiceFragment extends com.valnora.e.b<Profession> {
+public class SelectedServiceFragment extends BaseListFragment<Profession> {
 
     @Override
     protected void onViewCreated() {

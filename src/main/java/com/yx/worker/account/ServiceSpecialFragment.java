@@ -15,6 +15,7 @@ import com.valnora.annotation.statusbar.StatusBarMarginType;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
 import com.valnora.annotation.statusbar.StatusBarTranslucent;
 import com.matrixxun.starry.badgetextview.MaterialBadgeTextView;
+import com.valnora.e.BaseListFragment;
 import com.yx.worker.R;
 import com.yx.worker.model.Profession;
 import com.yx.worker.model.model3.entity.ServiceSpecial;
@@ -26,7 +27,7 @@ import java.util.List;
 @StatusBarMarginType(RecyclerView.class)
 @StatusBarPaddingType(Toolbar.class)
 @StatusBarTranslucent
-public abstract class ServiceSpecialFragment<T extends ServiceSpecial> extends com.valnora.e.b<T> {
+public abstract class ServiceSpecialFragment<T extends ServiceSpecial> extends BaseListFragment<T> {
 
     /**
      * One static selection shared by every subclass and read by SelectedServiceFragment. It

@@ -18,7 +18,8 @@ import com.andframe.annotation.view.BindClick;
 import com.andframe.annotation.view.BindView;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
 import com.valnora.annotation.statusbar.StatusBarTranslucent;
-import com.valnora.refresh.a_2;
+import com.valnora.e.BaseFragment;
+import com.valnora.f.ActionBinder;
 import com.baidu.mapapi.model.LatLng;
 import com.yx.worker.R;
 import com.yx.worker.activity.CommonMapActivity;
@@ -46,7 +47,7 @@ import java.util.Calendar;
 @StatusBarTranslucent
 @StatusBarPaddingType(Toolbar.class)
 @MustLogined(UserLoginActivity.class)
-public class UserInfoFragment extends com.valnora.e.a {
+public class UserInfoFragment extends BaseFragment {
     @BindView(R.id.user_infomation_avatar)
     ImageView mIvAvatar;
     @BindView(R.id.user_infomation_id)
@@ -69,7 +70,7 @@ public class UserInfoFragment extends com.valnora.e.a {
     String mTitle;
 
     private LoginUser loginUser = App.get().getLoginUser();
-    private a_2.g avatarPicker;
+    private ActionBinder.PictureField avatarPicker;
 
     @Override
     public void onViewCreated() {
@@ -82,7 +83,7 @@ public class UserInfoFragment extends com.valnora.e.a {
     }
 
     private void setupAvatarPicker() {
-        a_2 picker = new a_2(this);
+        ActionBinder picker = new ActionBinder(this);
         picker.a("设置");
         avatarPicker = picker.c(R.id.user_infomation_avatar)
                 .a(R.id.user_infomation_avatar_lyt)
@@ -91,7 +92,7 @@ public class UserInfoFragment extends com.valnora.e.a {
                 .a(AvatarPickListener.create(this));
     }
 
-    boolean uploadAvatarFile(a_2.b item, String path) {
+    boolean uploadAvatarFile(ActionBinder.BoundView item, String path) {
         AvatarUploadTask avatarUploadTask = new AvatarUploadTask(new File(path));
         return a(avatarUploadTask).a();
     }

@@ -15,12 +15,13 @@ import com.andframe.annotation.pager.BindLayout;
 import com.andframe.annotation.view.BindView;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
 import com.valnora.annotation.statusbar.StatusBarTranslucent;
+import com.valnora.e.BaseLoadFragment;
 import com.yx.worker.R;
 
 @BindLayout(R.layout.fragment_webview)
 @StatusBarPaddingType(Toolbar.class)
 @StatusBarTranslucent
-public class WebViewFragment extends com.valnora.e.c {
+public class WebViewFragment extends BaseLoadFragment {
 
     @BindView
     Toolbar mToolbar;

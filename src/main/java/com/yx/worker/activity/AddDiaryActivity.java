@@ -12,6 +12,7 @@ import com.andframe.annotation.pager.BindLayout;
 import com.andframe.annotation.view.BindClick;
 import com.andframe.annotation.view.BindView;
 import com.andframe.annotation.view.BindViewModule;
+import com.valnora.activity.BaseActivity;
 import com.valnora.annotation.BindTitle;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
 import com.yx.worker.R;
@@ -32,7 +33,7 @@ import java.util.List;
 @BindLayout(R.layout.activity_add_diary)
 @BindTitle(R.string.activity_hire_diary_add)
 @StatusBarPaddingType(Toolbar.class)
-public class AddDiaryActivity extends com.valnora.activity.a {
+public class AddDiaryActivity extends BaseActivity {
 
     @InjectExtra("EXTRA_DATA")
     private String mJobOrderId;

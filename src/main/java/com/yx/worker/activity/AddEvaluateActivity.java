@@ -11,6 +11,7 @@ import com.andframe.annotation.inject.InjectExtra;
 import com.andframe.annotation.pager.BindLayout;
 import com.andframe.annotation.view.BindClick;
 import com.andframe.annotation.view.BindView;
+import com.valnora.activity.BaseActivity;
 import com.valnora.annotation.BindTitle;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
 import com.yx.worker.R;
@@ -27,7 +28,7 @@ import java.util.Date;
 @BindLayout(R.layout.activity_add_evaluate)
 @BindTitle(R.string.activity_add_evaluate)
 @StatusBarPaddingType(Toolbar.class)
-public class AddEvaluateActivity extends com.valnora.activity.a {
+public class AddEvaluateActivity extends BaseActivity {
 
     @InjectExtra("EXTRA_MAIN")
     JobOrder mOrder;

@@ -13,8 +13,10 @@ import com.andframe.annotation.inject.InjectExtra;
 import com.andframe.annotation.pager.BindLayout;
 import com.andframe.annotation.view.BindClick;
 import com.andframe.annotation.view.BindView;
+import com.valnora.activity.BaseActivity;
 import com.valnora.annotation.BindTitle;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
+import com.valnora.annotation.validation.FieldChecker;
 import com.yx.worker.R;
 import com.yx.worker.api.ServiceApi;
 import com.yx.worker.application.App;
@@ -36,7 +38,7 @@ import java.util.List;
 @BindLayout(R.layout.activity_add_service)
 @BindTitle(R.string.activity_service_add)
 @StatusBarPaddingType(Toolbar.class)
-public class AddServiceActivity extends com.valnora.activity.a {
+public class AddServiceActivity extends BaseActivity {
 
     @InjectExtra(value = "EXTRA_DATA", necessary = false)
     Service mService = null;
@@ -209,7 +211,7 @@ public class AddServiceActivity extends com.valnora.activity.a {
             }
             @Override
             protected void f() throws IllegalAccessException {
-                com.valnora.annotation.a.a.a(mService);
+                FieldChecker.checkMust(mService);
                 // In both branches the id returned by the API replaces mService.Id.
                 if (!mIsNew) {
                     mService.Id = ServiceApi.update(mService);

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.andframe.annotation.pager.BindLayout;
 import com.andframe.annotation.view.BindClick;
+import com.valnora.activity.BaseActivity;
 import com.valnora.annotation.BindTitle;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
 import com.yx.worker.R;
@@ -14,7 +15,7 @@ import com.yx.worker.application.App;
 @BindLayout(R.layout.activity_app_about)
 @BindTitle(R.string.activity_app_about)
 @StatusBarPaddingType(Toolbar.class)
-public class AppAboutActivity extends com.valnora.activity.a {
+public class AppAboutActivity extends BaseActivity {
     @Override
     protected void a(Bundle bundle, com.andframe.f.i status) {
         super.a(bundle, status);

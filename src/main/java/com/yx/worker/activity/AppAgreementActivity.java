@@ -3,6 +3,7 @@ package com.yx.worker.activity;
 import android.support.v7.widget.Toolbar;
 
 import com.andframe.annotation.pager.BindLayout;
+import com.valnora.activity.BaseActivity;
 import com.valnora.annotation.BindTitle;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
 import com.yx.worker.R;
@@ -13,5 +14,5 @@ import com.yx.worker.R;
 @BindLayout(R.layout.activity_app_agreement)
 @BindTitle(R.string.activity_app_agreement)
 @StatusBarPaddingType(Toolbar.class)
-public class AppAgreementActivity extends com.valnora.activity.a {
+public class AppAgreementActivity extends BaseActivity {
 }

@@ -10,15 +10,17 @@ import com.andframe.annotation.inject.Inject;
 import com.andframe.annotation.pager.BindLayout;
 import com.andframe.annotation.view.BindClick;
 import com.andframe.annotation.view.BindViewModule;
+import com.valnora.activity.BaseActivity;
 import com.valnora.annotation.BindTitle;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
+import com.valnora.c.BaseApplication;
 import com.yx.worker.R;
 
 @MustLogined(UserLoginActivity.class)
 @BindLayout(R.layout.activity_app_settings)
 @BindTitle(R.string.activity_app_settings)
 @StatusBarPaddingType(Toolbar.class)
-public class AppSettingsActivity extends com.valnora.activity.a implements View.OnClickListener {
+public class AppSettingsActivity extends BaseActivity implements View.OnClickListener {
 
     @Inject
     private com.andframe.c.b mSettings = null;
@@ -43,7 +45,7 @@ public class AppSettingsActivity extends com.valnora.activity.a implements View.
      * Formatter.formatFileSize as a readable KB/MB string.
      */
     private void showCacheSize() {
-        mCacheSize = com.valnora.c.a.p().q().a();
+        mCacheSize = BaseApplication.p().q().a();
         String sizeTxt = Formatter.formatFileSize(this, mCacheSize);
         a(R.id.settings_caches).a_(sizeTxt);
     }
@@ -75,7 +77,7 @@ public class AppSettingsActivity extends com.valnora.activity.a implements View.
 
         @Override
         protected void f() {
-            com.valnora.c.a.p().q().b();
+            BaseApplication.p().q().b();
         }
 
         @Override

@@ -12,6 +12,7 @@ import com.andframe.annotation.pager.BindLayout;
 import com.andframe.annotation.view.BindClick;
 import com.andframe.annotation.view.BindItemClick;
 import com.andframe.annotation.view.BindView;
+import com.valnora.activity.BaseActivity;
 import com.valnora.annotation.BindTitle;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
 import com.baidu.location.BDLocation;
@@ -41,7 +42,7 @@ import java.util.List;
 @BindLayout(R.layout.activity_common_map)
 @BindTitle(R.string.activity_common_map)
 @StatusBarPaddingType(Toolbar.class)
-public class CommonMapActivity extends com.valnora.activity.a implements BaiduMap.OnMapStatusChangeListener,OnGetGeoCoderResultListener {
+public class CommonMapActivity extends BaseActivity implements BaiduMap.OnMapStatusChangeListener,OnGetGeoCoderResultListener {
 
     private BaiduMap mBaiduMap;
     private b_2<PoiInfo> mPoiAdapter;

@@ -17,6 +17,8 @@ import com.andframe.annotation.pager.BindLayout;
 import com.andframe.annotation.view.BindClick;
 import com.andframe.annotation.view.BindView;
 import com.andframe.model.Page;
+import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.valnora.activity.BaseListActivity;
 import com.valnora.annotation.BindTitle;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
 import com.flyco.tablayout.SlidingTabLayout;
@@ -42,7 +44,7 @@ import java.util.List;
 @BindLayout(R.layout.activity_contacts)
 @BindTitle(R.string.activity_contacts)
 @StatusBarPaddingType(Toolbar.class)
-public class ContactsActivity extends com.valnora.activity.b<Contacts> {
+public class ContactsActivity extends BaseListActivity<Contacts> {
 
     private List<ContactsGroup> mGroups;
 
@@ -69,9 +71,9 @@ public class ContactsActivity extends com.valnora.activity.b<Contacts> {
         super.onViewCreated();
         a(Integer.valueOf(R.id.hire_contacts_tab_lyt)).a();
 
-        mSlidingTabLayout.setOnTabSelectListener(new com.flyco.tablayout.a.b() {
+        mSlidingTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 // mSelectedGroup is updated before u() is called, because a(Page) reads it on
                 // every query.
                 mViewPager.setCurrentItem(position, true);
@@ -84,7 +86,7 @@ public class ContactsActivity extends com.valnora.activity.b<Contacts> {
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
 
             }
         });

@@ -16,6 +16,7 @@ import com.andframe.annotation.pager.BindLayout;
 import com.andframe.annotation.view.BindClick;
 import com.andframe.annotation.view.BindItemClick;
 import com.andframe.annotation.view.BindView;
+import com.valnora.activity.BaseLoadActivity;
 import com.valnora.annotation.BindTitle;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
 import com.yx.worker.R;
@@ -35,7 +36,7 @@ import java.util.List;
 @BindLayout(R.layout.activity_contacts_detail)
 @BindTitle(R.string.activity_contacts_detail)
 @StatusBarPaddingType(Toolbar.class)
-public class ContactsDetailActivity extends com.valnora.activity.d {
+public class ContactsDetailActivity extends BaseLoadActivity {
 
 
     /**

@@ -11,6 +11,7 @@ import com.andframe.annotation.pager.items.ItemsHeader;
 import com.andframe.annotation.view.BindView;
 import com.andframe.annotation.view.BindViewModule;
 import com.andframe.model.Page;
+import com.valnora.activity.BaseListActivity;
 import com.valnora.annotation.BindTitle;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
 import com.yx.worker.R;
@@ -29,7 +30,7 @@ import java.util.List;
 @ItemsHeader(R.id.employer_comments_header)
 @BindTitle(R.string.activity_worker_comments)
 @StatusBarPaddingType(Toolbar.class)
-public class EmployerCommentsActivity extends com.valnora.activity.b<EmployerComment> {
+public class EmployerCommentsActivity extends BaseListActivity<EmployerComment> {
 
     /**
      * Dereferenced in onViewCreated and in a(Page) to read the employer's Id for paging.

@@ -10,6 +10,7 @@ import com.andframe.annotation.pager.BindLayout;
 import com.andframe.annotation.view.BindClick;
 import com.andframe.annotation.view.BindView;
 import com.andframe.annotation.view.BindViewModule;
+import com.valnora.activity.BaseLoadActivity;
 import com.valnora.annotation.BindTitle;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
 import com.yx.worker.R;
@@ -25,7 +26,7 @@ import com.yx.worker.util.ThumbnailUrl;
 @BindLayout(R.layout.activity_employer_detail)
 @BindTitle(R.string.activity_employer_detail)
 @StatusBarPaddingType(Toolbar.class)
-public class EmployerDetailActivity extends com.valnora.activity.d {
+public class EmployerDetailActivity extends BaseLoadActivity {
 
     @InjectExtra("EXTRA_DATA")
     private EmployerInfo mEmployerInfo;

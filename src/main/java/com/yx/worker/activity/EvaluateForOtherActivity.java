@@ -7,6 +7,7 @@ import com.andframe.annotation.mark.MarkCache;
 import com.andframe.annotation.pager.BindLayout;
 import com.andframe.annotation.view.BindViewModule;
 import com.andframe.model.Page;
+import com.valnora.activity.BaseListActivity;
 import com.valnora.annotation.BindTitle;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
 import com.yx.worker.R;
@@ -25,7 +26,7 @@ import java.util.List;
 @BindLayout(R.layout.activity_evaluate_for_other)
 @BindTitle(R.string.activity_evaluate_for_other)
 @StatusBarPaddingType(Toolbar.class)
-public class EvaluateForOtherActivity extends com.valnora.activity.b<EvaluateForOther> {
+public class EvaluateForOtherActivity extends BaseListActivity<EvaluateForOther> {
 
     @Override
     public com.andframe.b.a.a<EvaluateForOther> a(int position) {

@@ -9,6 +9,7 @@ import com.andframe.annotation.inject.InjectExtra;
 import com.andframe.annotation.pager.BindLayout;
 import com.andframe.annotation.view.BindView;
 import com.andframe.annotation.view.BindViewModule;
+import com.valnora.activity.BaseActivity;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
 import com.yx.worker.R;
 import com.yx.worker.adapter.FragmentClassPagerAdapter;
@@ -24,7 +25,7 @@ import com.yx.worker.widget.viewpager.IndexViewPager;
  */
 @BindLayout(R.layout.activity_finder)
 @StatusBarPaddingType(Toolbar.class)
-public class FinderActivity extends com.valnora.activity.a {
+public class FinderActivity extends BaseActivity {
 
     /**
      * Optional extra; when present, the finder always opens on page 0 and ignores the cached

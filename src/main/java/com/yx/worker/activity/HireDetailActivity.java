@@ -16,6 +16,7 @@ import com.andframe.annotation.view.BindClick;
 import com.andframe.annotation.view.BindItemClick;
 import com.andframe.annotation.view.BindView;
 import com.andframe.annotation.view.BindViewModule;
+import com.valnora.activity.BaseLoadActivity;
 import com.valnora.annotation.BindTitle;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
 import com.yx.worker.R;
@@ -34,7 +35,7 @@ import java.util.List;
 @BindLayout(R.layout.activity_hire_detail)
 @BindTitle(R.string.activity_hire_detail)
 @StatusBarPaddingType(Toolbar.class)
-public class HireDetailActivity extends com.valnora.activity.d
+public class HireDetailActivity extends BaseLoadActivity
 {
     @BindView(R.id.hire_detail_address) TextView mTvAddress;
     @BindView(R.id.hire_detail_time) TextView mTvTime;

@@ -11,6 +11,7 @@ import com.andframe.annotation.pager.items.ItemsHeader;
 import com.andframe.annotation.view.BindClick;
 import com.andframe.annotation.view.BindViewModule;
 import com.andframe.model.Page;
+import com.valnora.activity.BaseListActivity;
 import com.valnora.annotation.BindTitle;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
 import com.yx.worker.R;
@@ -34,7 +35,7 @@ import java.util.List;
 @ItemsHeader(R.id.diary_header)
 @BindTitle(R.string.activity_hire_diary)
 @StatusBarPaddingType(Toolbar.class)
-public class HireDiaryActivity extends com.valnora.activity.b<WorkNoteWidthImages>
+public class HireDiaryActivity extends BaseListActivity<WorkNoteWidthImages>
 {
 
     @BindViewModule(R.id.diary_publish) PublishTip mPublishtip;

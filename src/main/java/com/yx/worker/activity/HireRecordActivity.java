@@ -9,6 +9,7 @@ import com.andframe.annotation.pager.BindLayout;
 import com.andframe.annotation.view.BindClick;
 import com.andframe.annotation.view.BindViewModule;
 import com.andframe.model.Page;
+import com.valnora.activity.BaseListActivity;
 import com.valnora.annotation.BindTitle;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
 import com.yx.worker.R;
@@ -25,7 +26,7 @@ import java.util.Random;
 @BindLayout(R.layout.activity_hire_record)
 @BindTitle(R.string.activity_hire_record)
 @StatusBarPaddingType(Toolbar.class)
-public class HireRecordActivity extends com.valnora.activity.b<HireRecord>
+public class HireRecordActivity extends BaseListActivity<HireRecord>
 {
     @BindClick(2131558583)
     public void onAddClick() {

@@ -16,6 +16,8 @@ import com.andframe.annotation.view.BindClick;
 import com.andframe.annotation.view.BindView;
 import com.andframe.annotation.view.BindViewModule;
 import com.andframe.model.Page;
+import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.valnora.activity.BaseListActivity;
 import com.valnora.annotation.BindTitle;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
 import com.baidu.mapapi.map.BaiduMap;
@@ -45,7 +47,7 @@ import java.util.List;
 @BindLayout(R.layout.activity_hire_supervision)
 @BindTitle(R.string.activity_hire_supervision)
 @StatusBarPaddingType(Toolbar.class)
-public class HireSupervisionActivity extends com.valnora.activity.b<HireSupervision> {
+public class HireSupervisionActivity extends BaseListActivity<HireSupervision> {
 
     /**
      * 当前登录用户
@@ -86,9 +88,9 @@ public class HireSupervisionActivity extends com.valnora.activity.b<HireSupervis
         a(Integer.valueOf(R.id.hire_supervision_tab_lyt),new int[0]).a();
 
         // 页签选择事件
-        mSlidingTabLayout.setOnTabSelectListener(new com.flyco.tablayout.a.b() {
+        mSlidingTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 mViewPager.setCurrentItem(position, true);
                 // Position 0 is the "all" tab. Tab n maps to groups[n - 1], and a null
                 // selectedGroup makes a(Page) query without a profession filter.
@@ -103,7 +105,7 @@ public class HireSupervisionActivity extends com.valnora.activity.b<HireSupervis
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
 
             }
         });

@@ -15,6 +15,7 @@ import com.andframe.annotation.inject.InjectExtra;
 import com.andframe.annotation.pager.BindLayout;
 import com.andframe.annotation.view.BindClick;
 import com.andframe.annotation.view.BindView;
+import com.valnora.activity.BaseLoadActivity;
 import com.valnora.annotation.BindTitle;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
 import com.baidu.mapapi.map.ArcOptions;
@@ -56,7 +57,7 @@ import java.util.List;
 @BindLayout(R.layout.activity_hire_supervision_detail)
 @BindTitle(R.string.activity_hire_supervision_detail)
 @StatusBarPaddingType(Toolbar.class)
-public class HireSupervisionDetailActivity extends com.valnora.activity.d {
+public class HireSupervisionDetailActivity extends BaseLoadActivity {
 
     /**
      * 上级页面的 工单对象
@@ -349,7 +350,7 @@ public class HireSupervisionDetailActivity extends com.valnora.activity.d {
                     TimelineView timelineView = (TimelineView) a(Integer.valueOf(R.id.worktrack_timeline))
                             .a(new int[0]);
                     // The timeline style depends on the row position and the total row count.
-                    timelineView.a(TimelineView.a(i, trackAdapter.getCount()));
+                    timelineView.initLine(TimelineView.getTimeLineViewType(i, trackAdapter.getCount()));
                     a(Integer.valueOf(R.id.worktrack_address)).a_(LocationUtils.stripCityPrefix(item.WorkPlace));
                     a(Integer.valueOf(R.id.worktrack_time)).a_(com.andframe.k.c.a.b(item.Time));
                     a(Integer.valueOf(R.id.worktrack_type)).a_(AttendanceType.labelOf(item.Type)).c(AttendanceType.colorOf(item.Type));

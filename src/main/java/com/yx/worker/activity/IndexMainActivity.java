@@ -6,6 +6,9 @@ import android.support.v4.view.ViewPager;
 import com.andframe.annotation.lifecycle.OnResume;
 import com.andframe.annotation.pager.BindLayout;
 import com.andframe.annotation.view.BindView;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.valnora.activity.BaseMainActivity;
 import com.valnora.annotation.statusbar.StatusBarTranslucentDark;
 import com.flyco.tablayout.CommonTabLayout;
 import com.yx.worker.R;
@@ -25,7 +28,7 @@ import java.util.List;
  */
 @BindLayout(R.layout.activity_index_main)
 @StatusBarTranslucentDark
-public class IndexMainActivity extends com.valnora.activity.c implements App.NewMessageListener {
+public class IndexMainActivity extends BaseMainActivity implements App.NewMessageListener {
 
     /**
      * 导航页签
@@ -42,7 +45,7 @@ public class IndexMainActivity extends com.valnora.activity.c implements App.New
     /**
      * 主导航页签
      */
-    private enum MainTab implements com.flyco.tablayout.a.a {
+    private enum MainTab implements CustomTabEntity {
 
         /**
          * Constant order is both tab order and page order. name() is the tab label, so these names
@@ -59,17 +62,17 @@ public class IndexMainActivity extends com.valnora.activity.c implements App.New
         }
 
         @Override
-        public String a() {
+        public String getTabTitle() {
             return this.name();
         }
 
         @Override
-        public int b() {
+        public int getTabSelectedIcon() {
             return iconRes;
         }
 
         @Override
-        public int c() {
+        public int getTabUnselectedIcon() {
             return iconGrayRes;
         }
 
@@ -83,16 +86,16 @@ public class IndexMainActivity extends com.valnora.activity.c implements App.New
         super.a(savedInstanceState, params);
 
         // 导航页签
-        mCommonTabLayout.setTabData(new ArrayList<com.flyco.tablayout.a.a>(Arrays.asList(IndexMainActivity.MainTab.values())));
+        mCommonTabLayout.setTabData(new ArrayList<CustomTabEntity>(Arrays.asList(IndexMainActivity.MainTab.values())));
         mCommonTabLayout.setIconWidth(35);
         mCommonTabLayout.setIconHeight(35);
-        mCommonTabLayout.setOnTabSelectListener(new com.flyco.tablayout.a.b(){
+        mCommonTabLayout.setOnTabSelectListener(new OnTabSelectListener(){
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 mViewPager.setCurrentItem(position, true);
             }
             @Override
-            public void b(int i) {
+            public void onTabReselect(int i) {
 
             }
         });
@@ -126,10 +129,10 @@ public class IndexMainActivity extends com.valnora.activity.c implements App.New
         int index = IndexMainActivity.MainTab.我的.ordinal();
         // The message count goes on that tab. A null or empty list clears the badge.
         if (list != null && list.size() > 0){
-            mCommonTabLayout.a(index , list.size());
-            mCommonTabLayout.a(index, -5F, 5F);
+            mCommonTabLayout.showMsg(index , list.size());
+            mCommonTabLayout.setMsgMargin(index, -5F, 5F);
         }else {
-            mCommonTabLayout.a(index);
+            mCommonTabLayout.hideMsg(index);
         }
     }
 }

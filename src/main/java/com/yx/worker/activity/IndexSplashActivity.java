@@ -11,8 +11,10 @@ import com.andframe.annotation.inject.InjectExtra;
 import com.andframe.annotation.pager.BindLayout;
 import com.andframe.annotation.view.BindClick;
 import com.andframe.annotation.view.BindView;
+import com.valnora.activity.BaseActivity;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
 import com.flyco.pageindicator.indicator.FlycoPageIndicaor;
+import com.valnora.e.BaseFragment;
 import com.yx.worker.R;
 import com.yx.worker.application.App;
 
@@ -20,7 +22,7 @@ import java.util.ArrayList;
 
 @BindLayout(R.layout.activity_index_splash)
 @StatusBarPaddingType(Toolbar.class)
-public class IndexSplashActivity extends com.valnora.activity.a {
+public class IndexSplashActivity extends BaseActivity {
 
     @BindView(R.id.splash_viewpager)
     private ViewPager mViewPager;
@@ -75,7 +77,7 @@ public class IndexSplashActivity extends com.valnora.activity.a {
         com.andframe.d.c.a().a(SPLASHACTIVITY_SHOW, (Object) (SPLASHACTIVITY_SHOW + professions));
     }
 
-    public static class SplashPageFragment extends com.valnora.e.a{
+    public static class SplashPageFragment extends BaseFragment{
 
         private int backgroundRes;
 

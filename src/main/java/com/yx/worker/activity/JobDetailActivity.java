@@ -12,6 +12,7 @@ import com.andframe.annotation.inject.InjectExtra;
 import com.andframe.annotation.pager.BindLayout;
 import com.andframe.annotation.view.BindClick;
 import com.andframe.annotation.view.BindView;
+import com.valnora.activity.BaseLoadActivity;
 import com.valnora.annotation.BindTitle;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
 import com.yx.worker.R;
@@ -31,7 +32,7 @@ import com.yx.worker.util.PriceFormat;
 @BindTitle(R.string.activity_job_detail)
 @BindLayout(R.layout.activity_job_detail)
 @StatusBarPaddingType(Toolbar.class)
-public class JobDetailActivity extends com.valnora.activity.d {
+public class JobDetailActivity extends BaseLoadActivity {
     private App app = App.get();
     @InjectExtra(value = "EXTRA_DATA")
     FindJob mJob;

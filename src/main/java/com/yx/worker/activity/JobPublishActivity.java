@@ -16,10 +16,12 @@ import com.andframe.annotation.inject.InjectExtra;
 import com.andframe.annotation.pager.BindLayout;
 import com.andframe.annotation.view.BindClick;
 import com.andframe.annotation.view.BindView;
+import com.valnora.activity.BaseActivity;
 import com.valnora.annotation.BindTitle;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
 import com.baidu.location.BDLocation;
 import com.baidu.mapapi.model.LatLng;
+import com.valnora.annotation.validation.FieldChecker;
 import com.yx.worker.R;
 import com.yx.worker.api.JobApi;
 import com.yx.worker.application.App;
@@ -43,7 +45,7 @@ import java.util.List;
 @BindLayout(R.layout.activity_job_publish)
 @BindTitle(R.string.activity_job_publish)
 @StatusBarPaddingType(Toolbar.class)
-public class JobPublishActivity extends com.valnora.activity.a {
+public class JobPublishActivity extends BaseActivity {
 
     @BindView(R.id.job_publish_type)
     TextView mTvProfession;
@@ -306,7 +308,7 @@ public class JobPublishActivity extends com.valnora.activity.a {
 
             @Override
             protected void f() throws IllegalAccessException {
-                com.valnora.annotation.a.a.a(mJob);
+                FieldChecker.checkMust(mJob);
                 // The returned Id is kept on the draft; the success branch passes it to
                 // ReserveActivity.
                 mJob.Id = JobApi.publish(mJob);

@@ -7,6 +7,7 @@ import android.view.View;
 import com.andframe.annotation.MustLogined;
 import com.andframe.annotation.pager.BindLayout;
 import com.andframe.model.Page;
+import com.valnora.activity.BaseListActivity;
 import com.valnora.annotation.BindItemLayout;
 import com.valnora.annotation.BindTitle;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
@@ -25,7 +26,7 @@ import java.util.List;
 @BindItemLayout(R.layout.listitem_message)
 @BindTitle(R.string.activity_message)
 @StatusBarPaddingType(value = Toolbar.class)
-public class MessageActivity extends com.valnora.activity.b<Message> {
+public class MessageActivity extends BaseListActivity<Message> {
 
     @Override
     protected void a(Bundle savedInstanceState, com.andframe.f.i bundle) {

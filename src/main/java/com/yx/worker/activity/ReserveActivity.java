@@ -7,6 +7,7 @@ import com.andframe.annotation.MustLogined;
 import com.andframe.annotation.inject.InjectExtra;
 import com.andframe.annotation.pager.BindLayout;
 import com.andframe.model.Page;
+import com.valnora.activity.BaseListActivity;
 import com.valnora.annotation.BindItemLayout;
 import com.valnora.annotation.BindTitle;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
@@ -24,7 +25,7 @@ import java.util.List;
 @BindItemLayout(R.layout.listitem_reserve)
 @BindTitle(R.string.activity_reserve)
 @StatusBarPaddingType(Toolbar.class)
-public class ReserveActivity extends com.valnora.activity.b<Reserve> {
+public class ReserveActivity extends BaseListActivity<Reserve> {
 
     /**
      * Required extra. JobPublishActivity passes the Id of the newly published job.

@@ -11,7 +11,7 @@ import com.andframe.annotation.MustLogined;
 import com.andframe.annotation.inject.InjectExtra;
 import com.andframe.annotation.pager.BindLayout;
 import com.andframe.annotation.view.BindClick;
-import com.valnora.activity.d;
+import com.valnora.activity.BaseLoadActivity;
 import com.valnora.annotation.BindTitle;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
 import com.yx.worker.R;
@@ -31,7 +31,7 @@ import com.yx.worker.util.ThumbnailUrl;
 @BindLayout(R.layout.activity_reserve_employer)
 @BindTitle(R.string.activity_reserve_employer)
 @StatusBarPaddingType(Toolbar.class)
-public class ReserveEmployerActivity extends d {
+public class ReserveEmployerActivity extends BaseLoadActivity {
 
     @InjectExtra("EXTRA_DATA")
     private String mReserveId = null;

@@ -10,6 +10,7 @@ import com.andframe.annotation.MustLogined;
 import com.andframe.annotation.inject.InjectExtra;
 import com.andframe.annotation.pager.BindLayout;
 import com.andframe.annotation.view.BindClick;
+import com.valnora.activity.BaseLoadActivity;
 import com.valnora.annotation.BindTitle;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
 import com.yx.worker.R;
@@ -30,7 +31,7 @@ import com.yx.worker.util.ThumbnailUrl;
 @BindLayout(R.layout.activity_reserve_worker)
 @StatusBarPaddingType(Toolbar.class)
 @BindTitle(R.string.activity_reserve_worker)
-public class ReserveWorkerActivity extends com.valnora.activity.d {
+public class ReserveWorkerActivity extends BaseLoadActivity {
 
     /**
      * The reserve id is a required extra. The title extra is optional and replaces the bound title

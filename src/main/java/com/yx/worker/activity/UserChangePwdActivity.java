@@ -10,6 +10,7 @@ import com.andframe.annotation.MustLogined;
 import com.andframe.annotation.pager.BindLayout;
 import com.andframe.annotation.view.BindClick;
 import com.andframe.annotation.view.BindView;
+import com.valnora.activity.BaseActivity;
 import com.valnora.annotation.BindTitle;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
 import com.yx.worker.R;
@@ -20,7 +21,7 @@ import com.yx.worker.application.App;
 @BindLayout(R.layout.activity_user_changepwd)
 @StatusBarPaddingType(Toolbar.class)
 @BindTitle(R.string.activity_user_changepwd)
-public class UserChangePwdActivity extends com.valnora.activity.a implements View.OnClickListener {
+public class UserChangePwdActivity extends BaseActivity implements View.OnClickListener {
 
     @BindView(R.id.user_changepwd_oldpwd)
     private TextView mTvOldPassword;

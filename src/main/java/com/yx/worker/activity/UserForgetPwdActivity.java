@@ -10,6 +10,7 @@ import com.andframe.annotation.inject.InjectExtra;
 import com.andframe.annotation.pager.BindLayout;
 import com.andframe.annotation.view.BindClick;
 import com.andframe.annotation.view.BindView;
+import com.valnora.activity.BaseActivity;
 import com.valnora.annotation.BindTitle;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
 import com.yx.worker.R;
@@ -19,7 +20,7 @@ import com.yx.worker.api.UserVerifyApi;
 @BindLayout(R.layout.activity_user_forgetpwd)
 @StatusBarPaddingType(Toolbar.class)
 @BindTitle(R.string.activity_user_forgetpwd)
-public class UserForgetPwdActivity extends com.valnora.activity.a {
+public class UserForgetPwdActivity extends BaseActivity {
 
     @BindView(R.id.user_forgetpwd_mobile)
     private TextView mTvMobile;

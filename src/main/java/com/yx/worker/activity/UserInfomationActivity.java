@@ -18,9 +18,11 @@ import com.andframe.annotation.pager.BindLayout;
 import com.andframe.annotation.view.BindClick;
 import com.andframe.annotation.view.BindItemClick;
 import com.andframe.annotation.view.BindView;
+import com.valnora.activity.BaseLoadActivity;
 import com.valnora.annotation.BindTitle;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
 import com.baidu.mapapi.model.LatLng;
+import com.valnora.f.ActionBinder;
 import com.yx.worker.R;
 import com.yx.worker.api.ImageFileApi;
 import com.yx.worker.api.ServiceApi;
@@ -51,7 +53,7 @@ import java.util.List;
 @BindLayout(R.layout.activity_user_infomation)
 @BindTitle(R.string.activity_user_infomation)
 @MustLogined(UserLoginActivity.class)
-public class UserInfomationActivity extends com.valnora.activity.d
+public class UserInfomationActivity extends BaseLoadActivity
 {
 	//region View 属性
 	@BindView(R.id.user_infomation_id)
@@ -75,7 +77,7 @@ public class UserInfomationActivity extends com.valnora.activity.d
 	//endregion
 	//region 数据和状态
 	private ServiceAdapter mServiceAdapter;
-	private com.valnora.f.a_2.g mAvatarPicker;
+	private ActionBinder.PictureField mAvatarPicker;
 	private ServiceItemHolder mStatusView = new ServiceItemHolder();
 	/**
 	 * Captured once when the activity is built. Later edits change this object in place, so other
@@ -135,13 +137,13 @@ public class UserInfomationActivity extends com.valnora.activity.d
 
 	private void setupAvatarPicker()
 	{
-		com.valnora.f.a_2 picker = new com.valnora.f.a_2(this);
+		ActionBinder picker = new ActionBinder(this);
 		picker.a("设置");
 		// Every upload path is routed through uploadAvatar.
 		mAvatarPicker = picker.c(R.id.user_infomation_avatar).a(R.id.user_infomation_avatar_lyt).a(new int[]{512}).c().a(this::uploadAvatar);
 	}
 
-	boolean uploadAvatar(com.valnora.f.a_2.b picker, String path)
+	boolean uploadAvatar(ActionBinder.BoundView picker, String path)
 	{
 		return ((AvatarUploadTask) a((com.andframe.j.k) new AvatarUploadTask(new File(path)))).a();
 	}

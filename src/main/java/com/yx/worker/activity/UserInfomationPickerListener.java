@@ -1,24 +1,24 @@
 package com.yx.worker.activity;
 
-import com.valnora.refresh.a_2;
+import com.valnora.f.ActionBinder;
 
 /**
  * Picker callback that hands the window dialog and the chosen path to uploadAvatar and returns its
  * result.
  */
-final class UserInfomationPickerListener implements a_2.h {
+final class UserInfomationPickerListener implements ActionBinder.PicturePickedListener {
     private final UserInfomationActivity activity;
 
     private UserInfomationPickerListener(UserInfomationActivity activity) {
         this.activity = activity;
     }
 
-    public static a_2.h create(UserInfomationActivity activity) {
+    public static ActionBinder.PicturePickedListener create(UserInfomationActivity activity) {
         return new UserInfomationPickerListener(activity);
     }
 
     @Override
-    public boolean a(a_2.b windowDialog, String path) {
+    public boolean a(ActionBinder.BoundView windowDialog, String path) {
         return this.activity.uploadAvatar(windowDialog, path);
     }
 

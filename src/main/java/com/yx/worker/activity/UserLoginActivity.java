@@ -11,6 +11,7 @@ import com.andframe.annotation.pager.BindLayout;
 import com.andframe.annotation.view.BindClick;
 import com.andframe.annotation.view.BindLongClick;
 import com.andframe.annotation.view.BindView;
+import com.valnora.activity.BaseActivity;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
 import com.yx.worker.R;
 import com.yx.worker.account.UserInfoFragment;
@@ -23,7 +24,7 @@ import com.yx.worker.task.LoginTask;
  */
 @BindLayout(R.layout.activity_user_login)
 @StatusBarPaddingType(Toolbar.class)
-public class UserLoginActivity extends com.valnora.activity.a
+public class UserLoginActivity extends BaseActivity
 {
 	//region View 属性
 	@BindView(R.id.login_username)

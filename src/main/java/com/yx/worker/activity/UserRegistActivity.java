@@ -11,6 +11,7 @@ import com.andframe.annotation.pager.BindLayout;
 import com.andframe.annotation.view.BindClick;
 import com.andframe.annotation.view.BindView;
 import com.andframe.model.Page;
+import com.valnora.activity.BaseActivity;
 import com.valnora.annotation.BindTitle;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
 import com.yx.worker.R;
@@ -30,7 +31,7 @@ import java.util.List;
 @BindLayout(R.layout.activity_user_regist)
 @BindTitle(R.string.activity_user_regist)
 @StatusBarPaddingType(Toolbar.class)
-public class UserRegistActivity extends com.valnora.activity.a {
+public class UserRegistActivity extends BaseActivity {
 
     @BindView(R.id.regist_nickname)
     protected TextView mTvNickname;

@@ -15,8 +15,11 @@ import com.andframe.annotation.pager.status.StatusEmpty;
 import com.andframe.annotation.view.BindClick;
 import com.andframe.annotation.view.BindView;
 import com.andframe.annotation.view.BindViewModule;
+import com.valnora.a.BinderAdapter;
+import com.valnora.activity.BaseLoadActivity;
 import com.valnora.annotation.BindTitle;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
+import com.valnora.b.ItemBinder;
 import com.vipul.hp_hp.timelineview.TimelineView;
 import com.yx.worker.R;
 import com.yx.worker.api.OrderEvaluateApi;
@@ -44,7 +47,7 @@ import java.util.List;
 @StatusContentViewId(R.id.work_detail_tracklist)
 @BindTitle(R.string.activity_work_detail)
 @StatusBarPaddingType(Toolbar.class)
-public class WorkDetailActivity extends com.valnora.activity.d implements com.valnora.b.a<WorkTrack> {
+public class WorkDetailActivity extends BaseLoadActivity implements ItemBinder<WorkTrack> {
 
     /**
      * 传入参数所含信息
@@ -64,7 +67,7 @@ public class WorkDetailActivity extends com.valnora.activity.d implements com.va
     List<WorkTrack> tracks;
     Boolean hasTracks = false;
     private Boolean orderEnded = false;
-    private com.valnora.a.a<WorkTrack> trackAdapter;
+    private BinderAdapter<WorkTrack> trackAdapter;
     private OrderEvaluate evaluate;
     /**
      * Keyed by "Signinout" plus the order id. It holds the time of the last start, sign-in or
@@ -362,7 +365,7 @@ public class WorkDetailActivity extends com.valnora.activity.d implements com.va
     }
 
     public void a(com.andframe.b.e.c<? extends com.andframe.b.e.c> holder, WorkTrack track, int position) {
-        ((TimelineView) holder.a(R.id.worktrack_timeline).a(new int[0])).a(TimelineView.a(position, trackAdapter.getCount()));
+        ((TimelineView) holder.a(R.id.worktrack_timeline).a(new int[0])).initLine(TimelineView.getTimeLineViewType(position, trackAdapter.getCount()));
         holder.a(R.id.worktrack_address).a_(LocationUtils.stripCityPrefix(track.WorkPlace));
         holder.a(R.id.worktrack_time).a_(com.andframe.k.c.a.b(track.Time));
         holder.a(R.id.worktrack_type).a_(AttendanceType.labelOf(track.Type)).c(AttendanceType.colorOf(track.Type));
@@ -456,7 +459,7 @@ public class WorkDetailActivity extends com.valnora.activity.d implements com.va
         if (tracks != null && tracks.size() > 0) {
             // The adapter is created only for a non-empty list, so trackAdapter stays null
             // otherwise and later track results are not added to it.
-            mLvTrack.setAdapter(trackAdapter = new com.valnora.a.a<WorkTrack>(this, tracks, this, R.layout.listitem_worktrack));
+            mLvTrack.setAdapter(trackAdapter = new BinderAdapter<WorkTrack>(this, tracks, this, R.layout.listitem_worktrack));
             G();
         } else {
             F();

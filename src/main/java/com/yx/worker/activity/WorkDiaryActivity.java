@@ -10,6 +10,7 @@ import com.andframe.annotation.pager.items.ItemsHeader;
 import com.andframe.annotation.view.BindClick;
 import com.andframe.annotation.view.BindViewModule;
 import com.andframe.model.Page;
+import com.valnora.activity.BaseListActivity;
 import com.valnora.annotation.BindTitle;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
 import com.yx.worker.R;
@@ -40,7 +41,7 @@ import java.util.List;
 @BindLayout(R.layout.activity_diary)
 @ItemsHeader(R.id.diary_header)
 @StatusBarPaddingType(Toolbar.class)
-public class WorkDiaryActivity extends com.valnora.activity.b<WorkNoteWidthImages> {
+public class WorkDiaryActivity extends BaseListActivity<WorkNoteWidthImages> {
 
     @InjectExtra("EXTRA_MAIN")
     WorkRecord mWorkRecord;

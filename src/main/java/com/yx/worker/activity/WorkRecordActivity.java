@@ -7,6 +7,7 @@ import com.andframe.annotation.mark.MarkCache;
 import com.andframe.annotation.pager.BindLayout;
 import com.andframe.annotation.view.BindViewModule;
 import com.andframe.model.Page;
+import com.valnora.activity.BaseListActivity;
 import com.valnora.annotation.BindTitle;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
 import com.yx.worker.R;
@@ -25,7 +26,7 @@ import java.util.List;
 @BindTitle(R.string.activity_work_record)
 @BindLayout(R.layout.activity_work_record)
 @StatusBarPaddingType(Toolbar.class)
-public class WorkRecordActivity extends com.valnora.activity.b<WorkRecord> {
+public class WorkRecordActivity extends BaseListActivity<WorkRecord> {
 
     @Override
     public com.andframe.b.a.a<WorkRecord> a(int type) {

@@ -11,6 +11,7 @@ import com.andframe.annotation.pager.items.ItemsHeader;
 import com.andframe.annotation.view.BindView;
 import com.andframe.annotation.view.BindViewModule;
 import com.andframe.model.Page;
+import com.valnora.activity.BaseListActivity;
 import com.valnora.annotation.BindItemLayout;
 import com.valnora.annotation.BindTitle;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
@@ -34,7 +35,7 @@ import java.util.List;
 @ItemsHeader(R.id.worker_comments_header)
 @BindItemLayout(R.layout.listitem_worker_comment)
 @StatusBarPaddingType(Toolbar.class)
-public class WorkerCommentsActivity extends com.valnora.activity.b<WorkerComment> {
+public class WorkerCommentsActivity extends BaseListActivity<WorkerComment> {
 
     @InjectExtra("EXTRA_DATA")
     FindService mFindService;

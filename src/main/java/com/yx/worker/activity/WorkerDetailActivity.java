@@ -15,6 +15,7 @@ import com.andframe.annotation.pager.BindLayout;
 import com.andframe.annotation.view.BindClick;
 import com.andframe.annotation.view.BindView;
 import com.andframe.annotation.view.BindViewModule;
+import com.valnora.activity.BaseLoadActivity;
 import com.valnora.annotation.BindTitle;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
 import com.yx.worker.R;
@@ -47,7 +48,7 @@ import java.util.List;
 @BindTitle(R.string.activity_worker_detail)
 @BindLayout(R.layout.activity_worker_detail)
 @StatusBarPaddingType(Toolbar.class)
-public class WorkerDetailActivity extends com.valnora.activity.d
+public class WorkerDetailActivity extends BaseLoadActivity
 {
 
     /*

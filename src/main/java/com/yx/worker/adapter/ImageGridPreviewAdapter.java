@@ -5,7 +5,10 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ImageGridPreviewAdapter extends com.lzy.ninegrid.preview.b {
+import com.lzy.ninegrid.ImageInfo;
+import com.lzy.ninegrid.preview.NineGridViewClickAdapter;
+
+public class ImageGridPreviewAdapter extends NineGridViewClickAdapter {
 
     public ImageGridPreviewAdapter(Context context, List<String> imagePaths) {
         super(context, buildImageList(imagePaths));
@@ -16,12 +19,12 @@ public class ImageGridPreviewAdapter extends com.lzy.ninegrid.preview.b {
      * One item per path: the first setter gets the path plus "?Thumbnail=true", the second the
      * path unchanged. A null list throws.
      */
-    private static List<com.lzy.ninegrid.a> buildImageList(List<String> paths) {
-        List<com.lzy.ninegrid.a> previewInfoList = new ArrayList<>();
+    private static List<ImageInfo> buildImageList(List<String> paths) {
+        List<ImageInfo> previewInfoList = new ArrayList<>();
         for (String imgPath : paths) {
-            com.lzy.ninegrid.a preview = new com.lzy.ninegrid.a();
-            preview.a(imgPath + "?Thumbnail=true");
-            preview.b(imgPath);
+            ImageInfo preview = new ImageInfo();
+            preview.setThumbnailUrl(imgPath + "?Thumbnail=true");
+            preview.setBigImageUrl(imgPath);
             previewInfoList.add(preview);
         }
         return previewInfoList;

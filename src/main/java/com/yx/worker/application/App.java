@@ -9,6 +9,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.baidu.location.BDLocation;
 import com.baidu.mapapi.SDKInitializer;
 import com.lzy.ninegrid.NineGridView;
+import com.valnora.c.BaseApplication;
+import com.valnora.c.UpdateService;
 import com.yx.worker.R;
 import com.yx.worker.api.service.PagerApi;
 import com.yx.worker.api.core.BaseApi;
@@ -26,7 +28,7 @@ import java.util.List;
  * Application object that holds the login user and the last location, and relays login, location
  * and message events to whatever a_2.a().a() returns.
  */
-public class App extends com.valnora.c.a {
+public class App extends BaseApplication {
 
     private com.yx.worker.model.entity.LoginUser loginUser;
     private List<Profession> professions;
@@ -46,10 +48,10 @@ public class App extends com.valnora.c.a {
     }
 
     @Override
-    public com.valnora.c.c s() {
-        return new com.valnora.c.c(this) {
+    public UpdateService s() {
+        return new UpdateService(this) {
             @Override
-            protected com.valnora.c.c.c_2 a(String trigger) {
+            protected UpdateService.UpdateInfo a(String trigger) {
                 return PagerApi.findAppUpdateInfo();
             }
         };

@@ -2,7 +2,9 @@ package com.yx.worker.application;
 
 import android.content.Context;
 
-public class AppComponent extends com.valnora.c.b {
+import com.valnora.c.BaseAppSettings;
+
+public class AppComponent extends BaseAppSettings {
 
     /**
      * Adds nothing to the base component; it exists so App.m() has a concrete type to return.

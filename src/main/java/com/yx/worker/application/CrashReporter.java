@@ -1,6 +1,8 @@
 package com.yx.worker.application;
 
-public class CrashReporter extends com.valnora.f.e {
+import com.valnora.f.BaseExceptionHandler;
+
+public class CrashReporter extends BaseExceptionHandler {
 
 
 

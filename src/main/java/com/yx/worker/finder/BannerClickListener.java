@@ -1,12 +1,13 @@
 package com.yx.worker.finder;
 
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.yx.worker.model.model3.entity.HomeData;
 
 /**
  * Keeps the HomeData given at creation; every clicked position is looked up in that data's
  * Banners.
  */
-final class BannerClickListener implements com.bigkoo.convenientbanner.c.b {
+final class BannerClickListener implements OnItemClickListener {
   private final HomeFragment fragment;
 
   private final HomeData data;
@@ -16,11 +17,11 @@ final class BannerClickListener implements com.bigkoo.convenientbanner.c.b {
     this.data = data;
   }
 
-  @Override public void a(int position) {
+  @Override public void onItemClick(int position) {
     fragment.onBannerClick(data, position);
   }
 
-  public static com.bigkoo.convenientbanner.c.b create(HomeFragment fragment, HomeData data) {
+  public static OnItemClickListener create(HomeFragment fragment, HomeData data) {
     return new BannerClickListener(fragment, data);
   }
 }

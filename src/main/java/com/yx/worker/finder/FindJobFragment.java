@@ -7,6 +7,7 @@ import com.andframe.annotation.mark.MarkCache;
 import com.andframe.annotation.pager.BindLayout;
 import com.andframe.annotation.view.BindViewModule;
 import com.andframe.model.Page;
+import com.valnora.e.BaseListFragment;
 import com.yx.worker.R;
 import com.yx.worker.activity.JobDetailActivity;
 import com.yx.worker.api.JobApi;
@@ -24,7 +25,7 @@ import java.util.List;
 
 @MarkCache
 @BindLayout(R.layout.content_finder_findjob)
-public class FindJobFragment extends com.valnora.e.b<FindJob> {
+public class FindJobFragment extends BaseListFragment<FindJob> {
 
     @InjectExtra(value = "EXTRA_DATA", necessary = false)
     Profession mProfession;

@@ -17,6 +17,7 @@ import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.model.LatLng;
+import com.valnora.e.BaseListFragment;
 import com.yx.worker.R;
 import com.yx.worker.activity.JobPublishActivity;
 import com.yx.worker.activity.WorkerCommentsActivity;
@@ -43,7 +44,7 @@ import java.util.List;
  * persisted in the "ServiceFragment" cache.
  */
 @BindLayout(R.layout.content_finder_findworker)
-public class FindWorkerFragment extends com.valnora.e.b<FindService> implements App.FixedPositionListener, DropdownSelector.DropdownListener {
+public class FindWorkerFragment extends BaseListFragment<FindService> implements App.FixedPositionListener, DropdownSelector.DropdownListener {
 
     @InjectExtra(value = "EXTRA_DATA", necessary = false)
     Profession mProfession;

@@ -15,6 +15,7 @@ import com.andframe.annotation.view.BindView;
 import com.valnora.annotation.RegisterEventBus;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
 import com.lzy.ninegrid.NineGridView;
+import com.valnora.e.BaseLoadFragment;
 import com.yx.worker.R;
 import com.yx.worker.activity.FinderActivity;
 import com.yx.worker.adapter.ImageGridPreviewAdapter;
@@ -43,7 +44,7 @@ import org.greenrobot.eventbus.ThreadMode;
 @StatusContentViewId(0)
 @RegisterEventBus
 @StatusBarPaddingType(Toolbar.class)
-public class FinderHomeFragment extends com.valnora.e.c {
+public class FinderHomeFragment extends BaseLoadFragment {
 
     @BindView(R.id.cif_recycler_grid)
     private RecyclerView mRecyclerCases;

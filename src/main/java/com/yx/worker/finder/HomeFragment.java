@@ -21,10 +21,13 @@ import com.andframe.annotation.pager.BindLayout;
 import com.andframe.annotation.view.BindClick;
 import com.andframe.annotation.view.BindView;
 import com.andframe.model.Page;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
+import com.bigkoo.convenientbanner.holder.Holder;
 import com.valnora.annotation.BindTitle;
 import com.valnora.annotation.RegisterEventBus;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
 import com.bigkoo.convenientbanner.ConvenientBanner;
+import com.valnora.e.BaseLoadFragment;
 import com.yx.worker.R;
 import com.yx.worker.account.AccountHomeFragment;
 import com.yx.worker.account.ArticleActionFragment;
@@ -53,7 +56,7 @@ import org.greenrobot.eventbus.ThreadMode;
 @RegisterEventBus
 @BindTitle(R.string.fragment_index_home)
 @BindLayout(R.layout.content_index_home)
-public class HomeFragment extends com.valnora.e.c {
+public class HomeFragment extends BaseLoadFragment {
 
     @BindView
     private TabLayout mTabLayout;
@@ -148,21 +151,21 @@ public class HomeFragment extends com.valnora.e.c {
                 .b(new int[0]))
                 .setNavigationOnClickListener(CompanyIntroClickListener.create(this, data));
 
-        // Each banner page gets a new holder; itemView keeps the view inflated in a(Context) for
-        // the later bind call on the same holder.
-        mBanner.a(new com.bigkoo.convenientbanner.b.a() {
+        // Each banner page gets a new holder; itemView keeps the view inflated in createView(Context)
+        // for the later bind call on the same holder.
+        mBanner.setPages(new CBViewHolderCreator() {
             @Override
-            public Object a() {
+            public Object createHolder() {
                 return b();
             }
 
-            public com.bigkoo.convenientbanner.b.b<HomeBanner> b() {
-                return new com.bigkoo.convenientbanner.b.b<HomeBanner>() {
+            public Holder<HomeBanner> b() {
+                return new Holder<HomeBanner>() {
                     View itemView;
 
                     @Override
                     @SuppressLint("InflateParams")
-                    public View a(Context context) {
+                    public View createView(Context context) {
                         // Inflated without a parent, so the root layout params of
                         // listitem_home_banner are not applied.
                         itemView = LayoutInflater.from(context).inflate(R.layout.listitem_home_banner, null);
@@ -170,7 +173,7 @@ public class HomeFragment extends com.valnora.e.c {
                     }
 
                     @Override
-                    public void a(Context context, int position, HomeBanner banner) {
+                    public void UpdateUI(Context context, int position, HomeBanner banner) {
                         com.andframe.a_2.a(new Object[]{itemView})
                                 .g(-1).h(-1)
                                 .a(ImageView.class)
@@ -181,11 +184,11 @@ public class HomeFragment extends com.valnora.e.c {
                 };
             }
         }, data.Banners)
-                .a(new int[]{R.drawable.ic_page_indicator, R.drawable.ic_page_indicator_focused})
-                .a(ConvenientBanner.b.ALIGN_PARENT_RIGHT);
+                .setPageIndicator(new int[]{R.drawable.ic_page_indicator, R.drawable.ic_page_indicator_focused})
+                .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.ALIGN_PARENT_RIGHT);
         // The listener keeps this data, so click positions index the same Banners list passed to
         // the banner above.
-        mBanner.a(BannerClickListener.create(this, data));
+        mBanner.setOnItemClickListener(BannerClickListener.create(this, data));
 
         // One page per entry of data.Tabs; setupWithViewPager then builds the tabs and their
         // titles from this adapter.

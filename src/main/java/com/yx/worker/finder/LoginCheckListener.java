@@ -1,20 +1,22 @@
 package com.yx.worker.finder;
 
+import com.valnora.f.ActionBinder;
+
 /**
  * Adapts the menu callback to redirectIfNotLoggedIn and returns its result unchanged.
  */
-final class LoginCheckListener implements com.valnora.f.a_2.c {
+final class LoginCheckListener implements ActionBinder.ClickInterceptor {
   private final MineFragment fragment;
 
   private LoginCheckListener(MineFragment fragment) {
     this.fragment = fragment;
   }
 
-  @Override public boolean a(com.valnora.f.a_2.b item) {
+  @Override public boolean a(ActionBinder.BoundView item) {
     return fragment.redirectIfNotLoggedIn(item);
   }
 
-  public static com.valnora.f.a_2.c create(MineFragment fragment) {
+  public static ActionBinder.ClickInterceptor create(MineFragment fragment) {
     return new LoginCheckListener(fragment);
   }
 }

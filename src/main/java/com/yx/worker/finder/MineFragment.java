@@ -12,6 +12,9 @@ import com.andframe.annotation.view.BindView;
 import com.andframe.widget.AfPullDownLayout;
 import com.valnora.annotation.RegisterEventBus;
 import com.valnora.annotation.statusbar.StatusBarPadding;
+import com.valnora.c.BaseApplication;
+import com.valnora.e.BaseFragment;
+import com.valnora.f.ActionBinder;
 import com.yx.worker.R;
 import com.yx.worker.account.MineOrdersFragment;
 import com.yx.worker.account.UserInfoFragment;
@@ -38,7 +41,7 @@ import org.greenrobot.eventbus.ThreadMode;
 @StatusBarPadding({ R.id.cim_header_lyt, R.id.cim_pulldown_lyt })
 @RegisterEventBus
 @BindLayout(R.layout.content_index_mine)
-public class MineFragment extends com.valnora.e.a {
+public class MineFragment extends BaseFragment {
 
     @BindView
     private AfPullDownLayout mPullDown;
@@ -52,7 +55,7 @@ public class MineFragment extends com.valnora.e.a {
     @Override
     protected void onViewCreated() {
         super.onViewCreated();
-        com.valnora.f.a_2 menu = new com.valnora.f.a_2(this);
+        ActionBinder menu = new ActionBinder(this);
         menu.b(R.id.cim_orders_lyt, MineOrdersFragment.class);
         menu.a(R.id.cim_hire_record_lyt, HireRecordActivity.class);
         menu.a(R.id.cim_work_record_lyt, WorkRecordActivity.class);
@@ -93,7 +96,7 @@ public class MineFragment extends com.valnora.e.a {
     }
 
     // Opens the login screen and consumes the menu click when nobody is logged in
-    boolean redirectIfNotLoggedIn(com.valnora.f.a_2.b item) {
+    boolean redirectIfNotLoggedIn(ActionBinder.BoundView item) {
         boolean handled = false;
         if (App.get().getLoginUser() == null) {
             a(UserLoginActivity.class);
@@ -157,7 +160,7 @@ public class MineFragment extends com.valnora.e.a {
 
         @Override
         protected void f() {
-            com.valnora.c.a.p().q().b();
+            BaseApplication.p().q().b();
         }
 
         @Override
@@ -170,7 +173,7 @@ public class MineFragment extends com.valnora.e.a {
     }
 
     private void refreshCacheSize() {
-        cacheSize = com.valnora.c.a.p().q().a();
+        cacheSize = BaseApplication.p().q().a();
         String caches = Formatter.formatFileSize(getContext(), cacheSize);
         a(Integer.valueOf(R.id.cim_caches)).a_(caches);
     }

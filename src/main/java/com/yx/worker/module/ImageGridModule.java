@@ -8,9 +8,12 @@ import android.view.View;
 
 import com.andframe.annotation.pager.BindLayout;
 import com.andframe.annotation.view.BindClick;
-import com.lzy.imagepicker.b_2;
+import com.lzy.imagepicker.ImagePicker;
+import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
+import com.lzy.ninegrid.ImageInfo;
 import com.lzy.ninegrid.preview.ImagePreviewActivity;
+import com.valnora.statusbar.StatusBarUtils;
 import com.yx.worker.R;
 
 import java.io.Serializable;
@@ -85,18 +88,18 @@ public class ImageGridModule extends com.andframe.i.h implements View.OnClickLis
     @BindClick({R.id.msi_image_1, R.id.msi_image_2, R.id.msi_image_3, R.id.msi_image_4})
     public void onItemOnClick(View view) {
         Context mContext = getContext();
-        List<com.lzy.ninegrid.a> imageInfo = new ArrayList<>();
+        List<ImageInfo> imageInfo = new ArrayList<>();
         int position = 0;
         for (int i = 0; i < imagePaths.size(); i++) {
-            com.lzy.ninegrid.a minfo = new com.lzy.ninegrid.a();
-            minfo.b = imagePaths.get(i);
+            ImageInfo minfo = new ImageInfo();
+            minfo.bigImageUrl = imagePaths.get(i);
             View imageView = a(imageIds[i], new int[0]).b(new int[0]);
-            minfo.d = imageView.getWidth();
-            minfo.c = imageView.getHeight();
+            minfo.imageViewWidth = imageView.getWidth();
+            minfo.imageViewHeight = imageView.getHeight();
             int[] points = new int[2];
             imageView.getLocationInWindow(points);
-            minfo.e = points[0];
-            minfo.f = points[1] - com.valnora.h.a.a(mContext);
+            minfo.imageViewX = points[0];
+            minfo.imageViewY = points[1] - StatusBarUtils.getStatusBarHeight(mContext);
             if (imageView.getId() == view.getId()) {
                 position = i;
             }
@@ -132,22 +135,22 @@ public class ImageGridModule extends com.andframe.i.h implements View.OnClickLis
             d().a("暂时只支持添加" + maxImages + "张照片");
         } else {
             int maxSelect = maxImages - imagePaths.size();
-            b_2 imagePicker = b_2.a();
-            imagePicker.b(false);
-            imagePicker.a(true);
-            imagePicker.a(maxSelect);
-            imagePicker.c(true);
+            ImagePicker imagePicker = ImagePicker.getInstance();
+            imagePicker.setCrop(false);
+            imagePicker.setMultiMode(true);
+            imagePicker.setSelectLimit(maxSelect);
+            imagePicker.setShowCamera(true);
             d().a(ImageGridActivity.class, requestCode, new Object[0]);
         }
     }
 
     public void onActivityResult(com.andframe.f.i data, int requestCode, int resultCode) {
         if (requestCode == this.requestCode) {
-            List<com.lzy.imagepicker.b.b> items = (ArrayList<com.lzy.imagepicker.b.b>)
+            List<ImageItem> items = (ArrayList<ImageItem>)
                     data.getSerializableExtra("extra_result_items");
             if (items != null && items.size() > 0) {
-                for (final com.lzy.imagepicker.b.b bean : items) {
-                    imagePaths.add(bean.b);
+                for (final ImageItem bean : items) {
+                    imagePaths.add(bean.path);
                 }
                 while (imagePaths.size() > maxImages) {
                     imagePaths.remove(maxImages);

@@ -5,6 +5,7 @@ import android.view.View;
 import com.andframe.annotation.pager.BindLayout;
 import com.andframe.annotation.view.BindView;
 import com.flyco.tablayout.SegmentTabLayout;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.yx.worker.R;
 import com.yx.worker.widget.segment.SegmentControl;
 
@@ -18,12 +19,12 @@ public class SegmentTabModule extends com.andframe.i.h {
     }
 
     public void setTabListener(final SegmentControl.OnSegmentSelectedListener listener) {
-        mSegmentTabLayout.setOnTabSelectListener(new com.flyco.tablayout.a.b() {
+        mSegmentTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int pos) {
+            public void onTabReselect(int pos) {
             }
             @Override
-            public void a(int pos) {
+            public void onTabSelect(int pos) {
                 listener.onSegmentSelected(pos);
             }
         });

@@ -17,6 +17,7 @@ import com.andframe.annotation.view.BindItemClick;
 import com.andframe.annotation.view.BindView;
 import com.valnora.annotation.BindTitle;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
+import com.valnora.e.BaseFragment;
 import com.yx.worker.R;
 import com.yx.worker.application.App;
 import com.yx.worker.holder.ServiceChangedEvent;
@@ -35,7 +36,7 @@ import java.util.List;
 @BindLayout(R.layout.fragment_service_bind)
 @BindTitle(R.string.fragment_service_bind)
 @StatusBarPaddingType(Toolbar.class)
-public class ServiceBindFragment extends com.valnora.e.a implements View.OnClickListener {
+public class ServiceBindFragment extends BaseFragment implements View.OnClickListener {
 
     @Inject("KEY_BindHistory")
     protected com.andframe.d.c mCaches = null;

@@ -8,10 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.andframe.annotation.pager.items.ItemsViewerOnly;
-import com.valnora.e.b;
+import com.valnora.e.BaseListFragment;
 
 @ItemsViewerOnly
-public abstract class RecyclerPager<T> extends b<T> {
+public abstract class RecyclerPager<T> extends BaseListFragment<T> {
 
     /**
      * Builds the list in code; without a layout manager the RecyclerView would show no items.

@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
+import com.valnora.statusbar.StatusBarUtils;
+
 /**
  * Resizes the activity's content to the visible window height as the soft keyboard opens and
  * closes.
@@ -45,9 +47,9 @@ public class KeyboardResizeHelper {
             boolean keyboardShown = (realScreenHeight - currentVisibleHeight) > (realScreenHeight / 4);
             // 设置高度( 全屏 或者 软键盘弹出后的屏幕高度)
             contentParams.height = keyboardShown ? realScreenHeight - (realScreenHeight - currentVisibleHeight) : currentVisibleHeight;
-            // On API 19 and above, the height is raised by com.valnora.h.a.a for this context.
+            // On API 19 and above, the height is raised by the status bar height of this context.
             if (Build.VERSION.SDK_INT >= 19) {
-                contentParams.height = contentParams.height + com.valnora.h.a.a(contentView.getContext());
+                contentParams.height = contentParams.height + StatusBarUtils.getStatusBarHeight(contentView.getContext());
             }
             contentView.requestLayout();
             // 保存这次的可见高度

@@ -3,6 +3,7 @@ package com.yx.worker.api.service;
 import android.text.TextUtils;
 
 import com.andframe.model.Page;
+import com.valnora.c.UpdateService;
 import com.yx.worker.annotation.ClassName;
 import com.yx.worker.annotation.MethodName;
 import com.yx.worker.annotation.OpenMethod;
@@ -164,8 +165,8 @@ public class PagerApi extends BaseApi {
 
 	@MethodName("GetAppUpdateInfo")
 	@OpenMethod
-	public static com.valnora.c.c.c_2 findAppUpdateInfo(){
-		return sendEmpty().a(com.valnora.c.c.c_2.class);
+	public static UpdateService.UpdateInfo findAppUpdateInfo(){
+		return sendEmpty().a(UpdateService.UpdateInfo.class);
 	}
 
 	public static String buildArticleUrl(String Id){

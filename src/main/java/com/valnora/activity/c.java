@@ -1,5 +1,0 @@
-package com.valnora.activity;
-
-/** The app's main page (the tab host). */
-public class c extends a {
-}
