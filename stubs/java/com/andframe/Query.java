@@ -8,6 +8,6 @@ import com.andframe.api.query.ViewQuery;
 /** The view query over a single view. */
 public class Query {
     public static ViewQuery query(View view) {
-        return a_2.a(new Object[]{view});
+        return AndFrame.a(new Object[]{view});
     }
 }

@@ -7,6 +7,6 @@ import com.andframe.api.query.ViewQuery;
 /** The view query over a page. */
 public class ViewQueries {
     public static ViewQuery of(Pager pager) {
-        return a_2.a(new Object[]{pager});
+        return AndFrame.a(new Object[]{pager});
     }
 }

@@ -6,25 +6,25 @@ import android.view.ViewGroup;
 import com.andframe.impl.pager.LoadHelper;
 import com.andframe.impl.pager.LoadPager;
 
-/** The activity that loads one object: see LoadPager. u_2.b(false) before onViewCreated() skips the first load. */
-public class AfLoadActivity extends a implements LoadPager {
+/** The activity that loads one object: see LoadPager. mLoadHelper.b(false) before onViewCreated() skips the first load. */
+public class AfLoadActivity extends AfActivity implements LoadPager {
 
-    public final LoadHelper u_2 = new LoadHelper(this);
+    public final LoadHelper mLoadHelper = new LoadHelper(this);
 
     @Override
     public LoadHelper loadHelper() {
-        return u_2;
+        return mLoadHelper;
     }
 
     @Override
     protected void onViewCreated() {
         super.onViewCreated();
-        u_2.setup(getView(), ((ViewGroup) getView()).getChildAt(0), true);
+        mLoadHelper.setup(getView(), ((ViewGroup) getView()).getChildAt(0), true);
     }
 
     /** The load finished: the empty status, or b(data) and the content. */
     public void a(Object data) {
-        u_2.loaded(data);
+        mLoadHelper.loaded(data);
     }
 
     @Override
@@ -34,6 +34,6 @@ public class AfLoadActivity extends a implements LoadPager {
 
     /** Whether a load is running. */
     public boolean p() {
-        return u_2.isLoading();
+        return mLoadHelper.isLoading();
     }
 }

@@ -10,10 +10,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.andframe.AndFrame;
 import com.andframe.activity.AfFragmentActivity;
 import com.andframe.annotation.inject.InjectInit;
 import com.andframe.annotation.lifecycle.OnResume;
 import com.andframe.annotation.pager.BindLayout;
+import com.andframe.api.pager.AfPager;
+import com.andframe.exception.AfException;
+import com.andframe.feature.AfBundle;
+import com.andframe.feature.AfIntent;
+import com.andframe.feature.AfView;
 import com.andframe.impl.Binder;
 import com.andframe.impl.DefaultViewQuery;
 import com.andframe.impl.pager.Progress;
@@ -23,33 +29,33 @@ import com.andframe.util.reflect.AnnotationUtil;
  * The base fragment. onCreateView: the view from a(LayoutInflater, ViewGroup) (the @BindLayout
  * layout), the arguments and @Inject fields, the @InjectInit methods, the views, modules and
  * clicks; onViewCreated: the @MustLogined check (no user: the login page opens and the fragment's
- * own AfFragmentActivity finishes), then a(f.a, f.l) and onViewCreated().
+ * own AfFragmentActivity finishes), then a(AfBundle, AfView) and onViewCreated().
  */
-public class AfFragment extends Fragment implements com.andframe.b.c.c {
+public class AfFragment extends Fragment implements AfPager {
 
     /** The content view. */
-    protected View a_4;
+    protected View mRootView;
     /** The view query over the whole fragment. */
-    protected DefaultViewQuery c_3;
+    protected DefaultViewQuery mViewQuery;
     private FrameLayout frame;
     private boolean failed;
     private final Progress progress = new Progress();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        a_4 = a(inflater, container);
+        mRootView = a(inflater, container);
         frame = new FrameLayout(inflater.getContext());
-        ViewGroup.LayoutParams params = a_4.getLayoutParams();
+        ViewGroup.LayoutParams params = mRootView.getLayoutParams();
         if (params != null) {
             frame.setLayoutParams(new ViewGroup.LayoutParams(params.width, params.height));
         }
-        frame.addView(a_4);
-        c_3 = com.andframe.a_2.a(new Object[]{frame});
+        frame.addView(mRootView);
+        mViewQuery = AndFrame.a(new Object[]{frame});
         try {
             // A fragment without arguments (a pager's page) takes the extras of its activity.
             Binder.inject(this, getArguments() != null ? getArguments() : getActivity().getIntent().getExtras(), inflater.getContext());
             Binder.call(this, InjectInit.class);
-        } catch (com.andframe.e.h e) {
+        } catch (AfException e) {
             failed = true;
             a((CharSequence) e.getMessage());
             return frame;
@@ -72,7 +78,7 @@ public class AfFragment extends Fragment implements com.andframe.b.c.c {
             return;
         }
         Bundle arguments = getArguments();
-        a(new com.andframe.f.a(arguments == null ? new Bundle() : arguments), new com.andframe.f.l(a_4));
+        a(new AfBundle(arguments == null ? new Bundle() : arguments), new AfView(mRootView));
         onViewCreated();
     }
 
@@ -83,21 +89,21 @@ public class AfFragment extends Fragment implements com.andframe.b.c.c {
     }
 
     /** The view is created and bound. */
-    protected void a(com.andframe.f.a arguments, com.andframe.f.l view) {
+    protected void a(AfBundle arguments, AfView view) {
     }
 
-    /** The views are ready, after a(f.a, f.l). */
+    /** The views are ready, after a(AfBundle, AfView). */
     protected void onViewCreated() {
     }
 
     /** The result of a page this fragment started for a result; data is never null. */
-    protected void a(com.andframe.f.i data, int requestCode, int resultCode) {
+    protected void a(AfIntent data, int requestCode, int resultCode) {
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        a(new com.andframe.f.i(data), requestCode, resultCode);
+        a(new AfIntent(data), requestCode, resultCode);
     }
 
     @Override

@@ -18,6 +18,14 @@ import com.andframe.annotation.view.BindItemClick;
 import com.andframe.annotation.view.BindLongClick;
 import com.andframe.annotation.view.BindView;
 import com.andframe.annotation.view.BindViewModule;
+import com.andframe.api.viewer.Viewer;
+import com.andframe.application.AfAppSettings;
+import com.andframe.application.AfApplication;
+import com.andframe.cache.NamedCache;
+import com.andframe.exception.AfException;
+import com.andframe.feature.AfBundle;
+import com.andframe.feature.AfView;
+import com.andframe.module.AfViewModule;
 import com.andframe.util.reflect.AnnotationUtil;
 
 import java.lang.annotation.Annotation;
@@ -122,7 +130,7 @@ public final class Binder {
     /** The login page to open when the page needs a logged-in user and there is none, else null. */
     public static Class<? extends Activity> loginNeeded(Object page) {
         MustLogined must = AnnotationUtil.getAnnotation(page.getClass(), Object.class, MustLogined.class);
-        com.andframe.c.a app = com.andframe.c.a.a();
+        AfApplication app = AfApplication.a();
         return must != null && app != null && !app.j() ? must.value() : null;
     }
 
@@ -136,11 +144,11 @@ public final class Binder {
             if (extras == null || !extras.containsKey(extra.value())) {
                 if (extra.necessary()) {
                     String name = extra.remark().isEmpty() ? extra.value() : extra.remark();
-                    throw new com.andframe.e.h("缺少必要参数：" + name);
+                    throw new AfException("缺少必要参数：" + name);
                 }
                 continue;
             }
-            Object value = com.andframe.f.a.read(extras, extra.value(), boxed(field.getType()));
+            Object value = AfBundle.read(extras, extra.value(), boxed(field.getType()));
             if (value != null || !field.getType().isPrimitive()) {
                 set(field, target, value);
             }
@@ -148,10 +156,10 @@ public final class Binder {
         for (Field field : fields(target, Inject.class)) {
             String name = field.getAnnotation(Inject.class).value();
             Class<?> type = field.getType();
-            if (type == com.andframe.d.c.class) {
-                set(field, target, com.andframe.d.c.a(name.isEmpty() ? target.getClass().getName() : name));
-            } else if (type.isAssignableFrom(com.andframe.c.b.class) || com.andframe.c.b.class.isAssignableFrom(type)) {
-                set(field, target, com.andframe.c.b.c());
+            if (type == NamedCache.class) {
+                set(field, target, NamedCache.a(name.isEmpty() ? target.getClass().getName() : name));
+            } else if (type.isAssignableFrom(AfAppSettings.class) || AfAppSettings.class.isAssignableFrom(type)) {
+                set(field, target, AfAppSettings.c());
             } else if (type == Resources.class) {
                 set(field, target, context.getResources());
             }
@@ -212,11 +220,11 @@ public final class Binder {
     }
 
     @SuppressWarnings("unchecked")
-    private static Object bindModules(View root, Class<?> type, int[] ids, com.andframe.b.e.e host, Object owner) {
-        Class<? extends com.andframe.i.h> moduleType = (Class<? extends com.andframe.i.h>)
+    private static Object bindModules(View root, Class<?> type, int[] ids, Viewer host, Object owner) {
+        Class<? extends AfViewModule> moduleType = (Class<? extends AfViewModule>)
                 (type.isArray() ? type.getComponentType() : type);
         if (ids.length == 0) {
-            BindLayout layout = AnnotationUtil.getAnnotation(moduleType, com.andframe.i.h.class, BindLayout.class);
+            BindLayout layout = AnnotationUtil.getAnnotation(moduleType, AfViewModule.class, BindLayout.class);
             ids = layout == null ? new int[0] : new int[]{layout.value()};
         }
         View[] views = new View[Math.max(1, ids.length)];
@@ -228,7 +236,7 @@ public final class Binder {
         }
         Object modules = Array.newInstance(moduleType, views.length);
         for (int i = 0; i < views.length; i++) {
-            com.andframe.i.h module = com.andframe.i.h.a(host, moduleType, new com.andframe.f.l(views[i]));
+            AfViewModule module = AfViewModule.a(host, moduleType, new AfView(views[i]));
             if (module != null) {
                 module.a(owner);
             }
@@ -241,7 +249,7 @@ public final class Binder {
      * Binds @BindView fields, @BindViewModule modules (given host and target as their owner) and
      * the @BindClick, @BindLongClick and @BindItemClick methods of target to the views under root.
      */
-    public static void bind(Object target, View root, com.andframe.b.e.e host) {
+    public static void bind(Object target, View root, Viewer host) {
         for (Field field : fields(target, BindView.class)) {
             set(field, target, bindViews(root, field.getType(), field.getAnnotation(BindView.class).value()));
         }

@@ -11,9 +11,12 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.andframe.api.query.FluentViewQuery;
 import com.andframe.api.query.ViewQuery;
 import com.andframe.api.query.ViewRoot;
 import com.andframe.api.query.handler.ViewVisitor;
+import com.andframe.impl.viewer.RecyclerItemsViewer;
+import com.andframe.util.AfDateFormat;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
@@ -24,7 +27,7 @@ import java.util.List;
 import java.util.function.Consumer;
 
 /** The view query over a root: selection by id, type or view, then setters on every selected view. */
-public class DefaultViewQuery implements com.andframe.b.e.c<DefaultViewQuery>, ViewQuery {
+public class DefaultViewQuery implements FluentViewQuery<DefaultViewQuery>, ViewQuery {
 
     protected final ViewRoot root;
     protected List<View> views = new ArrayList<>();
@@ -54,7 +57,7 @@ public class DefaultViewQuery implements com.andframe.b.e.c<DefaultViewQuery>, V
             return null;
         }
         View view = root.findViewById(id);
-        return view != null ? view : com.andframe.impl.c.e.findExtraView(root, id);
+        return view != null ? view : RecyclerItemsViewer.findExtraView(root, id);
     }
 
     private boolean isIdRes(int res) {
@@ -260,12 +263,12 @@ public class DefaultViewQuery implements com.andframe.b.e.c<DefaultViewQuery>, V
 
     @Override
     public DefaultViewQuery a(String pattern, Date date) {
-        return a_(com.andframe.k.c.a.a(pattern, date));
+        return a_(AfDateFormat.a(pattern, date));
     }
 
     @Override
     public DefaultViewQuery a(Date date) {
-        return a_(date == null ? "" : com.andframe.k.c.a.c.format(date));
+        return a_(date == null ? "" : AfDateFormat.c.format(date));
     }
 
     @Override
@@ -279,7 +282,7 @@ public class DefaultViewQuery implements com.andframe.b.e.c<DefaultViewQuery>, V
 
     @Override
     public DefaultViewQuery b(Date date) {
-        return a_(date == null ? "" : com.andframe.k.c.a.b(date));
+        return a_(date == null ? "" : AfDateFormat.b(date));
     }
 
     @Override

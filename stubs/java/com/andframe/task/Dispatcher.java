@@ -5,6 +5,6 @@ package com.andframe.task;
 public class Dispatcher {
 
     public static void dispatch(Runnable runnable, long delay) {
-        com.andframe.j.d.a(runnable, delay);
+        MainDispatcher.a(runnable, delay);
     }
 }

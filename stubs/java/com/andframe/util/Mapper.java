@@ -1,7 +1,7 @@
 /* Stand-in for the AndFrame framework (no registry serves it): written from the callers in this project. */
 package com.andframe.util;
 
-import com.andframe.b.e_2;
+import com.andframe.util.Converter;
 
 import java.lang.reflect.Array;
 import java.util.ArrayList;
@@ -11,7 +11,7 @@ import java.util.List;
 /** Maps each element of a collection or an array through a function. */
 public class Mapper {
 
-    public <F, T> List<T> a(Collection<F> from, e_2<F, T> function) {
+    public <F, T> List<T> a(Collection<F> from, Converter<F, T> function) {
         List<T> list = new ArrayList<>();
         for (F item : from) {
             list.add(function.a(item));
@@ -21,7 +21,7 @@ public class Mapper {
 
     /** The array's component type is the closest common class of the results. */
     @SuppressWarnings("unchecked")
-    public <F, T> T[] a(F[] from, e_2<F, T> function) {
+    public <F, T> T[] a(F[] from, Converter<F, T> function) {
         List<T> list = new ArrayList<>();
         Class<?> type = null;
         for (F item : from) {

@@ -16,14 +16,14 @@ import android.widget.FrameLayout;
 public class AfPullDownLayout extends FrameLayout {
 
     /** While pulling (a) and on release (b): pull / height, the pull in px and the layout height. */
-    public interface a {
+    public interface OnPullDownListener {
         boolean a(float total, int pull, int height);
 
         boolean b(float total, int pull, int height);
     }
 
     private View pullable;
-    private a listener;
+    private OnPullDownListener listener;
     private float downY;
     private int pull;
 
@@ -39,7 +39,7 @@ public class AfPullDownLayout extends FrameLayout {
         pullable = view;
     }
 
-    public void setOnPullDownListener(a listener) {
+    public void setOnPullDownListener(OnPullDownListener listener) {
         this.listener = listener;
     }
 

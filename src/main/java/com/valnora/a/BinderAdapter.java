@@ -5,10 +5,14 @@ import android.support.annotation.LayoutRes;
 
 import java.util.List;
 
+import com.andframe.AndFrame;
+import com.andframe.adapter.AfListAdapter;
+import com.andframe.adapter.item.AfItemViewer;
+import com.andframe.api.adapter.ItemViewer;
 import com.valnora.b.ItemBinder;
 
 /** The list adapter whose rows are the layout, bound to their items by the binder. */
-public class BinderAdapter<T> extends com.andframe.a.b_2<T> {
+public class BinderAdapter<T> extends AfListAdapter<T> {
 
     private final ItemBinder<T> binder;
     private final int layout;
@@ -20,16 +24,16 @@ public class BinderAdapter<T> extends com.andframe.a.b_2<T> {
     }
 
     @Override
-    public com.andframe.b.a.a<T> a(int viewType) {
+    public ItemViewer<T> a(int viewType) {
         return a(layout, binder);
     }
 
     /** A row of the layout that the binder binds through the row's view query. */
-    public static <T> com.andframe.b.a.a<T> a(@LayoutRes int layout, ItemBinder<T> binder) {
-        return new com.andframe.a.a.b<T>(layout) {
+    public static <T> ItemViewer<T> a(@LayoutRes int layout, ItemBinder<T> binder) {
+        return new AfItemViewer<T>(layout) {
             @Override
             public void a(T item, int position) {
-                binder.a(com.andframe.a_2.a(new Object[]{this}), item, position);
+                binder.a(AndFrame.a(new Object[]{this}), item, position);
             }
         };
     }

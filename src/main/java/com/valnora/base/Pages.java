@@ -4,7 +4,9 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
+import com.andframe.api.adapter.ItemViewer;
 import com.andframe.api.pager.Pager;
+import com.andframe.api.viewer.ItemsViewer;
 import com.andframe.impl.Binder;
 import com.andframe.impl.pager.ListHelper;
 import com.andframe.util.reflect.AnnotationUtil;
@@ -62,13 +64,13 @@ public class Pages {
     }
 
     /** The row of the list page's @BindItemLayout layout, bound by the page's a($, item, position). */
-    public static <T> com.andframe.b.a.a<T> itemLayout(ItemBinder<T> page) {
+    public static <T> ItemViewer<T> itemLayout(ItemBinder<T> page) {
         BindItemLayout layout = AnnotationUtil.getAnnotation(page.getClass(), Object.class, BindItemLayout.class);
         return BinderAdapter.a(layout.value(), page);
     }
 
     /** The items viewer over the list page's @BindItemsViewer view under root, else the first list view. */
-    public static com.andframe.b.e.a itemsViewer(Pager page, View root) {
+    public static ItemsViewer itemsViewer(Pager page, View root) {
         BindItemsViewer viewer = AnnotationUtil.getAnnotation(page.getClass(), Object.class, BindItemsViewer.class);
         return ListHelper.newItemsViewer(viewer == null ? root : root.findViewById(viewer.value()));
     }

@@ -2,6 +2,7 @@ package com.valnora.c;
 
 import android.content.Context;
 
+import com.andframe.application.AfApplication;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -14,11 +15,11 @@ import java.io.File;
  * The application base of the app: the instance, image loading, the pages' view query and
  * pull-to-refresh, the cache helper and the update check started with the app.
  */
-public class BaseApplication extends com.andframe.c.a {
+public class BaseApplication extends AfApplication {
 
     /** The running application. */
     public static BaseApplication p() {
-        return (BaseApplication) com.andframe.c.a.a();
+        return (BaseApplication) AfApplication.a();
     }
 
     /**

@@ -8,8 +8,8 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.andframe.a_2;
-import com.andframe.j.h;
+import com.andframe.AndFrame;
+import com.andframe.task.AfHandlerTask;
 
 /**
  * The update service: a(trigger) fetches the newest version's info from the server; a newer
@@ -28,7 +28,7 @@ public abstract class UpdateService {
 
     /** Checks in the background, as the app starts. */
     public void a() {
-        a_2.b().a(new h() {
+        AndFrame.b().a(new AfHandlerTask() {
             private UpdateInfo info;
 
             @Override
@@ -46,7 +46,7 @@ public abstract class UpdateService {
     }
 
     private void offer(final UpdateInfo info) {
-        final Activity activity = a_2.a().a();
+        final Activity activity = AndFrame.a().a();
         if (activity == null || activity.isFinishing()) {
             return;
         }

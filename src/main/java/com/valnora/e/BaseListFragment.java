@@ -2,6 +2,10 @@ package com.valnora.e;
 
 import android.view.View;
 
+import com.andframe.api.adapter.ItemViewer;
+import com.andframe.api.query.FluentViewQuery;
+import com.andframe.api.viewer.ItemsViewer;
+import com.andframe.impl.pager.ListPager;
 import com.valnora.b.ItemBinder;
 import com.valnora.base.Pages;
 
@@ -24,16 +28,16 @@ public abstract class BaseListFragment<T> extends com.andframe.fragment.AfListFr
     }
 
     @Override
-    public com.andframe.b.a.a<T> a(int viewType) {
+    public ItemViewer<T> a(int viewType) {
         return Pages.itemLayout(this);
     }
 
     @Override
-    public void a(com.andframe.b.e.c<? extends com.andframe.b.e.c> $, T item, int position) {
+    public void a(FluentViewQuery<? extends FluentViewQuery> $, T item, int position) {
     }
 
     @Override
-    public com.andframe.b.e.a a(com.andframe.b.c.b<T> pager, View root) {
+    public ItemsViewer a(ListPager<T> pager, View root) {
         return Pages.itemsViewer(this, root);
     }
 }

@@ -10,6 +10,13 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.TextView;
 
+import com.andframe.AndFrame;
+import com.andframe.api.pager.AfPager;
+import com.andframe.api.viewer.Viewer;
+import com.andframe.dialog.DateDialogListener;
+import com.andframe.feature.AfIntent;
+import com.andframe.impl.wrapper.ItemViewerWrapper;
+import com.andframe.util.AfDateFormat;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
@@ -22,7 +29,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Binds views of a page, or of a row of it (com.andframe.impl.d.b), to actions: a click that
+ * Binds views of a page, or of a row of it (ItemViewerWrapper), to actions: a click that
  * opens a page, a date picked into a text, a text watched as it is typed, a picture picked for an
  * image view.
  */
@@ -31,10 +38,10 @@ public class ActionBinder {
     /** The request code of the picture picker. */
     private static final int PICK_PICTURE = 7001;
 
-    private final com.andframe.b.e.e viewer;
+    private final Viewer viewer;
     private String title;
 
-    public ActionBinder(com.andframe.b.e.e viewer) {
+    public ActionBinder(Viewer viewer) {
         this.viewer = viewer;
     }
 
@@ -68,8 +75,8 @@ public class ActionBinder {
         return new PictureField(imageViewId);
     }
 
-    private com.andframe.b.c.c pager() {
-        return viewer instanceof com.andframe.impl.d.b ? ((com.andframe.impl.d.b) viewer).getPager() : (com.andframe.b.c.c) viewer;
+    private AfPager pager() {
+        return viewer instanceof ItemViewerWrapper ? ((ItemViewerWrapper) viewer).getPager() : (AfPager) viewer;
     }
 
     private View find(int id) {
@@ -141,7 +148,7 @@ public class ActionBinder {
 
         public DateField a(Date date) {
             this.date = date;
-            ((TextView) view).setText(com.andframe.k.c.a.a(date));
+            ((TextView) view).setText(AfDateFormat.a(date));
             return this;
         }
 
@@ -151,7 +158,7 @@ public class ActionBinder {
         }
 
         private void pick() {
-            com.andframe.a_2.a(viewer.getContext()).a(title, date, new com.andframe.h.a() {
+            AndFrame.a(viewer.getContext()).a(title, date, new DateDialogListener() {
                 @Override
                 protected void a(Date picked, int year, int month, int day) {
                     DateField.this.a(picked);
@@ -230,11 +237,11 @@ public class ActionBinder {
             picker.setMultiMode(false);
             picker.setCrop(crop);
             picker.setShowCamera(true);
-            com.andframe.b.c.c.start(pager(), new Intent(viewer.getContext(), ImageGridActivity.class), PICK_PICTURE);
+            AfPager.start(pager(), new Intent(viewer.getContext(), ImageGridActivity.class), PICK_PICTURE);
         }
 
         @SuppressWarnings("unchecked")
-        public void a(com.andframe.f.i data, int requestCode, int resultCode) {
+        public void a(AfIntent data, int requestCode, int resultCode) {
             if (requestCode != PICK_PICTURE || resultCode != Activity.RESULT_OK) {
                 return;
             }
@@ -243,7 +250,7 @@ public class ActionBinder {
             if (items != null && !items.isEmpty()) {
                 String path = sized(items.get(0).path);
                 if (listener == null || listener.a(this, path)) {
-                    com.andframe.a_2.a(new Object[]{view}).a(path);
+                    AndFrame.a(new Object[]{view}).a(path);
                 }
             }
         }

@@ -13,8 +13,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.andframe.a_2;
+import com.andframe.AndFrame;
 import com.andframe.activity.AfFragmentActivity;
+import com.andframe.api.pager.AfPager;
+import com.andframe.feature.AfIntent;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.yx.worker.application.App;
@@ -241,17 +243,17 @@ public final class AppHarness {
 
     /** Logs the app in through its own LoginTask. */
     public static void login(String mobile, String password) {
-        a_2.b().a(new LoginTask(mobile, password, null));
+        AndFrame.b().a(new LoginTask(mobile, password, null));
         await("login", () -> App.get().j());
     }
 
     /** Opens the fragment in AfFragmentActivity with the extras (key, value pairs), as a page's b(...) does. */
     public static AfFragmentActivity open(Class<? extends Fragment> fragment, Object... extras) {
-        com.andframe.f.i intent = new com.andframe.f.i(App.get(), AfFragmentActivity.class);
+        AfIntent intent = new AfIntent(App.get(), AfFragmentActivity.class);
         for (int i = 0; i + 1 < extras.length; i += 2) {
             intent.a(String.valueOf(extras[i]), extras[i + 1]);
         }
-        intent.putExtra(com.andframe.b.c.c.EXTRA_FRAGMENT, fragment.getName());
+        intent.putExtra(AfPager.EXTRA_FRAGMENT, fragment.getName());
         AfFragmentActivity activity = Robolectric.buildActivity(AfFragmentActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;

@@ -3,7 +3,9 @@ package com.andframe.api.pager;
 
 import android.app.Activity;
 
+import com.andframe.api.viewer.Viewer;
+
 /** A page: an activity or a fragment. */
-public interface Pager extends com.andframe.b.e.e {
+public interface Pager extends Viewer {
     Activity getActivity();
 }

@@ -12,8 +12,16 @@ import com.andframe.annotation.mark.MarkCache;
 import com.andframe.annotation.pager.items.ItemsFooter;
 import com.andframe.annotation.pager.items.ItemsHeader;
 import com.andframe.annotation.pager.items.ItemsViewerOnly;
+import com.andframe.api.adapter.ItemsAdapter;
+import com.andframe.api.viewer.ItemsViewer;
+import com.andframe.cache.NamedCache;
+import com.andframe.feature.AfView;
 import com.andframe.impl.Binder;
+import com.andframe.impl.viewer.ListItemsViewer;
+import com.andframe.impl.viewer.RecyclerItemsViewer;
 import com.andframe.model.Page;
+import com.andframe.model.Paging;
+import com.andframe.task.AfHandlerTask;
 import com.andframe.util.reflect.AnnotationUtil;
 
 import java.lang.annotation.Annotation;
@@ -28,30 +36,30 @@ import java.util.List;
  */
 public class ListHelper<T> extends LoadHelper {
 
-    private final com.andframe.b.c.b<T> list;
-    private com.andframe.b.a.b<T> adapter;
-    private com.andframe.b.e.a viewer;
+    private final ListPager<T> list;
+    private ItemsAdapter<T> adapter;
+    private ItemsViewer viewer;
     private boolean more;
 
-    public ListHelper(com.andframe.b.c.b<T> list) {
+    public ListHelper(ListPager<T> list) {
         super(list);
         this.list = list;
     }
 
     /** The items viewer over the first ListView, GridView or RecyclerView under root. */
-    public static com.andframe.b.e.a newItemsViewer(View root) {
+    public static ItemsViewer newItemsViewer(View root) {
         View list = Binder.find(root, view -> view instanceof AbsListView || view instanceof RecyclerView);
         if (list instanceof AbsListView) {
-            return new com.andframe.impl.c.ListItemsViewer((AbsListView) list);
+            return new ListItemsViewer((AbsListView) list);
         }
-        return list == null ? null : new com.andframe.impl.c.e((RecyclerView) list);
+        return list == null ? null : new RecyclerItemsViewer((RecyclerView) list);
     }
 
-    public com.andframe.b.a.b<T> adapter() {
+    public ItemsAdapter<T> adapter() {
         return adapter;
     }
 
-    public com.andframe.b.e.a viewer() {
+    public ItemsViewer viewer() {
         return viewer;
     }
 
@@ -71,7 +79,7 @@ public class ListHelper<T> extends LoadHelper {
         addExtra(footer == null ? View.NO_ID : footer.value(), viewer::addFooterView);
         List<T> items = new ArrayList<>();
         if (annotation(MarkCache.class) != null && itemType() != null) {
-            items.addAll(com.andframe.d.c.a().a(list.z(), itemType()));
+            items.addAll(NamedCache.a().a(list.z(), itemType()));
         }
         adapter = list.a(context, items);
         viewer.a(adapter);
@@ -84,7 +92,7 @@ public class ListHelper<T> extends LoadHelper {
     private void addExtra(int id, java.util.function.Consumer<View> add) {
         View view = root.findViewById(id);
         if (view != null) {
-            new com.andframe.f.l(view).a();
+            new AfView(view).a();
             add.accept(view);
         }
     }
@@ -124,13 +132,13 @@ public class ListHelper<T> extends LoadHelper {
 
     @Override
     protected void start(Page page) {
-        super.start(page == null ? new Page(com.andframe.j.j.a, 0) : page);
+        super.start(page == null ? new Page(Paging.a, 0) : page);
     }
 
     private void loadMore() {
         if (more && !isLoading()) {
             more = false;
-            start(new Page(com.andframe.j.j.a, adapter.size()));
+            start(new Page(Paging.a, adapter.size()));
         }
     }
 
@@ -146,7 +154,7 @@ public class ListHelper<T> extends LoadHelper {
     }
 
     /** The default of a loaded page: the adapter shows the loaded list itself (or appends it), then the status. */
-    public void loaded(com.andframe.j.h task, List<T> items) {
+    public void loaded(AfHandlerTask task, List<T> items) {
         boolean first = !(task instanceof Task) || ((Task) task).page.FirstResult == 0;
         if (task.l()) {
             if (first && adapter.isEmpty()) {
@@ -164,7 +172,7 @@ public class ListHelper<T> extends LoadHelper {
         boolean empty = list.c(items);
         adapter.a(items == null ? new ArrayList<T>() : items);
         if (annotation(MarkCache.class) != null) {
-            com.andframe.d.c.a().a(list.z(), (Object) adapter.d_());
+            NamedCache.a().a(list.z(), (Object) adapter.d_());
         }
         if (empty) {
             list.F();

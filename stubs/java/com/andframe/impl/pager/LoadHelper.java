@@ -7,7 +7,9 @@ import android.view.View;
 import com.andframe.annotation.pager.status.StatusContentViewId;
 import com.andframe.annotation.pager.status.StatusEmpty;
 import com.andframe.api.refresh.RefreshLayouter;
+import com.andframe.application.AfApplication;
 import com.andframe.model.Page;
+import com.andframe.task.AfHandlerTask;
 import com.andframe.util.reflect.AnnotationUtil;
 
 import java.util.Collection;
@@ -23,8 +25,8 @@ public class LoadHelper {
     private boolean loadOnViewCreated = true;
     private boolean loading;
     private View content;
-    private com.andframe.b.b.g status;
-    private com.andframe.b.b.f refresh;
+    private StatusLayouter status;
+    private RefreshWrapper refresh;
 
     public LoadHelper(StatusPager pager) {
         this.pager = pager;
@@ -69,10 +71,10 @@ public class LoadHelper {
     }
 
     /** The app's refresh layout around the content; a pull reloads. */
-    public com.andframe.b.b.f newRefresh(View content) {
-        com.andframe.c.a app = com.andframe.c.a.a();
+    public RefreshWrapper newRefresh(View content) {
+        AfApplication app = AfApplication.a();
         RefreshLayouter layouter = app == null || content == null ? null : app.newRefreshLayouter(pager.getContext());
-        return layouter == null ? null : new com.andframe.b.b.f(layouter, content, pager::u);
+        return layouter == null ? null : new RefreshWrapper(layouter, content, pager::u);
     }
 
     public boolean reload() {
@@ -152,7 +154,7 @@ public class LoadHelper {
     }
 
     /** The load task of the page; its outcome is dropped once the page is gone. */
-    public class Task extends com.andframe.j.h {
+    public class Task extends AfHandlerTask {
         public final Page page;
         private Object result;
 

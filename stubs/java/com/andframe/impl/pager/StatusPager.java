@@ -3,11 +3,13 @@ package com.andframe.impl.pager;
 
 import android.view.View;
 
+import com.andframe.api.pager.AfPager;
+
 /**
  * A page that loads its data in a task and shows its status (loading, content, empty, error)
  * around its content view, with pull-to-refresh. The defaults do the work through the helper.
  */
-public interface StatusPager extends com.andframe.b.c.c {
+public interface StatusPager extends AfPager {
 
     LoadHelper loadHelper();
 
@@ -17,12 +19,12 @@ public interface StatusPager extends com.andframe.b.c.c {
     }
 
     /** The status layout around the content, or null for none. */
-    default com.andframe.b.b.g b(View content) {
-        return content == null ? null : new com.andframe.b.b.g(content);
+    default StatusLayouter b(View content) {
+        return content == null ? null : new StatusLayouter(content);
     }
 
     /** The pull-to-refresh around the content (the status layout when there is one), or null. */
-    default com.andframe.b.b.f a(View content) {
+    default RefreshWrapper a(View content) {
         return loadHelper().newRefresh(content);
     }
 

@@ -7,7 +7,7 @@ import android.content.res.Resources;
 public class Density {
 
     public static int dpToPx(float dp) {
-        return com.andframe.k.a.a.a(dp);
+        return ScreenMetrics.a(dp);
     }
 
     public static float pxToDp(int px) {

@@ -4,13 +4,24 @@ import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.andframe.a.b_2;
+import com.andframe.AndFrame;
+import com.andframe.adapter.AfListAdapter;
+import com.andframe.adapter.item.AfItemViewer;
 import com.andframe.annotation.inject.InjectExtra;
 import com.andframe.annotation.pager.BindLayout;
 import com.andframe.annotation.pager.status.StatusContentViewId;
 import com.andframe.annotation.view.BindClick;
 import com.andframe.annotation.view.BindViewModule;
+import com.andframe.api.adapter.ItemViewer;
+import com.andframe.api.viewer.ItemsViewer;
+import com.andframe.impl.pager.ListPager;
+import com.andframe.impl.wrapper.ItemViewerWrapper;
 import com.andframe.model.Page;
+import com.andframe.module.RecyclerItemsModule;
+import com.andframe.task.ActionTask;
+import com.andframe.task.AfHandlerTask;
+import com.andframe.task.WorkCallback;
+import com.andframe.util.AfDateFormat;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
 import com.valnora.e.BaseListFragment;
 import com.valnora.f.ActionBinder;
@@ -65,8 +76,8 @@ public class AccountAddFragment extends BaseListFragment<Category> {
     }
 
     @Override
-    public com.andframe.b.e.a a(com.andframe.b.c.b<Category> holder, View root) {
-        com.andframe.b.e.a h = super.a(holder, root);
+    public ItemsViewer a(ListPager<Category> holder, View root) {
+        ItemsViewer h = super.a(holder, root);
         h.a(false);
         return h;
     }
@@ -78,16 +89,16 @@ public class AccountAddFragment extends BaseListFragment<Category> {
     }
 
     @Override
-    public boolean a(com.andframe.j.h task, List<Category> groups) {
+    public boolean a(AfHandlerTask task, List<Category> groups) {
         return false;
     }
 
     @Override
-    public com.andframe.b.a.a<Category> a(int viewType) {
-        return new com.andframe.a.a.b<Category>(R.layout.listitem_service_special) {
+    public ItemViewer<Category> a(int viewType) {
+        return new AfItemViewer<Category>(R.layout.listitem_service_special) {
 
             @BindViewModule
-            private com.andframe.impl.c.h mWrapper;
+            private RecyclerItemsModule mWrapper;
 
             @Override
             protected void a(View view) {
@@ -98,15 +109,15 @@ public class AccountAddFragment extends BaseListFragment<Category> {
             @Override
             public void a(Category category, int position) {
                 a(Integer.valueOf(R.id.lss_title)).a_(category.name);
-                mWrapper.a(new b_2<Category>(getContext(), category.Items) {
+                mWrapper.a(new AfListAdapter<Category>(getContext(), category.Items) {
                     @Override
-                    public com.andframe.b.a.a<Category> a(int viewType) {
-                        return new com.andframe.a.a.b<Category>(R.layout.listitem_account_category_input) {
+                    public ItemViewer<Category> a(int viewType) {
+                        return new AfItemViewer<Category>(R.layout.listitem_account_category_input) {
 
                             @Override
                             protected void a(View view) {
                                 super.a(view);
-                                new ActionBinder(new com.andframe.impl.d.b(AccountAddFragment.this, this))
+                                new ActionBinder(new ItemViewerWrapper(AccountAddFragment.this, this))
                                         .a(R.id.laci_value)
                                         .a(text -> saveSpent(text));
                             }
@@ -127,8 +138,8 @@ public class AccountAddFragment extends BaseListFragment<Category> {
                                     }
                                 }
                                 // The total is recomputed only when the value actually changed.
-                                if (spentNew != c_3.spent) {
-                                    c_3.spent = spentNew;
+                                if (spentNew != mItem.spent) {
+                                    mItem.spent = spentNew;
                                     recomputeTotal();
                                 }
                             }
@@ -157,7 +168,7 @@ public class AccountAddFragment extends BaseListFragment<Category> {
      */
     final void recomputeTotal() {
         totalSpent = 0;
-        for (Category group : e_4) {
+        for (Category group : mAdapter) {
             for (Category item : group.Items) {
                 if (item.spent > 0) {
                     totalSpent += item.spent;
@@ -176,7 +187,7 @@ public class AccountAddFragment extends BaseListFragment<Category> {
         }
         List<Category> spents = new ArrayList<>();
         // This list is built at tap time, so later edits don't change what this submit sends.
-        for (Category group : e_4) {
+        for (Category group : mAdapter) {
             for (Category item : group.Items) {
                 if (item.spent > 0) {
                     spents.add(item);
@@ -190,22 +201,22 @@ public class AccountAddFragment extends BaseListFragment<Category> {
         // The picked day keeps its date; the time of day comes from now, or is adjusted when another day was picked
         Date datetime = new Date();
         // If the picked day is today, the current time is kept. For an earlier day the time
-        // becomes 235959. For a later day it comes from com.andframe.k.c.a.c(now).
+        // becomes 235959. For a later day it comes from AfDateFormat.c(now).
         if (!TextUtils.equals(format.format(mDate), format.format(datetime))) {
             if (datetime.after(mDate)) {
                 // Only the time part of this result is used below.
                 datetime = dateTimeFormat.parse(new SimpleDateFormat("yyyyMMdd235959", Locale.CHINESE).format(datetime));
             } else {
-                datetime = com.andframe.k.c.a.c(datetime);
+                datetime = AfDateFormat.c(datetime);
             }
         }
 
         // The day string plus the time string form a 14-digit yyyyMMddHHmmss value, for example
         // the picked day followed by 093000.
         mDate = dateTimeFormat.parse(format.format(mDate) + timeFormat.format(datetime));
-        com.andframe.j.f refresh = (com.andframe.j.f) a(new com.andframe.j.f("提交", this));
+        ActionTask refresh = (ActionTask) a(new ActionTask("提交", this));
         refresh
-                .a((com.andframe.b.d.c) () -> submitAccounts(spents))
+                .a((WorkCallback) () -> submitAccounts(spents))
                 .a((Runnable) this::notifyAndFinish);
     }
 
@@ -214,8 +225,8 @@ public class AccountAddFragment extends BaseListFragment<Category> {
         // belongs to the same item.
         PagerApi.submitAccount(
                 mDate,
-                com.andframe.a_2.c().a(spents, item -> getName((Category) item)),
-                com.andframe.a_2.c().a(spents, item -> getSpent((Category) item))
+                AndFrame.c().a(spents, item -> getName((Category) item)),
+                AndFrame.c().a(spents, item -> getSpent((Category) item))
         );
     }
 

@@ -2,11 +2,13 @@ package com.yx.worker.account;
 
 import android.support.v7.widget.Toolbar;
 
+import com.andframe.adapter.item.AfItemViewer;
 import com.andframe.annotation.inject.InjectExtra;
 import com.andframe.annotation.pager.BindLayout;
 import com.andframe.annotation.pager.status.StatusContentViewId;
 import com.andframe.annotation.view.BindClick;
 import com.andframe.annotation.view.BindView;
+import com.andframe.api.adapter.ItemViewer;
 import com.valnora.annotation.RegisterEventBus;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
@@ -67,8 +69,8 @@ public class AccountCalendarFragment extends AccountListFragment {
     }
 
     @Override
-    public com.andframe.b.a.a<Account> a(int viewType) {
-        return new com.andframe.a.a.b<Account>(R.layout.listitem_account_span) {
+    public ItemViewer<Account> a(int viewType) {
+        return new AfItemViewer<Account>(R.layout.listitem_account_span) {
 
             @Override
             public void a(Account account, int position) {
@@ -86,7 +88,7 @@ public class AccountCalendarFragment extends AccountListFragment {
 
             @BindClick(R.id.las_delete)
             private void onDeleteClick() {
-                confirmDelete(c_3);
+                confirmDelete(mItem);
             }
         };
     }

@@ -1,6 +1,7 @@
 package com.yx.worker.account;
 
-import com.andframe.a_2;
+import com.andframe.AndFrame;
+import com.andframe.adapter.item.AfItemViewer;
 import com.andframe.annotation.view.BindClick;
 import com.andframe.annotation.view.BindView;
 import com.flyco.roundview.RoundTextView;
@@ -11,7 +12,7 @@ import com.yx.worker.model.model3.Account;
  * Row adapter for the day page. It holds the fragment for its colors, its list and the edit and
  * delete actions.
  */
-class AccountDailyAdapter extends com.andframe.a.a.b<Account> {
+class AccountDailyAdapter extends AfItemViewer<Account> {
 
     final AccountDailyFragment fragment;
 
@@ -38,18 +39,18 @@ class AccountDailyAdapter extends com.andframe.a.a.b<Account> {
             mRoundTextView.getDelegate().setBackgroundColor(fragment.itemColors[fragment.itemColors.length - 1]);
         }
         // Only the last row gets the non-zero value.
-        a(R.id.lad_divison).d(indexAccount == fragment.e_4.size() - 1 ? 60.0f : 0.0f);
+        a(R.id.lad_divison).d(indexAccount == fragment.mAdapter.size() - 1 ? 60.0f : 0.0f);
     }
 
     @BindClick(R.id.content)
     public void onItemClick() {
         // The placeholder row has no edit or delete actions.
-        if (c_3.Spend != 0) {
-            a_2.a(getContext()).a("选择操作", new String[]{"编辑", "删除"}, (dialog, which) -> {
+        if (mItem.Spend != 0) {
+            AndFrame.a(getContext()).a("选择操作", new String[]{"编辑", "删除"}, (dialog, which) -> {
                 if (which == 0) {
-                    fragment.editAmount(c_3);
+                    fragment.editAmount(mItem);
                 } else {
-                    fragment.confirmDelete(c_3);
+                    fragment.confirmDelete(mItem);
                 }
             });
         }

@@ -6,12 +6,15 @@ import android.support.v7.widget.Toolbar;
 import android.text.InputType;
 import android.view.View;
 
-import com.andframe.a_2;
+import com.andframe.AndFrame;
 import com.andframe.annotation.inject.Inject;
 import com.andframe.annotation.pager.BindLayout;
 import com.andframe.annotation.pager.status.StatusContentViewId;
 import com.andframe.annotation.view.BindClick;
 import com.andframe.annotation.view.BindView;
+import com.andframe.api.adapter.ItemViewer;
+import com.andframe.cache.NamedCache;
+import com.andframe.task.ActionTask;
 import com.valnora.annotation.RegisterEventBus;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
 import com.yx.worker.R;
@@ -36,7 +39,7 @@ import java.util.List;
 public class AccountDailyFragment extends AccountListFragment {
 
     @Inject
-    private com.andframe.d.c mPrivateCaches;
+    private NamedCache mPrivateCaches;
     @BindView
     private RecyclerView mRecyclerView;
 
@@ -50,9 +53,9 @@ public class AccountDailyFragment extends AccountListFragment {
     public boolean hasAccounts() {
         // The placeholder is a single entry with Spend 0. A lone real record with Spend 0 also
         // counts as no records.
-        return e_4 != null
-                &&  (e_4.size() > 1
-                || (e_4.size() > 0 && e_4.get(0).Spend != 0));
+        return mAdapter != null
+                &&  (mAdapter.size() > 1
+                || (mAdapter.size() > 0 && mAdapter.get(0).Spend != 0));
     }
 
     @Override
@@ -88,7 +91,7 @@ public class AccountDailyFragment extends AccountListFragment {
     private void onBudgetClick() {
         // The dialog is prefilled with the current budget. The callback returns true only for a
         // positive integer.
-        a_2.a(this).a("设置每月开支预算", String.valueOf(App.get().getLoginUser().MonthSpendingBudget), InputType.TYPE_CLASS_NUMBER, (et, text) -> {
+        AndFrame.a(this).a("设置每月开支预算", String.valueOf(App.get().getLoginUser().MonthSpendingBudget), InputType.TYPE_CLASS_NUMBER, (et, text) -> {
             try {
                 int value = Integer.parseInt(text);
                 // Zero and negatives are refused. Non-numeric or out-of-int-range text throws
@@ -97,7 +100,7 @@ public class AccountDailyFragment extends AccountListFragment {
                     b((CharSequence) "开支预算不能小于零");
                     return false;
                 } else {
-                    a(new com.andframe.j.f("提交", this)).a(() -> saveMonthBudget(value)).a(this::reloadAll);
+                    a(new ActionTask("提交", this)).a(() -> saveMonthBudget(value)).a(this::reloadAll);
                     return true;
                 }
             } catch (NumberFormatException e) {
@@ -114,7 +117,7 @@ public class AccountDailyFragment extends AccountListFragment {
 
     final void reloadAll() {
         refreshBudget();
-        computeDaily(e_4.d_());
+        computeDaily(mAdapter.d_());
         EventBus.getDefault().post(new EmptyHolderD());
     }
 
@@ -137,7 +140,7 @@ public class AccountDailyFragment extends AccountListFragment {
     }
 
     @Override
-    public com.andframe.b.a.a<Account> a(int viewType) {
+    public ItemViewer<Account> a(int viewType) {
         return new AccountDailyAdapter(this, R.layout.listitem_account_daily);
     }
 

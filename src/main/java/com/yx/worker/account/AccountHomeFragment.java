@@ -4,13 +4,15 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 
-import com.andframe.a_2;
+import com.andframe.AndFrame;
+import com.andframe.adapter.AfFragmentPagerAdapter;
 import com.andframe.annotation.MustLogined;
 import com.andframe.annotation.inject.Inject;
 import com.andframe.annotation.pager.BindLayout;
 import com.andframe.annotation.view.BindClick;
 import com.andframe.annotation.view.BindView;
-import com.andframe.b.e_2;
+import com.andframe.cache.NamedCache;
+import com.andframe.util.Converter;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.valnora.annotation.RegisterEventBus;
 import com.valnora.annotation.statusbar.StatusBarPadding;
@@ -32,9 +34,9 @@ import org.greenrobot.eventbus.ThreadMode;
 @StatusBarPaddingType(Toolbar.class)
 public class AccountHomeFragment extends BaseFragment {
 
-    private com.andframe.a.e pagerAdapter;
+    private AfFragmentPagerAdapter pagerAdapter;
     @Inject
-    private com.andframe.d.c mPrivateCaches;
+    private NamedCache mPrivateCaches;
     @BindView
     private SegmentTabLayout mSegmentTabLayout;
     @BindView
@@ -45,7 +47,7 @@ public class AccountHomeFragment extends BaseFragment {
         super.onViewCreated();
 
         mViewPager.setId(R.id.viewPager);
-        mViewPager.setAdapter(pagerAdapter = new com.andframe.a.e(getChildFragmentManager(), AccountHomeTab.pageClasses()));
+        mViewPager.setAdapter(pagerAdapter = new AfFragmentPagerAdapter(getChildFragmentManager(), AccountHomeTab.pageClasses()));
         // The pager and the tab bar follow each other in both directions.
         mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
@@ -91,7 +93,7 @@ public class AccountHomeFragment extends BaseFragment {
          * Labels follow values() order, so they line up with pageClasses().
          */
         public static String[] labels() {
-            return a_2.c().a(values(), new e_2<AccountHomeTab, String>() {
+            return AndFrame.c().a(values(), new Converter<AccountHomeTab, String>() {
                 @Override
                 public String a(AccountHomeTab value) {
                     return value.name();
@@ -100,7 +102,7 @@ public class AccountHomeFragment extends BaseFragment {
         }
 
         public static Class<? extends Fragment>[] pageClasses() {
-            return a_2.c().a(values(), new e_2<AccountHomeTab, Class<? extends Fragment>>() {
+            return AndFrame.c().a(values(), new Converter<AccountHomeTab, Class<? extends Fragment>>() {
                 @Override
                 public Class<? extends Fragment> a(AccountHomeTab value) {
                     return value.pageClass;

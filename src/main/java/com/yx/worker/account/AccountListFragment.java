@@ -4,8 +4,10 @@ import android.support.v4.content.ContextCompat;
 import android.text.InputType;
 import android.text.format.DateUtils;
 
-import com.andframe.a_2;
+import com.andframe.AndFrame;
 import com.andframe.model.Page;
+import com.andframe.task.ActionTask;
+import com.andframe.task.AfHandlerTask;
 import com.valnora.annotation.RegisterEventBus;
 import com.valnora.e.BaseListFragment;
 import com.yx.worker.R;
@@ -81,7 +83,7 @@ public abstract class AccountListFragment extends BaseListFragment<Account> {
     }
 
     @Override
-    public boolean a(com.andframe.j.h holder, List o) {
+    public boolean a(AfHandlerTask holder, List o) {
         return false;
     }
 
@@ -148,13 +150,13 @@ public abstract class AccountListFragment extends BaseListFragment<Account> {
     }
 
     @Override
-    public void c(com.andframe.j.h holder, List pageItems) {
+    public void c(AfHandlerTask holder, List pageItems) {
         super.c(holder, pageItems);
         computeDaily(pageItems);
     }
 
     protected void confirmDelete(Account spanAccount) {
-        a(new com.andframe.j.f("删除", this)).a(() -> {
+        a(new ActionTask("删除", this)).a(() -> {
             deleteAccount(spanAccount);
         }).a(() -> {
             removeAccount(spanAccount);
@@ -167,12 +169,12 @@ public abstract class AccountListFragment extends BaseListFragment<Account> {
 
     private void removeAccount(Account spanAccount) {
         // Removing the last real record does not add the placeholder back.
-        e_4.remove(spanAccount);
-        computeDaily(e_4);
+        mAdapter.remove(spanAccount);
+        computeDaily(mAdapter);
     }
 
     protected void editAmount(Account spanAccount) {
-        a_2.a(this).a("请输入金额", String.valueOf(spanAccount.Spend), InputType.TYPE_CLASS_NUMBER, (et, text) -> {
+        AndFrame.a(this).a("请输入金额", String.valueOf(spanAccount.Spend), InputType.TYPE_CLASS_NUMBER, (et, text) -> {
             try {
                 // Spend changes on the shared object before saving. Zero is refused, as Spend 0
                 // marks the placeholder row; unlike the budget dialog, negative amounts are accepted.
@@ -182,7 +184,7 @@ public abstract class AccountListFragment extends BaseListFragment<Account> {
                     return false;
                 }
                 spanAccount.Spend = spend;
-                a(new com.andframe.j.f("提交", this)).a(() -> {
+                a(new ActionTask("提交", this)).a(() -> {
                     saveAccount(spanAccount);
                 }).a(() -> {
                     reload();
@@ -200,8 +202,8 @@ public abstract class AccountListFragment extends BaseListFragment<Account> {
     }
 
     private void reload() {
-        e_4.b();
-        computeDaily(e_4);
+        mAdapter.b();
+        computeDaily(mAdapter);
     }
 
 }

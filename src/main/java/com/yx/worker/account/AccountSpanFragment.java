@@ -3,11 +3,14 @@ package com.yx.worker.account;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
-import com.andframe.a_2;
+import com.andframe.AndFrame;
+import com.andframe.adapter.item.AfItemViewer;
 import com.andframe.annotation.pager.BindLayout;
 import com.andframe.annotation.pager.status.StatusContentViewId;
 import com.andframe.annotation.view.BindClick;
 import com.andframe.annotation.view.BindView;
+import com.andframe.api.adapter.ItemViewer;
+import com.andframe.dialog.DateDialogListener;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
 import com.daimajia.swipe.SwipeLayout;
 import com.yx.worker.R;
@@ -49,7 +52,7 @@ public class AccountSpanFragment extends AccountListFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSpentBudgetChangedEvent(EmptyHolderD event) {
         refreshBudget();
-        computeDaily(e_4.d_());
+        computeDaily(mAdapter.d_());
     }
 
     @Override
@@ -65,8 +68,8 @@ public class AccountSpanFragment extends AccountListFragment {
 
     @BindClick(R.id.fas_date_start)
     private void onStartDateClick(View v) {
-        a_2.a(this)
-                .a("选择开始日期", date, new com.andframe.h.a() {
+        AndFrame.a(this)
+                .a("选择开始日期", date, new DateDialogListener() {
                     @Override
                     protected void a(Date date, int year, int month, int day) {
                         // A start after the end is still accepted. The end is pulled up to it so
@@ -91,8 +94,8 @@ public class AccountSpanFragment extends AccountListFragment {
 
     @BindClick(R.id.fas_date_close)
     private void onCloseDateClick(View v) {
-        a_2.a(this)
-                .a("选择结束日期", endDate, new com.andframe.h.a() {
+        AndFrame.a(this)
+                .a("选择结束日期", endDate, new DateDialogListener() {
                     @Override
                     protected void a(Date date, int year, int month, int day) {
                         // An end before the start is still accepted. The start is pulled back to
@@ -123,8 +126,8 @@ public class AccountSpanFragment extends AccountListFragment {
     }
 
     @Override
-    public com.andframe.b.a.a<Account> a(int type) {
-        return new com.andframe.a.a.b<Account>(R.layout.listitem_account_span) {
+    public ItemViewer<Account> a(int type) {
+        return new AfItemViewer<Account>(R.layout.listitem_account_span) {
             @BindView
             private SwipeLayout mSLayoutLayout;
             @Override

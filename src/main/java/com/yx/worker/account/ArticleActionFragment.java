@@ -3,6 +3,8 @@ package com.yx.worker.account;
 import android.view.View;
 
 import com.andframe.annotation.inject.InjectExtra;
+import com.andframe.task.AfHandlerTask;
+import com.andframe.task.AfTask;
 import com.yx.worker.R;
 import com.yx.worker.activity.UserLoginActivity;
 import com.yx.worker.api.service.PagerApi;
@@ -23,7 +25,7 @@ public class ArticleActionFragment extends WebViewFragment implements View.OnCli
         mUrl = PagerApi.buildArticleUrl(mArticleId);
         super.onViewCreated();
 
-        a((com.andframe.j.k) new com.andframe.j.h() {
+        a((AfTask) new AfHandlerTask() {
             private List<ArticleAction> actions;
 
             @Override

@@ -4,9 +4,12 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 
+import com.andframe.adapter.item.AfItemViewer;
 import com.andframe.annotation.pager.BindLayout;
 import com.andframe.annotation.view.BindView;
+import com.andframe.api.adapter.ItemViewer;
 import com.andframe.model.Page;
+import com.andframe.util.AfDateFormat;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
 import com.valnora.annotation.statusbar.StatusBarTranslucent;
 import com.valnora.e.BaseListFragment;
@@ -45,15 +48,15 @@ public class CampaignListFragment extends BaseListFragment<Campaign> {
     }
 
     @Override
-    public com.andframe.b.a.a<Campaign> a(int type) {
-        return new com.andframe.a.a.b<Campaign>(R.layout.listitem_campaign) {
+    public ItemViewer<Campaign> a(int type) {
+        return new AfItemViewer<Campaign>(R.layout.listitem_campaign) {
             // Captured once when this holder is created. A holder bound later still compares
             // against that instant.
             long currentTime = System.currentTimeMillis();
             @Override
             public void a(Campaign campaign, int index) {
                 a(R.id.lc_address).a_(campaign.Address);
-                a(R.id.lc_time).a_(com.andframe.k.c.a.a(campaign.StartTime, campaign.EndTime));
+                a(R.id.lc_time).a_(AfDateFormat.a(campaign.StartTime, campaign.EndTime));
                 a(R.id.lc_title).a_(campaign.Article.Title);
                 a(R.id.lc_discription).a_(campaign.Article.Summary);
                 // Both bounds are strict, so a campaign exactly at its start or end time does not

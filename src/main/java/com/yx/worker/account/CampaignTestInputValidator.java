@@ -2,14 +2,14 @@ package com.yx.worker.account;
 
 import android.widget.EditText;
 
-import com.andframe.b.b_2;
+import com.andframe.dialog.DialogBuilder;
 import com.yx.worker.model.model3.entity.CampaignTestItem;
 
 /**
  * Binds one item to the fragment. The boolean returned is exactly what saveItemValue returns for
  * that item, field and text.
  */
-final class CampaignTestInputValidator implements b_2.b {
+final class CampaignTestInputValidator implements DialogBuilder.InputTextListener {
 
     private final CampaignTestItemFragment owner;
     private final CampaignTestItem item;
@@ -19,7 +19,7 @@ final class CampaignTestInputValidator implements b_2.b {
         this.item = item;
     }
 
-    public static b_2.b create(CampaignTestItemFragment owner, CampaignTestItem item) {
+    public static DialogBuilder.InputTextListener create(CampaignTestItemFragment owner, CampaignTestItem item) {
         return new CampaignTestInputValidator(owner, item);
     }
 

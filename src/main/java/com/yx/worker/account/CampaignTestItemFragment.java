@@ -8,11 +8,18 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
+import com.andframe.AndFrame;
+import com.andframe.adapter.item.AfItemViewer;
 import com.andframe.annotation.inject.InjectExtra;
 import com.andframe.annotation.pager.BindLayout;
 import com.andframe.annotation.view.BindClick;
 import com.andframe.annotation.view.BindView;
+import com.andframe.api.adapter.ItemViewer;
+import com.andframe.api.adapter.ItemsAdapter;
+import com.andframe.impl.wrapper.ItemsAdapterWrapper;
 import com.andframe.model.Page;
+import com.andframe.task.ActionTask;
+import com.andframe.task.AfHandlerTask;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
 import com.valnora.annotation.statusbar.StatusBarTranslucent;
 import com.valnora.e.BaseListFragment;
@@ -56,8 +63,8 @@ public class CampaignTestItemFragment extends BaseListFragment<CampaignTestItem>
     public List<CampaignTestItem> a(Page page) {
         // Items already loaded are returned instead of being fetched again, which keeps values
         // entered so far.
-        if (e_4 != null && e_4.size() > 0) {
-            return e_4.d_();
+        if (mAdapter != null && mAdapter.size() > 0) {
+            return mAdapter.d_();
         }
         List<CampaignTestItem> items = PagerApi.findCampaignTestItems(mActivityId);
         // keep the options that were already selected and add those marked as selected
@@ -88,7 +95,7 @@ public class CampaignTestItemFragment extends BaseListFragment<CampaignTestItem>
     private void onSubmitClick() {
         // Insertion order keeps answers in item order.
         Map<String, Object> answerItems = new LinkedHashMap<>();
-        for (CampaignTestItem item : e_4) {
+        for (CampaignTestItem item : mAdapter) {
             // Stops at the first required item left empty, and nothing is submitted. Items with an
             // empty FieldName are validated but never sent.
             if (item.Required && TextUtils.isEmpty(item.Value)) {
@@ -99,13 +106,13 @@ public class CampaignTestItemFragment extends BaseListFragment<CampaignTestItem>
                 answerItems.put(item.FieldName, item.Value);
             }
         }
-        ((com.andframe.j.f) a(new com.andframe.j.f("提交", this)))
+        ((ActionTask) a(new ActionTask("提交", this)))
                 .a(SubmitAction.create(this, answerItems))
                 .a(MarkSubmittedTask.create(this));
     }
 
     void submitItems(Map<String, Object> answerItems) {
-        PagerApi.submitTestItem(mActivityId, com.andframe.a_2.c().a(selectedOptions, OptionItemConverter.getInstance()), answerItems);
+        PagerApi.submitTestItem(mActivityId, AndFrame.c().a(selectedOptions, OptionItemConverter.getInstance()), answerItems);
     }
 
     static String optionId(CampaignTestItem.OptionItem it) {
@@ -121,16 +128,16 @@ public class CampaignTestItemFragment extends BaseListFragment<CampaignTestItem>
     }
 
     @Override
-    public boolean a(com.andframe.j.h action, List<CampaignTestItem> items) {
+    public boolean a(AfHandlerTask action, List<CampaignTestItem> items) {
         return false;
     }
 
     @Override
-    public com.andframe.b.a.b<CampaignTestItem> a(Context context, List<CampaignTestItem> list) {
+    public ItemsAdapter<CampaignTestItem> a(Context context, List<CampaignTestItem> list) {
         // The list is wrapped so items without options use view type 1 and option lists use type
         // 0. The count of 2 must cover both values. The wrapper is stored so later calls use the
         // same types.
-        e_4 = new com.andframe.impl.d.a<CampaignTestItem>(super.a(context, list)) {
+        mAdapter = new ItemsAdapterWrapper<CampaignTestItem>(super.a(context, list)) {
             @Override
             public int getViewTypeCount() {
                 return 2;
@@ -141,14 +148,14 @@ public class CampaignTestItemFragment extends BaseListFragment<CampaignTestItem>
                 return item.Options == null || item.Options.isEmpty() ? 1 : 0;
             }
         };
-        return e_4;
+        return mAdapter;
     }
     @Override
     public void a(CampaignTestItem item, int index) {
         super.a(item, index);
         // Only free-text rows prompt for input, and only before submission.
-        if (e_4.getItemViewType(index) == 1 && !mSuccess) {
-            com.andframe.a_2.a(this).a("请输入" + item.Name, CampaignTestInputValidator.create(this, item));
+        if (mAdapter.getItemViewType(index) == 1 && !mSuccess) {
+            AndFrame.a(this).a("请输入" + item.Name, CampaignTestInputValidator.create(this, item));
         }
     }
     boolean saveItemValue(CampaignTestItem item, EditText view, String value) {
@@ -158,19 +165,19 @@ public class CampaignTestItemFragment extends BaseListFragment<CampaignTestItem>
             return false;
         }
         item.Value = value;
-        e_4.b();
+        mAdapter.b();
         return true;
     }
 
     @Override
-    public com.andframe.b.a.a<CampaignTestItem> a(int type) {
+    public ItemViewer<CampaignTestItem> a(int type) {
         if (type == 1) {
-            return new com.andframe.a.a.b<CampaignTestItem>(R.layout.listitem_testitem_blank) {
+            return new AfItemViewer<CampaignTestItem>(R.layout.listitem_testitem_blank) {
                 @Override
                 public void a(CampaignTestItem item, int index) {
                     // Adds a 10f gap when a blank row follows an option row. The first row and
                     // consecutive blank rows get none.
-                    a(new View[0]).g().c(index != 0 && CampaignTestItemFragment.this.e_4.getItemViewType(index - 1) != 1 ? 10f : 0f);
+                    a(new View[0]).g().c(index != 0 && CampaignTestItemFragment.this.mAdapter.getItemViewType(index - 1) != 1 ? 10f : 0f);
                     a(R.id.ltb_hint).a_(item.Name);
                     a(R.id.ltb_value)
                             .d(!TextUtils.isEmpty(item.Value) || item.Required)

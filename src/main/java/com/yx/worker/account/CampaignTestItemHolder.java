@@ -4,8 +4,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.andframe.a.b_2;
+import com.andframe.adapter.AfListAdapter;
+import com.andframe.adapter.item.AfItemViewer;
 import com.andframe.annotation.view.BindView;
+import com.andframe.impl.viewer.RecyclerItemsViewer;
 import com.yx.worker.R;
 import com.yx.worker.model.model3.entity.CampaignTestItem;
 
@@ -13,15 +15,15 @@ import com.yx.worker.model.model3.entity.CampaignTestItem;
  * Row for an item with options, shown as a nested list whose clicks toggle the fragment's shared
  * selection.
  */
-class CampaignTestItemHolder extends com.andframe.a.a.b<CampaignTestItem> {
+class CampaignTestItemHolder extends AfItemViewer<CampaignTestItem> {
     final CampaignTestItemFragment fragment;
 
     @BindView
     protected RecyclerView mRecyclerView;
 
-    private b_2<CampaignTestItem.OptionItem> optionAdapter;
+    private AfListAdapter<CampaignTestItem.OptionItem> optionAdapter;
 
-    private com.andframe.impl.c.e helper;
+    private RecyclerItemsViewer helper;
 
     CampaignTestItemHolder(CampaignTestItemFragment fragment, int resource) {
         super(resource);
@@ -31,7 +33,7 @@ class CampaignTestItemHolder extends com.andframe.a.a.b<CampaignTestItem> {
     @Override
     protected void a(View v) {
         super.a(v);
-        helper = new com.andframe.impl.c.e(mRecyclerView);
+        helper = new RecyclerItemsViewer(mRecyclerView);
         helper.a(ItemClickForwarder.create(this));
     }
 

@@ -2,7 +2,8 @@ package com.yx.worker.account;
 
 import android.content.Context;
 
-import com.andframe.a.b_2;
+import com.andframe.adapter.AfListAdapter;
+import com.andframe.api.adapter.ItemViewer;
 import com.yx.worker.R;
 import com.yx.worker.model.model3.entity.CampaignTestItem;
 
@@ -12,7 +13,7 @@ import java.util.List;
  * Lists one item's options. It keeps its holder so each option row can reach the fragment's
  * selection list.
  */
-class CampaignTestOptionAdapter extends b_2<CampaignTestItem.OptionItem> {
+class CampaignTestOptionAdapter extends AfListAdapter<CampaignTestItem.OptionItem> {
 
     final CampaignTestItemHolder holder;
 
@@ -22,7 +23,7 @@ class CampaignTestOptionAdapter extends b_2<CampaignTestItem.OptionItem> {
     }
 
     @Override
-    public com.andframe.b.a.a<CampaignTestItem.OptionItem> a(int type) {
+    public ItemViewer<CampaignTestItem.OptionItem> a(int type) {
         return new CampaignTestOptionHolder(this, R.layout.listitem_testitem_option);
     }
 

@@ -1,9 +1,10 @@
 package com.yx.worker.account;
 
+import com.andframe.adapter.item.AfItemViewer;
 import com.yx.worker.R;
 import com.yx.worker.model.model3.entity.CampaignTestItem;
 
-class CampaignTestOptionHolder extends com.andframe.a.a.b<CampaignTestItem.OptionItem> {
+class CampaignTestOptionHolder extends AfItemViewer<CampaignTestItem.OptionItem> {
 
     final CampaignTestOptionAdapter adapter;
 

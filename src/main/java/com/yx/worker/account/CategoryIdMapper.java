@@ -1,16 +1,16 @@
 package com.yx.worker.account;
 
-import com.andframe.b.e_2;
+import com.andframe.util.Converter;
 import com.yx.worker.model.model3.entity.Category;
 
-final class CategoryIdMapper implements e_2 {
+final class CategoryIdMapper implements Converter {
 
     private static final CategoryIdMapper INSTANCE = new CategoryIdMapper();
 
     private CategoryIdMapper() {
     }
 
-    public static e_2 getInstance() {
+    public static Converter getInstance() {
         return INSTANCE;
     }
 

@@ -1,16 +1,16 @@
 package com.yx.worker.account;
 
-import com.andframe.b.e_2;
+import com.andframe.util.Converter;
 import com.yx.worker.model.model3.entity.Category;
 
-final class CategoryMapper implements e_2 {
+final class CategoryMapper implements Converter {
 
     private static final CategoryMapper INSTANCE = new CategoryMapper();
 
     private CategoryMapper() {
     }
 
-    public static e_2 getInstance() {
+    public static Converter getInstance() {
         return INSTANCE;
     }
 

@@ -4,8 +4,11 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 
+import com.andframe.adapter.item.AfItemViewer;
 import com.andframe.annotation.pager.BindLayout;
 import com.andframe.annotation.view.BindView;
+import com.andframe.api.adapter.ItemViewer;
+import com.andframe.util.reflect.AnnotationFinder;
 import com.valnora.annotation.BindTitle;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
 import com.valnora.annotation.statusbar.StatusBarTranslucent;
@@ -36,7 +39,7 @@ public abstract class FixmentListFragment extends BaseListFragment<Article> {
         layoutManager.offsetChildrenVertical(spaceValue);
         mRecyclerView.setLayoutManager(layoutManager);
         super.onViewCreated();
-        BindTitle bindTitle = com.andframe.k.c.c.c(this.getClass(), FixmentListFragment.class, BindTitle.class);
+        BindTitle bindTitle = AnnotationFinder.c(this.getClass(), FixmentListFragment.class, BindTitle.class);
         // A subclass without BindTitle leaves the title bar text unchanged.
         if (bindTitle != null) {
             a(Integer.valueOf(R.id.titlebar_title)).a(bindTitle.value());
@@ -44,8 +47,8 @@ public abstract class FixmentListFragment extends BaseListFragment<Article> {
     }
 
     @Override
-    public com.andframe.b.a.a<Article> a(int viewType) {
-        return new com.andframe.a.a.b<Article>(R.layout.listitem_fixment_grid) {
+    public ItemViewer<Article> a(int viewType) {
+        return new AfItemViewer<Article>(R.layout.listitem_fixment_grid) {
 
             @Override
             public void a(Article article, int position) {

@@ -2,7 +2,9 @@ package com.yx.worker.account;
 
 import java.util.List;
 
-final class ListRefreshCallback implements com.andframe.b.d.c {
+import com.andframe.task.WorkCallback;
+
+final class ListRefreshCallback implements WorkCallback {
 
     private final AccountAddFragment owner;
     private final List list;
@@ -12,7 +14,7 @@ final class ListRefreshCallback implements com.andframe.b.d.c {
         this.list = list;
     }
 
-    public static com.andframe.b.d.c create(AccountAddFragment owner, List list) {
+    public static WorkCallback create(AccountAddFragment owner, List list) {
         return new ListRefreshCallback(owner, list);
     }
 

@@ -5,14 +5,18 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 
-import com.andframe.a.b_2;
-import com.andframe.a_2;
+import com.andframe.adapter.AfListAdapter;
+import com.andframe.AndFrame;
+import com.andframe.adapter.item.AfItemViewer;
 import com.andframe.annotation.MustLogined;
 import com.andframe.annotation.pager.BindLayout;
 import com.andframe.annotation.view.BindClick;
 import com.andframe.annotation.view.BindView;
 import com.andframe.annotation.view.BindViewModule;
+import com.andframe.api.adapter.ItemViewer;
 import com.andframe.model.Page;
+import com.andframe.module.RecyclerItemsModule;
+import com.andframe.task.ActionTask;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
 import com.valnora.e.BaseListFragment;
 import com.yx.worker.R;
@@ -46,22 +50,22 @@ public class MineOrdersFragment extends BaseListFragment<ServiceOrder> {
     }
 
     @Override
-    public com.andframe.b.a.a<ServiceOrder> a(int viewType) {
-        return new com.andframe.a.a.b<ServiceOrder>(R.layout.listitem_mine_orders) {
+    public ItemViewer<ServiceOrder> a(int viewType) {
+        return new AfItemViewer<ServiceOrder>(R.layout.listitem_mine_orders) {
 
             // Inside the row holder this field hides the fragment's mRecyclerView. It carries the
             // nested list of the order's services.
             @BindViewModule
-            private com.andframe.impl.c.h mRecyclerView;
+            private RecyclerItemsModule mRecyclerView;
 
             @Override
             public void a(ServiceOrder item, int position) {
                 // The order time is shown with the pattern y年M月d日.
                 a(Integer.valueOf(R.id.imo_title)).a("y年M月d日", item.Time);
-                mRecyclerView.a(new b_2<ServiceOrder.Service>(getContext(), item.Services) {
+                mRecyclerView.a(new AfListAdapter<ServiceOrder.Service>(getContext(), item.Services) {
                     @Override
-                    public com.andframe.b.a.a<ServiceOrder.Service> a(int viewType) {
-                        return new com.andframe.a.a.b<ServiceOrder.Service>(R.layout.listitem_mine_orders_item) {
+                    public ItemViewer<ServiceOrder.Service> a(int viewType) {
+                        return new AfItemViewer<ServiceOrder.Service>(R.layout.listitem_mine_orders_item) {
 
                             @Override
                             public void a(ServiceOrder.Service item, int position) {
@@ -75,7 +79,7 @@ public class MineOrdersFragment extends BaseListFragment<ServiceOrder> {
 
             @BindClick({R.id.imo_delete})
             private void onDeleteClick() {
-                confirmDelete(c_3);
+                confirmDelete(mItem);
             }
         };
     }
@@ -84,7 +88,7 @@ public class MineOrdersFragment extends BaseListFragment<ServiceOrder> {
      * Only the 删除 button has a listener. 取消 passes null, so cancelling does nothing.
      */
     private void confirmDelete(final ServiceOrder order) {
-        a_2.a(this)
+        AndFrame.a(this)
                 .a("删除提示", "确定要删除订单信息吗？", "取消", null, "删除",
                         OrderDeleteConfirmListener.create(this, order));
     }
@@ -94,7 +98,7 @@ public class MineOrdersFragment extends BaseListFragment<ServiceOrder> {
      * OrderRemovedCallback.
      */
     final void deleteOrder(ServiceOrder order, DialogInterface dialog, int which) {
-        com.andframe.j.f refresh = (com.andframe.j.f) a(new com.andframe.j.f("删除", this));
+        ActionTask refresh = (ActionTask) a(new ActionTask("删除", this));
         refresh
                 .a(ServiceOrderRemover.create(order))
                 .a(OrderRemovedCallback.create(this, order));
@@ -111,6 +115,6 @@ public class MineOrdersFragment extends BaseListFragment<ServiceOrder> {
      * Removes the same order object the row was bound to.
      */
     final void removeFromList(ServiceOrder order) {
-        e_4.remove(order);
+        mAdapter.remove(order);
     }
 }

@@ -2,9 +2,9 @@ package com.yx.worker.account;
 
 import android.widget.EditText;
 
-import com.andframe.b.b_2;
+import com.andframe.dialog.DialogBuilder;
 
-final class NameInputValidator implements b_2.b {
+final class NameInputValidator implements DialogBuilder.InputTextListener {
 
     private final UserInfoFragment fragment;
 
@@ -12,7 +12,7 @@ final class NameInputValidator implements b_2.b {
         this.fragment = fragment;
     }
 
-    public static b_2.b create(UserInfoFragment fragment) {
+    public static DialogBuilder.InputTextListener create(UserInfoFragment fragment) {
         return new NameInputValidator(fragment);
     }
 

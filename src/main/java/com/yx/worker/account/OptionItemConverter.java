@@ -1,20 +1,20 @@
 package com.yx.worker.account;
 
-import com.andframe.b.e_2;
+import com.andframe.util.Converter;
 import com.yx.worker.model.model3.entity.CampaignTestItem;
 
 /**
  * Holds no state, so a single shared instance is used. Any input that isn't an OptionItem throws
  * ClassCastException.
  */
-final class OptionItemConverter implements e_2 {
+final class OptionItemConverter implements Converter {
 
     private static final OptionItemConverter INSTANCE = new OptionItemConverter();
 
     private OptionItemConverter() {
     }
 
-    public static e_2 getInstance() {
+    public static Converter getInstance() {
         return INSTANCE;
     }
 

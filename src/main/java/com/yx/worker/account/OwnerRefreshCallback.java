@@ -1,15 +1,17 @@
 package com.yx.worker.account;
 
+import com.andframe.task.WorkCallback;
+
 /**
  * Adapter that forwards the framework callback a() to owner.submitQuestion().
  */
-final class OwnerRefreshCallback implements com.andframe.b.d.c {
+final class OwnerRefreshCallback implements WorkCallback {
     private final QuestionAddFragment owner;
 	private OwnerRefreshCallback(QuestionAddFragment owner) {
 		this.owner = owner;
 	}
 
-	public static com.andframe.b.d.c create(QuestionAddFragment owner) {
+	public static WorkCallback create(QuestionAddFragment owner) {
 		return new OwnerRefreshCallback(owner);
 	}
 

@@ -1,16 +1,16 @@
 package com.yx.worker.account;
 
-import com.andframe.b.e_2;
+import com.andframe.util.Converter;
 import com.yx.worker.model.Profession;
 
-final class ProfessionMapper implements e_2 {
+final class ProfessionMapper implements Converter {
 
     private static final ProfessionMapper INSTANCE = new ProfessionMapper();
 
     private ProfessionMapper() {
     }
 
-    public static e_2 getInstance() {
+    public static Converter getInstance() {
         return INSTANCE;
     }
 

@@ -7,6 +7,9 @@ import com.andframe.annotation.inject.InjectExtra;
 import com.andframe.annotation.pager.BindLayout;
 import com.andframe.annotation.view.BindClick;
 import com.andframe.annotation.view.BindViewModule;
+import com.andframe.feature.AfIntent;
+import com.andframe.task.ActionTask;
+import com.andframe.task.WorkCallback;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
 import com.valnora.annotation.statusbar.StatusBarTranslucent;
 import com.valnora.annotation.validation.FieldChecker;
@@ -43,7 +46,7 @@ public class QuestionAddFragment extends BaseFragment {
      * Activity results are forwarded so the image module receives the picked images.
      */
     @Override
-    protected void a(com.andframe.f.i data, int requestCode, int resultCode) {
+    protected void a(AfIntent data, int requestCode, int resultCode) {
         super.a(data, requestCode, resultCode);
         mModuleSelectImages.onActivityResult(data, requestCode, resultCode);
     }
@@ -59,8 +62,8 @@ public class QuestionAddFragment extends BaseFragment {
             a("请完善信息", e);
             return;
         }
-        a(new com.andframe.j.f("提交", this))
-                .a((com.andframe.b.d.c) this::submitQuestion)
+        a(new ActionTask("提交", this))
+                .a((WorkCallback) this::submitQuestion)
                 .a((Runnable) this::uploadImagesThenFinish);
     }
 

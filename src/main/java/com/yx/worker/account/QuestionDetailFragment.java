@@ -10,7 +10,18 @@ import com.andframe.annotation.pager.items.ItemsFooter;
 import com.andframe.annotation.pager.items.ItemsHeader;
 import com.andframe.annotation.view.BindClick;
 import com.andframe.annotation.view.BindViewModule;
+import com.andframe.api.query.FluentViewQuery;
+import com.andframe.feature.AfIntent;
+import com.andframe.impl.pager.StatusLayouter;
 import com.andframe.model.Page;
+import com.andframe.task.ActionTask;
+import com.andframe.task.AfHandlerTask;
+import com.andframe.task.AfTask;
+import com.andframe.task.MainDispatcher;
+import com.andframe.task.WorkCallback;
+import com.andframe.util.AfDateFormat;
+import com.andframe.util.SoftKeyboard;
+import com.andframe.util.display.ScreenMetrics;
 import com.valnora.annotation.BindItemLayout;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
 import com.valnora.annotation.statusbar.StatusBarTranslucent;
@@ -54,7 +65,7 @@ public class QuestionDetailFragment extends BaseListFragment<UserAnswer> {
     private ImageGridModule mModuleSelectImages;
 
     @Override
-    public com.andframe.b.b.g b(View view) {
+    public StatusLayouter b(View view) {
         return null;
     }
 
@@ -69,13 +80,13 @@ public class QuestionDetailFragment extends BaseListFragment<UserAnswer> {
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
         // let the empty view fill the space left below the toolbar, header and input hint
-        int height = com.andframe.k.a.a.b() - c_3.a(Toolbar.class).i().y
+        int height = ScreenMetrics.b() - mViewQuery.a(Toolbar.class).i().y
                 - a(Integer.valueOf(R.id.fqd_header_lyt), new int[0]).i().y
                 - a(Integer.valueOf(R.id.fqd_input_hint), new int[0]).i().y;
         // Example: a 1920 screen minus a 168 toolbar, a 900 header and a 120 hint leaves 732. The
         // heights are read once, here.
         a(Integer.valueOf(R.id.fqd_empty), new int[0]).h(height);
-        com.andframe.f.k.a(a_4, new com.andframe.f.k.a() {
+        SoftKeyboard.a(mRootView, new SoftKeyboard.KeyboardListenerAdapter() {
             @Override
             public void k_() {
                 showReplyPanel();
@@ -83,7 +94,7 @@ public class QuestionDetailFragment extends BaseListFragment<UserAnswer> {
         });
         // Counts a read as a task: f() makes the API call and e() redraws. The local ReadCount
         // goes up only when k() is true.
-        a((com.andframe.j.k) new com.andframe.j.h() {
+        a((AfTask) new AfHandlerTask() {
             @Override
             protected void f() {
                 QuestionApi.readQuestion(mQuestion);
@@ -103,13 +114,13 @@ public class QuestionDetailFragment extends BaseListFragment<UserAnswer> {
     private void showReplyPanel() {
         a(Integer.valueOf(R.id.fqd_input_lyt), new int[0]).a();
         a(Integer.valueOf(R.id.fqd_input_hint), new int[0]).c();
-        com.andframe.f.k.a(getContext());
+        SoftKeyboard.a(getContext());
     }
 
     final void hideReplyPanel() {
         a(Integer.valueOf(R.id.fqd_input_lyt), new int[0]).c();
         a(Integer.valueOf(R.id.fqd_input_hint), new int[0]).a();
-        com.andframe.f.k.b(a(Integer.valueOf(R.id.fqd_input), new int[0]).b(new int[0]));
+        SoftKeyboard.b(a(Integer.valueOf(R.id.fqd_input), new int[0]).b(new int[0]));
     }
 
     @Override
@@ -157,7 +168,7 @@ public class QuestionDetailFragment extends BaseListFragment<UserAnswer> {
             return;
         }
 
-        ((com.andframe.j.f) a((com.andframe.j.k) new com.andframe.j.f("提交", this))).a(new com.andframe.b.d.c() {
+        ((ActionTask) a((AfTask) new ActionTask("提交", this))).a(new WorkCallback() {
             @Override
             public void a() {
                 postAnswer(answer);
@@ -192,7 +203,7 @@ public class QuestionDetailFragment extends BaseListFragment<UserAnswer> {
     }
 
     @Override
-    public void c(com.andframe.j.h loader, List<UserAnswer> list) {
+    public void c(AfHandlerTask loader, List<UserAnswer> list) {
         super.c(loader, list);
         if (list instanceof PageList) {
             // Shows the server total from PageList, not the size of the loaded page. Plain lists
@@ -208,7 +219,7 @@ public class QuestionDetailFragment extends BaseListFragment<UserAnswer> {
         a(Integer.valueOf(R.id.fqd_content), new int[0]).a_(question.Content);
         a(Integer.valueOf(R.id.fqd_view_count), new int[0]).a("%d", new Object[]{question.ReadCount});
         a(Integer.valueOf(R.id.fqd_comment_count), new int[0]).a("%d", new Object[]{question.AnswerCount});
-        a(Integer.valueOf(R.id.fqd_time), new int[0]).a_(com.andframe.k.c.a.b(question.Time));
+        a(Integer.valueOf(R.id.fqd_time), new int[0]).a_(AfDateFormat.b(question.Time));
         List list = question.getImages();
         // The grid is hidden when there are no images, and an adapter is set only when there are
         // some.
@@ -219,11 +230,11 @@ public class QuestionDetailFragment extends BaseListFragment<UserAnswer> {
     }
 
     @Override
-    public void a(com.andframe.b.e.c<? extends com.andframe.b.e.c> item, UserAnswer answer, int position) {
+    public void a(FluentViewQuery<? extends FluentViewQuery> item, UserAnswer answer, int position) {
         item.a(Integer.valueOf(R.id.la_avatar), new int[0]).a(answer.HeadUrl);
         item.a(Integer.valueOf(R.id.la_title), new int[0]).a_(answer.Name);
         item.a(Integer.valueOf(R.id.la_content), new int[0]).a_(answer.Content);
-        item.a(Integer.valueOf(R.id.la_assistant), new int[0]).a_(com.andframe.k.c.a.b(answer.Time));
+        item.a(Integer.valueOf(R.id.la_assistant), new int[0]).a_(AfDateFormat.b(answer.Time));
         List<String> images = answer.getImages();
         NineGridView nine = (NineGridView) item.a(Integer.valueOf(R.id.la_nine), new int[0]).d(images.size() > 0).b(new int[0]);
         if (images.size() > 0) {
@@ -232,11 +243,11 @@ public class QuestionDetailFragment extends BaseListFragment<UserAnswer> {
     }
 
     @Override
-    protected void a(com.andframe.f.i data, int requestCode, int resultCode) {
+    protected void a(AfIntent data, int requestCode, int resultCode) {
         super.a(data, requestCode, resultCode);
         mModuleSelectImages.onActivityResult(data, requestCode, resultCode);
         // hideReplyPanel runs 500 ms after the result is handled, not immediately.
-        com.andframe.j.d.a(new Runnable() {
+        MainDispatcher.a(new Runnable() {
             @Override
             public void run() {
                 hideReplyPanel();
@@ -249,7 +260,7 @@ public class QuestionDetailFragment extends BaseListFragment<UserAnswer> {
         // clearImages() runs right after the upload task is queued. When the finish listener calls
         // submitReply(id) again, the image count is expected to be zero, so the else branch runs.
         if (mModuleSelectImages.getImageCount() > 0) {
-            ((ImageUploadTask) a((com.andframe.j.k) new ImageUploadTask(this, mModuleSelectImages.getImagePaths(), id, ContentType.回复)))
+            ((ImageUploadTask) a((AfTask) new ImageUploadTask(this, mModuleSelectImages.getImagePaths(), id, ContentType.回复)))
                     .setCallback(new ImageUploadTask.UploadCallback() {
                         @Override
                         public void onResult(List list) {
@@ -273,7 +284,7 @@ public class QuestionDetailFragment extends BaseListFragment<UserAnswer> {
 
     final void uploadImages(List list){
         // Hands the upload result list to an ImageDeleteTask started through a().
-        ImageDeleteTask task = (ImageDeleteTask) a((com.andframe.j.k) new ImageDeleteTask(list));
+        ImageDeleteTask task = (ImageDeleteTask) a((AfTask) new ImageDeleteTask(list));
     }
 
     private void submitComment(String id) {

@@ -5,7 +5,9 @@ import android.support.v7.widget.Toolbar;
 
 import com.andframe.annotation.pager.BindLayout;
 import com.andframe.annotation.view.BindClick;
+import com.andframe.api.query.FluentViewQuery;
 import com.andframe.model.Page;
+import com.andframe.util.AfDateFormat;
 import com.valnora.annotation.BindItemLayout;
 import com.valnora.annotation.RegisterEventBus;
 import com.valnora.annotation.statusbar.StatusBarMarginType;
@@ -48,18 +50,18 @@ public class QuestionListFragment extends BaseListFragment<UserQuestion> {
     public void a(UserQuestion question, int position) {
         b(QuestionDetailFragment.class, "EXTRA_DATA", question);
         question.ReadCount++;
-        e_4.b();
+        mAdapter.b();
     }
 
     @Override
-    public void a(com.andframe.b.e.c<? extends com.andframe.b.e.c> holder, UserQuestion item, int position) {
+    public void a(FluentViewQuery<? extends FluentViewQuery> holder, UserQuestion item, int position) {
         holder.a(Integer.valueOf(R.id.lq_avatar)).a(item.HeadUrl);
         holder.a(Integer.valueOf(R.id.lq_title)).a_(item.Name);
-        holder.a(Integer.valueOf(R.id.lq_assistant)).a_(com.andframe.k.c.a.b(item.Time));
+        holder.a(Integer.valueOf(R.id.lq_assistant)).a_(AfDateFormat.b(item.Time));
         holder.a(Integer.valueOf(R.id.lq_content)).a_(item.Content);
         holder.a(Integer.valueOf(R.id.lq_view_count)).a("%d", item.ReadCount);
         holder.a(Integer.valueOf(R.id.lq_comment_count)).a("%d", item.AnswerCount);
-        holder.a(Integer.valueOf(R.id.lq_time)).a_(com.andframe.k.c.a.b(item.Time)).a();
+        holder.a(Integer.valueOf(R.id.lq_time)).a_(AfDateFormat.b(item.Time)).a();
         // getImages() must not return null, since size() is called on it directly.
         List<String> images = item.getImages();
         // The grid is shown only when there are images. With none, no new adapter is set and the

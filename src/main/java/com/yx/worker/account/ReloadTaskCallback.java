@@ -1,13 +1,15 @@
 package com.yx.worker.account;
 
-final class ReloadTaskCallback implements com.andframe.b.d.c {
+import com.andframe.task.WorkCallback;
+
+final class ReloadTaskCallback implements WorkCallback {
 
     private static final ReloadTaskCallback INSTANCE = new ReloadTaskCallback();
 
     private ReloadTaskCallback() {
     }
 
-    public static com.andframe.b.d.c getInstance() {
+    public static WorkCallback getInstance() {
         return INSTANCE;
     }
 

@@ -3,11 +3,16 @@ package com.yx.worker.account;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 
-import com.andframe.a_2;
+import com.andframe.AndFrame;
+import com.andframe.adapter.item.AfItemViewer;
 import com.andframe.annotation.pager.BindLayout;
 import com.andframe.annotation.pager.status.StatusEmpty;
 import com.andframe.annotation.view.BindClick;
+import com.andframe.api.adapter.ItemViewer;
 import com.andframe.model.Page;
+import com.andframe.task.ActionTask;
+import com.andframe.task.AfTask;
+import com.andframe.task.WorkCallback;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
 import com.valnora.annotation.statusbar.StatusBarTranslucent;
 import com.valnora.e.BaseListFragment;
@@ -41,8 +46,8 @@ public class SelectedServiceFragment extends BaseListFragment<Profession> {
     }
 
     @Override
-    public com.andframe.b.a.a<Profession> a(int viewType) {
-        return new com.andframe.a.a.b<Profession>(R.layout.listitem_service_special_selected) {
+    public ItemViewer<Profession> a(int viewType) {
+        return new AfItemViewer<Profession>(R.layout.listitem_service_special_selected) {
             @Override
             public void a(Profession profession, int position) {
                 a(Integer.valueOf(R.id.lsms_title)).a_(profession.Name);
@@ -51,8 +56,8 @@ public class SelectedServiceFragment extends BaseListFragment<Profession> {
 
             @BindClick(2131559250)
             private void onDeleteClick() {
-                SelectedServiceFragment.this.e_4.remove(c_3);
-                SelectedServiceFragment.this.a(Integer.valueOf(R.id.fsss_action_lyt), new int[0]).d(SelectedServiceFragment.this.e_4.size() > 0);
+                SelectedServiceFragment.this.mAdapter.remove(mItem);
+                SelectedServiceFragment.this.a(Integer.valueOf(R.id.fsss_action_lyt), new int[0]).d(SelectedServiceFragment.this.mAdapter.size() > 0);
             }
         };
     }
@@ -61,7 +66,7 @@ public class SelectedServiceFragment extends BaseListFragment<Profession> {
     private void onSubmitClick() {
         // If not logged in, opens the login screen and shows a prompt instead of submitting.
         if (App.get().j()) {
-            ((com.andframe.j.f) a((com.andframe.j.k) new com.andframe.j.f("提交", this))).a(new com.andframe.b.d.c() {
+            ((ActionTask) a((AfTask) new ActionTask("提交", this))).a(new WorkCallback() {
                 @Override
                 public void a() {
                     submitOrder();
@@ -87,12 +92,12 @@ public class SelectedServiceFragment extends BaseListFragment<Profession> {
      */
     static void submitOrder() {
         // Joins the selected profession ids with commas; for example, ids 3 and 7 give "3,7".
-        String ids = TextUtils.join(",", a_2.c().a(ServiceSpecialFragment.selected, SelectedServiceFragment::getProfessionId));
+        String ids = TextUtils.join(",", AndFrame.c().a(ServiceSpecialFragment.selected, SelectedServiceFragment::getProfessionId));
         PagerApi.submitServiceOrder(ids);
     }
 
     final void clearAndClose() {
-        e_4.clear();
+        mAdapter.clear();
         getActivity().finish();
     }
 

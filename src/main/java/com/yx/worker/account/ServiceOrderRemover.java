@@ -1,11 +1,12 @@
 package com.yx.worker.account;
 
+import com.andframe.task.WorkCallback;
 import com.yx.worker.model.model3.ServiceOrder;
 
 /**
  * Task work that deletes one order on the server by its Id.
  */
-final class ServiceOrderRemover implements com.andframe.b.d.c {
+final class ServiceOrderRemover implements WorkCallback {
 
     private final ServiceOrder order;
 
@@ -13,7 +14,7 @@ final class ServiceOrderRemover implements com.andframe.b.d.c {
         this.order = order;
     }
 
-    public static com.andframe.b.d.c create(ServiceOrder order) {
+    public static WorkCallback create(ServiceOrder order) {
         return new ServiceOrderRemover(order);
     }
 

@@ -7,10 +7,14 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.andframe.a.b_2;
+import com.andframe.adapter.AfListAdapter;
+import com.andframe.adapter.item.AfItemViewer;
 import com.andframe.annotation.pager.BindLayout;
 import com.andframe.annotation.view.BindClick;
 import com.andframe.annotation.view.BindView;
+import com.andframe.api.adapter.ItemViewer;
+import com.andframe.impl.viewer.RecyclerItemsViewer;
+import com.andframe.task.AfHandlerTask;
 import com.valnora.annotation.statusbar.StatusBarMarginType;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
 import com.valnora.annotation.statusbar.StatusBarTranslucent;
@@ -50,7 +54,7 @@ public abstract class ServiceSpecialFragment<T extends ServiceSpecial> extends B
     }
 
     @Override
-    public boolean a(com.andframe.j.h loader, List<T> list) {
+    public boolean a(AfHandlerTask loader, List<T> list) {
         return false;
     }
 
@@ -62,7 +66,7 @@ public abstract class ServiceSpecialFragment<T extends ServiceSpecial> extends B
 
     @Override
     public void onResume() {
-        e_4.b();
+        mAdapter.b();
         // Refresh the badge when returning, because the selected-services screen works on this
         // same shared list.
         mBadgeTextView.setBadgeCount(selected.size());
@@ -77,13 +81,13 @@ public abstract class ServiceSpecialFragment<T extends ServiceSpecial> extends B
     }
 
     @Override
-    public com.andframe.b.a.a<T> a(int viewType) {
-        return new com.andframe.a.a.b<T>(R.layout.listitem_service_special) {
+    public ItemViewer<T> a(int viewType) {
+        return new AfItemViewer<T>(R.layout.listitem_service_special) {
 
             @BindView
             private RecyclerView mRecyclerView;
-            private b_2 gridAdapter;
-            private com.andframe.impl.c.e touchHelper;
+            private AfListAdapter gridAdapter;
+            private RecyclerItemsViewer touchHelper;
             // Two columns. The null padding and the divider sizes below all depend on this value.
             private final int spanCount = 2;
 
@@ -91,7 +95,7 @@ public abstract class ServiceSpecialFragment<T extends ServiceSpecial> extends B
             protected void a(View view) {
                 super.a(view);
                 mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), spanCount));
-                touchHelper = new com.andframe.impl.c.e(mRecyclerView);
+                touchHelper = new RecyclerItemsViewer(mRecyclerView);
                 touchHelper.a(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView parent, View view, int position, long id) {
@@ -119,7 +123,7 @@ public abstract class ServiceSpecialFragment<T extends ServiceSpecial> extends B
             public void a(T special, int index) {
                 a(Integer.valueOf(R.id.lss_title)).a_(special.Name);
                 // A new grid adapter is built on every bind and handed to touchHelper at the end.
-                gridAdapter = new b_2<Profession>(getContext(), special.Items) {
+                gridAdapter = new AfListAdapter<Profession>(getContext(), special.Items) {
 
                     @Override
                     public int a() {
@@ -137,8 +141,8 @@ public abstract class ServiceSpecialFragment<T extends ServiceSpecial> extends B
                     }
 
                     @Override
-                    public com.andframe.b.a.a<Profession> a(int viewType) {
-                        return new com.andframe.a.a.b<Profession>(R.layout.listitem_service_special_grid) {
+                    public ItemViewer<Profession> a(int viewType) {
+                        return new AfItemViewer<Profession>(R.layout.listitem_service_special_grid) {
 
                             @Override
                             public void a(final Profession profession, int position) {

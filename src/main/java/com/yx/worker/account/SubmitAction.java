@@ -2,10 +2,12 @@ package com.yx.worker.account;
 
 import java.util.Map;
 
+import com.andframe.task.WorkCallback;
+
 /**
  * Sends the answers gathered at click time. The map is held, not copied.
  */
-final class SubmitAction implements com.andframe.b.d.c {
+final class SubmitAction implements WorkCallback {
     private final CampaignTestItemFragment fragment;
     private final Map answers;
 
@@ -14,7 +16,7 @@ final class SubmitAction implements com.andframe.b.d.c {
         this.answers = answers;
     }
 
-    public static com.andframe.b.d.c create(CampaignTestItemFragment fragment, Map answers) {
+    public static WorkCallback create(CampaignTestItemFragment fragment, Map answers) {
         return new SubmitAction(fragment, answers);
     }
 

@@ -11,11 +11,16 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.andframe.AndFrame;
 import com.andframe.annotation.MustLogined;
 import com.andframe.annotation.inject.InjectExtra;
 import com.andframe.annotation.pager.BindLayout;
 import com.andframe.annotation.view.BindClick;
 import com.andframe.annotation.view.BindView;
+import com.andframe.exception.AfExceptionHandler;
+import com.andframe.feature.AfIntent;
+import com.andframe.task.AfHandlerTask;
+import com.andframe.task.ParamTask;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
 import com.valnora.annotation.statusbar.StatusBarTranslucent;
 import com.valnora.e.BaseFragment;
@@ -113,7 +118,7 @@ public class UserInfoFragment extends BaseFragment {
     }
 
     @Override
-    protected void a(com.andframe.f.i data, int code, int result) {
+    protected void a(AfIntent data, int code, int result) {
         avatarPicker.a(data, code, result);
         if (result == Activity.RESULT_OK) {
             switch (code) {
@@ -132,7 +137,7 @@ public class UserInfoFragment extends BaseFragment {
     @BindClick(R.id.user_infomation_name)
     public void onNameClick(View view) {
         String name = getString(R.string.user_infomation_name);
-        com.andframe.a_2.a(getContext()).a("修改" + name, loginUser.NickName, NameInputValidator.create(this));
+        AndFrame.a(getContext()).a("修改" + name, loginUser.NickName, NameInputValidator.create(this));
     }
 
     boolean saveName(EditText edit, String text) {
@@ -147,13 +152,13 @@ public class UserInfoFragment extends BaseFragment {
     @BindClick(R.id.user_infomation_sex)
     public void onSexClick(View view) {
         String[] sex = {"男", "女"};
-        com.andframe.a_2.a(getContext()).a("修改性别", sex,SexSelectListener.create(this));
+        AndFrame.a(getContext()).a("修改性别", sex,SexSelectListener.create(this));
     }
 
     @BindClick(R.id.user_infomation_age)
     public void onAgeClick(View view) {
         AgePicker agePicker = AgePicker.create(this, loginUser.Age);
-        com.andframe.a_2.a(getContext()).a("修改年龄", agePicker.getView(), "确认", AgePickListener.create(this, agePicker));
+        AndFrame.a(getContext()).a("修改年龄", agePicker.getView(), "确认", AgePickListener.create(this, agePicker));
     }
 
     void saveAge(AgePicker agePicker, DialogInterface dialog, int which) {
@@ -163,7 +168,7 @@ public class UserInfoFragment extends BaseFragment {
     @BindClick(R.id.user_infomation_phone)
     public void onPhoneClick(View view) {
         String name = getString(R.string.user_infomation_phone);
-        com.andframe.a_2.a(getContext()).a("修改" + name, loginUser.Mobile, InputType.TYPE_CLASS_PHONE, PhoneInputValidator.create(this));
+        AndFrame.a(getContext()).a("修改" + name, loginUser.Mobile, InputType.TYPE_CLASS_PHONE, PhoneInputValidator.create(this));
     }
 
     boolean savePhone(EditText edit, String text) {
@@ -174,7 +179,7 @@ public class UserInfoFragment extends BaseFragment {
     @BindClick(R.id.user_infomation_idcard)
     public void onIdCardClick(View view) {
         String name = getString(R.string.user_infomation_idcard);
-        com.andframe.a_2.a(getContext()).a("修改" + name, loginUser.IDCard, InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PHONETIC, IdCardInputValidator.create(this));
+        AndFrame.a(getContext()).a("修改" + name, loginUser.IDCard, InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PHONETIC, IdCardInputValidator.create(this));
     }
 
     boolean saveIdCard(EditText edit, String text) {
@@ -183,7 +188,7 @@ public class UserInfoFragment extends BaseFragment {
             updateField(R.id.user_infomation_idcard, text);
             return true;
         } catch (Exception e) {
-            b(com.andframe.e.b.b(e,"身份证验证失败"));
+            b(AfExceptionHandler.b(e,"身份证验证失败"));
         }
         return false;
     }
@@ -209,14 +214,14 @@ public class UserInfoFragment extends BaseFragment {
         if (TextUtils.isEmpty(loginUser.Address)) {
             user.Address = workPlace;
         }
-        a(user, new com.andframe.j.c.a<UserEx>() {
+        a(user, new ParamTask.AbstractParamCallback<UserEx>() {
             @Override
             public void e(UserEx user) {
                 UserApi.update(user);
             }
 
             @Override
-            public void a(UserEx user, com.andframe.j.c result) {
+            public void a(UserEx user, ParamTask result) {
                 UserInfoFragment.this.o();
                 if (result.k()) {
                     loginUser.WorkPlace = user.WorkPlace;
@@ -263,14 +268,14 @@ public class UserInfoFragment extends BaseFragment {
                 break;
         }
         c("正在提交");
-        a(user, new com.andframe.j.c.a<User>() {
+        a(user, new ParamTask.AbstractParamCallback<User>() {
             @Override
             public void e(User user) {
                 UserApi.update(user);
             }
 
             @Override
-            public void a(User user, com.andframe.j.c result) {
+            public void a(User user, ParamTask result) {
                 UserInfoFragment.this.o();
                 if (result.k()) {
                     switch (field) {
@@ -309,7 +314,7 @@ public class UserInfoFragment extends BaseFragment {
         });
     }
 
-    class AvatarUploadTask extends com.andframe.j.h {
+    class AvatarUploadTask extends AfHandlerTask {
         private File avatarFile;
         private ImageFile uploadResult;
 

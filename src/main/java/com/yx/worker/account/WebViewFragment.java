@@ -13,6 +13,7 @@ import android.webkit.WebViewClient;
 import com.andframe.annotation.inject.InjectExtra;
 import com.andframe.annotation.pager.BindLayout;
 import com.andframe.annotation.view.BindView;
+import com.andframe.impl.pager.RefreshWrapper;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
 import com.valnora.annotation.statusbar.StatusBarTranslucent;
 import com.valnora.e.BaseLoadFragment;
@@ -85,7 +86,7 @@ public class WebViewFragment extends BaseLoadFragment {
     }
 
     @Override
-    public com.andframe.b.b.f a(View owner) {
+    public RefreshWrapper a(View owner) {
         return null;
     }
 

@@ -6,12 +6,17 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
+import com.andframe.AndFrame;
 import com.andframe.annotation.MustLogined;
 import com.andframe.annotation.inject.InjectExtra;
 import com.andframe.annotation.pager.BindLayout;
 import com.andframe.annotation.view.BindClick;
 import com.andframe.annotation.view.BindView;
 import com.andframe.annotation.view.BindViewModule;
+import com.andframe.feature.AfIntent;
+import com.andframe.task.AfHandlerTask;
+import com.andframe.util.JsonUtil;
+import com.andframe.util.SoftKeyboard;
 import com.valnora.activity.BaseActivity;
 import com.valnora.annotation.BindTitle;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
@@ -60,7 +65,7 @@ public class AddDiaryActivity extends BaseActivity {
     }
 
     @Override
-    protected void a(com.andframe.f.i data, int requestCode, int resultCode) {
+    protected void a(AfIntent data, int requestCode, int resultCode) {
         super.a(data, requestCode, resultCode);
         mModuleSelectImages.onActivityResult(data, requestCode, resultCode);
     }
@@ -77,11 +82,11 @@ public class AddDiaryActivity extends BaseActivity {
         }
     }
 
-    class PublishNoteTask extends com.andframe.j.h {
+    class PublishNoteTask extends AfHandlerTask {
 
         @Override
         protected boolean c() {
-            com.andframe.f.k.a(mEtContent);
+            SoftKeyboard.a(mEtContent);
             AddDiaryActivity.this.c("正在发布...");
             return super.c();
         }
@@ -95,7 +100,7 @@ public class AddDiaryActivity extends BaseActivity {
         @Override
         protected void e() {
             if (k()) {
-                WorkNoteWidthImages data = com.andframe.f.j.b(workNote, WorkNoteWidthImages.class);
+                WorkNoteWidthImages data = JsonUtil.b(workNote, WorkNoteWidthImages.class);
                 data.Name = loginUser.NickName;
                 // Set right after publishing, without images, so a result exists even if uploads
                 // never finish; a complete upload replaces it with one carrying Images.
@@ -110,12 +115,12 @@ public class AddDiaryActivity extends BaseActivity {
                 }
             } else {
                 AddDiaryActivity.this.o();
-                AddDiaryActivity.this.a("发布失败", j_2);
+                AddDiaryActivity.this.a("发布失败", mException);
             }
         }
     }
 
-    class UploadImagesTask extends com.andframe.j.h {
+    class UploadImagesTask extends AfHandlerTask {
 
         private String currentPath;
         private List<String> pendingPaths;
@@ -169,7 +174,7 @@ public class AddDiaryActivity extends BaseActivity {
             } else {
                 AddDiaryActivity.this.o();
                 if (failedPaths.size() > 0) {
-                    com.andframe.a_2.a(AddDiaryActivity.this.m()).a("上传失败",
+                    AndFrame.a(AddDiaryActivity.this.m()).a("上传失败",
                             "有" + failedPaths.size() + "张图片上传失败，你可以选择：\r\n" +
                                     "点击【重试】继续上传失败的图片\r\n点击【取消】取消任务\r\n",
                             "重试", new DialogInterface.OnClickListener() {
@@ -192,7 +197,7 @@ public class AddDiaryActivity extends BaseActivity {
                             });
                 } else {
                     AddDiaryActivity.this.b("图片上传成功");
-                    WorkNoteWidthImages data = com.andframe.f.j.b(workNote, WorkNoteWidthImages.class);
+                    WorkNoteWidthImages data = JsonUtil.b(workNote, WorkNoteWidthImages.class);
                     data.Name = loginUser.NickName;
                     data.Images = uploadedImages;
                     AddDiaryActivity.this.a("EXTRA_RESULT", data);

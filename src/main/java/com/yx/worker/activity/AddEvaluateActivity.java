@@ -11,6 +11,7 @@ import com.andframe.annotation.inject.InjectExtra;
 import com.andframe.annotation.pager.BindLayout;
 import com.andframe.annotation.view.BindClick;
 import com.andframe.annotation.view.BindView;
+import com.andframe.task.AfHandlerTask;
 import com.valnora.activity.BaseActivity;
 import com.valnora.annotation.BindTitle;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
@@ -120,7 +121,7 @@ public class AddEvaluateActivity extends BaseActivity {
                 orderEvaluate.EmployerScoreTotal /= 3F;
             }
             c("正在提交...");
-            a(new com.andframe.j.h() {
+            a(new AfHandlerTask() {
 
                 @Override
                 protected void f() {

@@ -8,11 +8,15 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.andframe.AndFrame;
 import com.andframe.annotation.MustLogined;
 import com.andframe.annotation.inject.InjectExtra;
 import com.andframe.annotation.pager.BindLayout;
 import com.andframe.annotation.view.BindClick;
 import com.andframe.annotation.view.BindView;
+import com.andframe.feature.AfIntent;
+import com.andframe.task.AfHandlerTask;
+import com.andframe.util.JsonUtil;
 import com.valnora.activity.BaseActivity;
 import com.valnora.annotation.BindTitle;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
@@ -61,7 +65,7 @@ public class AddServiceActivity extends BaseActivity {
     boolean mIsNew = true;
 
     @Override
-    protected void a(Bundle bundle, com.andframe.f.i status) {
+    protected void a(Bundle bundle, AfIntent status) {
         super.a(bundle, status);
         // No incoming service means add mode. The new service starts at price 0 with no profession
         // chosen.
@@ -102,12 +106,12 @@ public class AddServiceActivity extends BaseActivity {
         // Both unit paths end by calling this listener, so choosing a unit is always followed by
         // the amount prompt.
         View.OnClickListener listener = this::showPriceInputDialog;
-        com.andframe.a_2.a(getContext()).a("选择结算方式", labels,
+        AndFrame.a(getContext()).a("选择结算方式", labels,
                 (dialog, which) -> onPriceUnitSelected(listener, labels, dialog, which));
     }
 
     private void showPriceInputDialog(View view) {
-        com.andframe.a_2.a(getContext()).a("输入价格（元）", 2, (text, value) -> applyPrice(text, value));
+        AndFrame.a(getContext()).a("输入价格（元）", 2, (text, value) -> applyPrice(text, value));
     }
 
     /**
@@ -128,7 +132,7 @@ public class AddServiceActivity extends BaseActivity {
      */
     void onPriceUnitSelected(View.OnClickListener listener, String[] unitlabels, DialogInterface dialog, int position) {
         if (position == 0) {
-            com.andframe.a_2.a(getContext()).a("输入结算方式", (text, value) -> applyPriceUnit(listener, text, value));
+            AndFrame.a(getContext()).a("输入结算方式", (text, value) -> applyPriceUnit(listener, text, value));
         } else if (position == 1){
             mService.Price = 0;
             mService.PriceUnit = PriceUnit.Negotiable.label;
@@ -177,7 +181,7 @@ public class AddServiceActivity extends BaseActivity {
             datas.add(profession.Name);
         }
 
-        com.andframe.a_2.a(getContext()).a("请选择工种类型", datas
+        AndFrame.a(getContext()).a("请选择工种类型", datas
                 .toArray(new String[datas.size()]), (dialog, which) -> onProfessionSelected(professions, datas, dialog, which));
     }
 
@@ -197,7 +201,7 @@ public class AddServiceActivity extends BaseActivity {
         if (!TextUtils.isEmpty(desc)) {
             mService.Description = desc;
         }
-        a(new com.andframe.j.h() {
+        a(new AfHandlerTask() {
             String actionName = "添加";
             @Override
             protected boolean c() {
@@ -226,7 +230,7 @@ public class AddServiceActivity extends BaseActivity {
                 if (k()) {
                     AddServiceActivity.this.b(actionName + "成功");
                     Category2 category2 = Category2.fromCode(mService.ProfessionId);
-                    MyService myService = com.andframe.f.j.b(mService, MyService.class);
+                    MyService myService = JsonUtil.b(mService, MyService.class);
                     myService.Profession = getString(category2.labelRes);
                     if (!mIsNew) {
                         AddServiceActivity.this.a("EXTRA_RESULT", myService, "EXTRA_INDEX", mIndex);
@@ -235,7 +239,7 @@ public class AddServiceActivity extends BaseActivity {
                     }
                     AddServiceActivity.this.m().finish();
                 } else {
-                    AddServiceActivity.this.a(actionName + "失败", j_2);
+                    AddServiceActivity.this.a(actionName + "失败", mException);
                 }
                 // Runs after both success and failure, pairing the c(...) progress call made
                 // before the request.

@@ -3,13 +3,13 @@ package com.yx.worker.activity;
 import android.view.View;
 import android.widget.EditText;
 
-import com.andframe.b.b_2;
+import com.andframe.dialog.DialogBuilder;
 
 /**
  * Text-input callback bound to one view listener at creation. It returns applyPriceUnit's result
  * for that listener, the EditText and the value.
  */
-final class AddServiceEditTextListener implements b_2.b {
+final class AddServiceEditTextListener implements DialogBuilder.InputTextListener {
     private final AddServiceActivity activity;
     private final View.OnClickListener listener;
 
@@ -18,7 +18,7 @@ final class AddServiceEditTextListener implements b_2.b {
         this.listener = listener;
     }
 
-    public static b_2.b create(AddServiceActivity activity, View.OnClickListener listener) {
+    public static DialogBuilder.InputTextListener create(AddServiceActivity activity, View.OnClickListener listener) {
         return new AddServiceEditTextListener(activity, listener);
     }
 

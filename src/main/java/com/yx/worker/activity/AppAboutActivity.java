@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.andframe.annotation.pager.BindLayout;
 import com.andframe.annotation.view.BindClick;
+import com.andframe.feature.AfIntent;
 import com.valnora.activity.BaseActivity;
 import com.valnora.annotation.BindTitle;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
@@ -17,7 +18,7 @@ import com.yx.worker.application.App;
 @StatusBarPaddingType(Toolbar.class)
 public class AppAboutActivity extends BaseActivity {
     @Override
-    protected void a(Bundle bundle, com.andframe.f.i status) {
+    protected void a(Bundle bundle, AfIntent status) {
         super.a(bundle, status);
 
         // The integer from f() is placed after a prefix, e.g. 12 shows as "Android V12 版本".

@@ -10,6 +10,10 @@ import com.andframe.annotation.inject.Inject;
 import com.andframe.annotation.pager.BindLayout;
 import com.andframe.annotation.view.BindClick;
 import com.andframe.annotation.view.BindViewModule;
+import com.andframe.application.AfAppSettings;
+import com.andframe.feature.AfIntent;
+import com.andframe.module.ToggleRowModule;
+import com.andframe.task.AfHandlerTask;
 import com.valnora.activity.BaseActivity;
 import com.valnora.annotation.BindTitle;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
@@ -23,15 +27,15 @@ import com.yx.worker.R;
 public class AppSettingsActivity extends BaseActivity implements View.OnClickListener {
 
     @Inject
-    private com.andframe.c.b mSettings = null;
+    private AfAppSettings mSettings = null;
 
     @BindViewModule(R.id.settings_remind_lyt)
-    private com.andframe.i.b mLayoutCaches = null;
+    private ToggleRowModule mLayoutCaches = null;
 
     private long mCacheSize;
 
     @Override
-    protected void a(Bundle bundle, com.andframe.f.i status) {
+    protected void a(Bundle bundle, AfIntent status) {
         super.a(bundle, status);
         // The toggle row starts from the stored setting. Clicks write the row's current value back
         // through mSettings.a.
@@ -67,7 +71,7 @@ public class AppSettingsActivity extends BaseActivity implements View.OnClickLis
     /**
      * f() empties the cache, then e() measures again so the label shows what remains.
      */
-    public class ClearCacheTask extends com.andframe.j.h {
+    public class ClearCacheTask extends AfHandlerTask {
 
         @Override
         protected boolean c() {

@@ -6,12 +6,14 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.andframe.a.b_2;
+import com.andframe.adapter.AfListAdapter;
+import com.andframe.adapter.item.FieldItemViewer;
 import com.andframe.annotation.inject.InjectExtra;
 import com.andframe.annotation.pager.BindLayout;
 import com.andframe.annotation.view.BindClick;
 import com.andframe.annotation.view.BindItemClick;
 import com.andframe.annotation.view.BindView;
+import com.andframe.api.adapter.ItemViewer;
 import com.valnora.activity.BaseActivity;
 import com.valnora.annotation.BindTitle;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
@@ -45,7 +47,7 @@ import java.util.List;
 public class CommonMapActivity extends BaseActivity implements BaiduMap.OnMapStatusChangeListener,OnGetGeoCoderResultListener {
 
     private BaiduMap mBaiduMap;
-    private b_2<PoiInfo> mPoiAdapter;
+    private AfListAdapter<PoiInfo> mPoiAdapter;
 
     private GeoCoder mGeoCoder;
 
@@ -124,10 +126,10 @@ public class CommonMapActivity extends BaseActivity implements BaiduMap.OnMapSta
             // The first result creates the adapter, mapping PoiInfo name and address to the two
             // text lines. Later results replace its data and scroll back to the top.
             if (mPoiAdapter == null) {
-                mPoiAdapter = new b_2<PoiInfo>(this, poilist) {
+                mPoiAdapter = new AfListAdapter<PoiInfo>(this, poilist) {
                     @Override
-                    public com.andframe.b.a.a<PoiInfo> a(int type) {
-                        return new com.andframe.a.a.a<PoiInfo>(android.R.layout.simple_list_item_2,
+                    public ItemViewer<PoiInfo> a(int type) {
+                        return new FieldItemViewer<PoiInfo>(android.R.layout.simple_list_item_2,
                                 "name", android.R.id.text1, "address", android.R.id.text2);
                     }
                 };

@@ -11,12 +11,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.andframe.adapter.item.AfItemViewer;
 import com.andframe.annotation.MustLogined;
 import com.andframe.annotation.mark.MarkCache;
 import com.andframe.annotation.pager.BindLayout;
 import com.andframe.annotation.view.BindClick;
 import com.andframe.annotation.view.BindView;
+import com.andframe.api.adapter.ItemViewer;
 import com.andframe.model.Page;
+import com.andframe.task.AfHandlerTask;
+import com.andframe.task.ParamTask;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.valnora.activity.BaseListActivity;
 import com.valnora.annotation.BindTitle;
@@ -109,7 +113,7 @@ public class ContactsActivity extends BaseListActivity<Contacts> {
     }
 
     @Override
-    public void c(com.andframe.j.h task, List<Contacts> datas) {
+    public void c(AfHandlerTask task, List<Contacts> datas) {
         // Groups are fetched with every first page (the first load, a refresh, a tab change), however
         // short it is; further pages leave them as they are.
         if (datas != null && mFirstPage) {
@@ -119,8 +123,8 @@ public class ContactsActivity extends BaseListActivity<Contacts> {
     }
 
     @Override
-    public com.andframe.b.a.a<Contacts> a(int type) {
-        return new com.andframe.a.a.b<Contacts>(R.layout.listitem_contacts) {
+    public ItemViewer<Contacts> a(int type) {
+        return new AfItemViewer<Contacts>(R.layout.listitem_contacts) {
 
             @Override
             public void a(Contacts contacts, int position) {
@@ -204,11 +208,11 @@ public class ContactsActivity extends BaseListActivity<Contacts> {
      * e() loads the groups from the API, and a() then hands them to mGroups and the tab strip on
      * the main thread, where the pager adapter reads mGroups.
      */
-    class GroupLoadCallback implements com.andframe.j.c.b {
+    class GroupLoadCallback implements ParamTask.ParamCallback {
         private List<ContactsGroup> groups;
 
         @Override
-        public void a(Object data, com.andframe.j.c loader) {
+        public void a(Object data, ParamTask loader) {
             showGroups((ContactsGroup) data, loader);
         }
 
@@ -221,7 +225,7 @@ public class ContactsActivity extends BaseListActivity<Contacts> {
             groups = ContactsApi.findContactsGroupByUser(mUser);
         }
 
-        public void showGroups(ContactsGroup data, com.andframe.j.c loader) {
+        public void showGroups(ContactsGroup data, ParamTask loader) {
             // With no groups the pager and tabs are left as they were.
             if (groups != null && groups.size() > 0) {
                 mGroups = groups;

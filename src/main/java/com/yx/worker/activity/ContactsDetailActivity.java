@@ -9,13 +9,16 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.andframe.a.b_2;
+import com.andframe.adapter.AfListAdapter;
+import com.andframe.adapter.item.AfItemViewer;
 import com.andframe.annotation.MustLogined;
 import com.andframe.annotation.inject.InjectExtra;
 import com.andframe.annotation.pager.BindLayout;
 import com.andframe.annotation.view.BindClick;
 import com.andframe.annotation.view.BindItemClick;
 import com.andframe.annotation.view.BindView;
+import com.andframe.api.adapter.ItemViewer;
+import com.andframe.impl.pager.StatusLayouter;
 import com.valnora.activity.BaseLoadActivity;
 import com.valnora.annotation.BindTitle;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
@@ -131,7 +134,7 @@ public class ContactsDetailActivity extends BaseLoadActivity {
     }
 
     @Override
-    public com.andframe.b.b.g b(View view) {
+    public StatusLayouter b(View view) {
         return null;
     }
 
@@ -169,20 +172,20 @@ public class ContactsDetailActivity extends BaseLoadActivity {
         this.mHeaderHolder.showMessage(text);
     }
 
-    class ServiceAdapter extends b_2<MyService> {
+    class ServiceAdapter extends AfListAdapter<MyService> {
 
         public ServiceAdapter(Context context, List<MyService> items) {
             super(context, items);
         }
 
         @Override
-        public com.andframe.b.a.a<MyService> a(int position) {
+        public ItemViewer<MyService> a(int position) {
             return new ServiceItemHolder();
         }
     }
 
     @BindLayout(R.layout.listitem_contacts_detail)
-    class ServiceItemHolder extends com.andframe.a.a.b<MyService> {
+    class ServiceItemHolder extends AfItemViewer<MyService> {
 
         @BindView(R.id.contacts_detail_price)
         TextView mTvPrice;
@@ -200,7 +203,7 @@ public class ContactsDetailActivity extends BaseLoadActivity {
 
         /** Shows only the name view, filled with the given message, and hides the other children. */
         public void showMessage(String message) {
-            ViewGroup container = (ViewGroup) this.e_3;
+            ViewGroup container = (ViewGroup) this.mItemView;
             int count = container.getChildCount();
             mTvName.setSingleLine(false);
             mTvName.setMaxLines(4);

@@ -5,12 +5,16 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.andframe.adapter.item.AfItemViewer;
 import com.andframe.annotation.inject.InjectExtra;
 import com.andframe.annotation.pager.BindLayout;
 import com.andframe.annotation.pager.items.ItemsHeader;
 import com.andframe.annotation.view.BindView;
 import com.andframe.annotation.view.BindViewModule;
+import com.andframe.api.adapter.ItemViewer;
 import com.andframe.model.Page;
+import com.andframe.task.AfHandlerTask;
+import com.andframe.util.AfDateFormat;
 import com.valnora.activity.BaseListActivity;
 import com.valnora.annotation.BindTitle;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
@@ -53,15 +57,15 @@ public class EmployerCommentsActivity extends BaseListActivity<EmployerComment> 
     TextView mTvDistance;
 
     @Override
-    public com.andframe.b.a.a<EmployerComment> a(int position) {
+    public ItemViewer<EmployerComment> a(int position) {
         // Each row gets a fresh anonymous holder that inflates listitem_employer_comment.
-        return new com.andframe.a.a.b<EmployerComment>(R.layout.listitem_employer_comment) {
+        return new AfItemViewer<EmployerComment>(R.layout.listitem_employer_comment) {
             @Override
             public void a(EmployerComment item, int position) {
                 a(R.id.employercomment_avatar).a(ThumbnailUrl.withThumbnailSuffix(item.HeadUrl));
                 a(R.id.employercomment_title).a_(item.Name);
                 a(R.id.employercomment_description).a_(item.EvaluateEmployer);
-                a(R.id.employercomment_time).a_(com.andframe.k.c.a.a(item.EvaluateEmployerTime));
+                a(R.id.employercomment_time).a_(AfDateFormat.a(item.EvaluateEmployerTime));
             }
         };
     }
@@ -96,7 +100,7 @@ public class EmployerCommentsActivity extends BaseListActivity<EmployerComment> 
     }
 
     @Override
-    public void c(com.andframe.j.h holder, List<EmployerComment> items) {
+    public void c(AfHandlerTask holder, List<EmployerComment> items) {
         super.c(holder, items);
         // Page results feed the panel only when no employer record was passed in.
         if (this.mEmployerInfo == null) {

@@ -2,11 +2,14 @@ package com.yx.worker.activity;
 
 import android.support.v7.widget.Toolbar;
 
+import com.andframe.adapter.item.AfItemViewer;
 import com.andframe.annotation.MustLogined;
 import com.andframe.annotation.mark.MarkCache;
 import com.andframe.annotation.pager.BindLayout;
 import com.andframe.annotation.view.BindViewModule;
+import com.andframe.api.adapter.ItemViewer;
 import com.andframe.model.Page;
+import com.andframe.util.AfDateFormat;
 import com.valnora.activity.BaseListActivity;
 import com.valnora.annotation.BindTitle;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
@@ -30,8 +33,8 @@ public class EvaluateForMeActivity extends BaseListActivity<EvaluateForMe> {
 
 
     @Override
-    public com.andframe.b.a.a<EvaluateForMe> a(int position) {
-        return new com.andframe.a.a.b<EvaluateForMe>(R.layout.listitem_evaluate_for_me) {
+    public ItemViewer<EvaluateForMe> a(int position) {
+        return new AfItemViewer<EvaluateForMe>(R.layout.listitem_evaluate_for_me) {
 
             // Bound per holder, so each row updates its own rating bar.
             @BindViewModule
@@ -50,7 +53,7 @@ public class EvaluateForMeActivity extends BaseListActivity<EvaluateForMe> {
                     // Integer average of three scores, truncated: 5+4+4=13, 13/3=4.
                     score /= 3;
                     a(R.id.for_me_discription).a_(item.EvaluateService);
-                    a(R.id.for_me_corner).a_(com.andframe.k.c.a.b(item.EvaluateServiceTime));
+                    a(R.id.for_me_corner).a_(AfDateFormat.b(item.EvaluateServiceTime));
                 } else {
                     score += item.EmployerMannerScore.intValue();
                     score += item.EmployerCheckoutScore.intValue();
@@ -58,7 +61,7 @@ public class EvaluateForMeActivity extends BaseListActivity<EvaluateForMe> {
                     score /= 3;
                     mRatingbar.setRating(item.EmployerScoreTotal.intValue());
                     a(R.id.for_me_discription).a_(item.EvaluateEmployer);
-                    a(R.id.for_me_corner).a_(com.andframe.k.c.a.b(item.EvaluateEmployerTime));
+                    a(R.id.for_me_corner).a_(AfDateFormat.b(item.EvaluateEmployerTime));
                 }
                 // This final call decides the shown rating in both branches.
                 mRatingbar.setRating(score);

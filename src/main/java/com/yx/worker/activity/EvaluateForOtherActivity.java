@@ -2,11 +2,14 @@ package com.yx.worker.activity;
 
 import android.support.v7.widget.Toolbar;
 
+import com.andframe.adapter.item.AfItemViewer;
 import com.andframe.annotation.MustLogined;
 import com.andframe.annotation.mark.MarkCache;
 import com.andframe.annotation.pager.BindLayout;
 import com.andframe.annotation.view.BindViewModule;
+import com.andframe.api.adapter.ItemViewer;
 import com.andframe.model.Page;
+import com.andframe.util.AfDateFormat;
 import com.valnora.activity.BaseListActivity;
 import com.valnora.annotation.BindTitle;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
@@ -29,10 +32,10 @@ import java.util.List;
 public class EvaluateForOtherActivity extends BaseListActivity<EvaluateForOther> {
 
     @Override
-    public com.andframe.b.a.a<EvaluateForOther> a(int position) {
+    public ItemViewer<EvaluateForOther> a(int position) {
         // Reuses the "for me" row layout and view ids, so changes to that layout affect both
         // screens.
-        return new com.andframe.a.a.b<EvaluateForOther>(R.layout.listitem_evaluate_for_me) {
+        return new AfItemViewer<EvaluateForOther>(R.layout.listitem_evaluate_for_me) {
             @BindViewModule
             RatingBar2 mRatingbar;
 
@@ -51,14 +54,14 @@ public class EvaluateForOtherActivity extends BaseListActivity<EvaluateForOther>
                     score /= 3;
                     mRatingbar.setRating(item.EmployerScoreTotal.intValue());
                     a(R.id.for_me_discription).a_(item.EvaluateEmployer);
-                    a(R.id.for_me_corner).a_(com.andframe.k.c.a.b(item.EvaluateEmployerTime));
+                    a(R.id.for_me_corner).a_(AfDateFormat.b(item.EvaluateEmployerTime));
                 } else {
                     score += item.ServiceMannerScore.intValue();
                     score += item.ServiceQualityScore.intValue();
                     score += item.ServiceTimeScore.intValue();
                     score /= 3;
                     a(R.id.for_me_discription).a_(item.EvaluateService);
-                    a(R.id.for_me_corner).a_(com.andframe.k.c.a.b(item.EvaluateServiceTime));
+                    a(R.id.for_me_corner).a_(AfDateFormat.b(item.EvaluateServiceTime));
                 }
                 // This final call decides the shown rating in both branches.
                 mRatingbar.setRating(score);

@@ -9,6 +9,8 @@ import com.andframe.annotation.inject.InjectExtra;
 import com.andframe.annotation.pager.BindLayout;
 import com.andframe.annotation.view.BindView;
 import com.andframe.annotation.view.BindViewModule;
+import com.andframe.cache.NamedCache;
+import com.andframe.feature.AfIntent;
 import com.valnora.activity.BaseActivity;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
 import com.yx.worker.R;
@@ -42,7 +44,7 @@ public class FinderActivity extends BaseActivity {
      * on that tab.
      */
     @Inject("FinderActivity")
-    com.andframe.d.c caches;
+    NamedCache caches;
 
     @BindViewModule
     SegmentTabModule mTitleTabar;
@@ -53,7 +55,7 @@ public class FinderActivity extends BaseActivity {
     private FragmentClassPagerAdapter mPagerAdapter;
 
     @Override
-    protected void a(Bundle saved, com.andframe.f.i intent) {
+    protected void a(Bundle saved, AfIntent intent) {
         super.a(saved, intent);
         if (mProfession == null && mHireRecord == null) {
         }
@@ -88,7 +90,7 @@ public class FinderActivity extends BaseActivity {
     }
 
     @Override
-    protected void a(com.andframe.f.i intent, int requestCode, int resultCode) {
+    protected void a(AfIntent intent, int requestCode, int resultCode) {
         if (resultCode == RESULT_OK) {
             // Keeps only the low 16 bits; the support library packs a fragment index above them.
             // E.g. 0x1000A & 0xffff = 10.

@@ -8,7 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.andframe.a.b_2;
+import com.andframe.AndFrame;
+import com.andframe.adapter.AfListAdapter;
+import com.andframe.adapter.item.AfItemViewer;
 import com.andframe.annotation.MustLogined;
 import com.andframe.annotation.inject.InjectExtra;
 import com.andframe.annotation.pager.BindLayout;
@@ -16,6 +18,10 @@ import com.andframe.annotation.view.BindClick;
 import com.andframe.annotation.view.BindItemClick;
 import com.andframe.annotation.view.BindView;
 import com.andframe.annotation.view.BindViewModule;
+import com.andframe.api.adapter.ItemViewer;
+import com.andframe.feature.AfIntent;
+import com.andframe.task.AfHandlerTask;
+import com.andframe.util.AfDateFormat;
 import com.valnora.activity.BaseLoadActivity;
 import com.valnora.annotation.BindTitle;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
@@ -66,7 +72,7 @@ public class HireDetailActivity extends BaseLoadActivity
         mLvPunch.setAdapter(new PunchAdapter(m(),new ArrayList<>()));
         // The base setup runs after the hint row exists, since H() writes into it.
         super.onViewCreated();
-        mTvTime.setText(com.andframe.k.c.a.c.format(mJob.JobTime));
+        mTvTime.setText(AfDateFormat.c.format(mJob.JobTime));
         mTvAddress.setText(mJob.WorkPlace);
         mTvDescription.setText(mJob.Description);
         mTvType.setText(getString(Category2.fromCode(mJob.ProfessionId).labelRes));
@@ -78,20 +84,20 @@ public class HireDetailActivity extends BaseLoadActivity
         }
     }
 
-    class PunchAdapter extends b_2<Order>{
+    class PunchAdapter extends AfListAdapter<Order>{
 
         public PunchAdapter(Context context, List<Order> data) {
             super(context, data);
         }
 
         @Override
-        public com.andframe.b.a.a<Order> a(int position) {
+        public ItemViewer<Order> a(int position) {
             return new PunchHolder();
         }
     }
 
     @BindLayout(R.layout.listitem_punch)
-    class PunchHolder extends com.andframe.a.a.b<Order>
+    class PunchHolder extends AfItemViewer<Order>
     {
         @BindView(R.id.punch_name) TextView mTvName;
         @BindViewModule RatingBar2 mRatingbar;
@@ -105,9 +111,9 @@ public class HireDetailActivity extends BaseLoadActivity
             // Sign-out text is only shown after a sign-in. Without a sign-in, only the sign-in
             // line gets text.
             if (order.SignInTime != null) {
-                a(Integer.valueOf(R.id.punch_time_signin)).a_(String.format("签到 %s",com.andframe.k.c.a.b(order.SignInTime)));
+                a(Integer.valueOf(R.id.punch_time_signin)).a_(String.format("签到 %s",AfDateFormat.b(order.SignInTime)));
                 if (order.SignOutTime != null) {
-                    a(Integer.valueOf(R.id.punch_time_signout)).a_(String.format("签退 %s",com.andframe.k.c.a.b(order.SignOutTime)));
+                    a(Integer.valueOf(R.id.punch_time_signout)).a_(String.format("签退 %s",AfDateFormat.b(order.SignOutTime)));
                 } else {
                     a(Integer.valueOf(R.id.punch_time_signout)).a_("未签退");
                 }
@@ -119,7 +125,7 @@ public class HireDetailActivity extends BaseLoadActivity
 
         /** Shows only the name line, used as a multi-line hint, and hides the other children. */
         public void setEmptyText(String text){
-            ViewGroup layout = (ViewGroup)e_3;
+            ViewGroup layout = (ViewGroup)mItemView;
             int count = layout.getChildCount();
             mTvName.setSingleLine(false);
             mTvName.setMaxLines(4);
@@ -204,7 +210,7 @@ public class HireDetailActivity extends BaseLoadActivity
     private void onDeleteClick()
     {
         if (!mJob.Ended) {
-            com.andframe.a_2.a(getContext()).a("删除确认","确定要删除当前工作吗？",
+            AndFrame.a(getContext()).a("删除确认","确定要删除当前工作吗？",
                     "点错了", null,
                     "确认", this::onDeleteConfirmed);
         } else {
@@ -223,7 +229,7 @@ public class HireDetailActivity extends BaseLoadActivity
 
     @BindClick(R.id.hire_detail_finish)
     private void onFinishClick() {
-        com.andframe.a_2.a(getContext()).a("完工确认","确定要将当前工作更改为完工状态吗？",
+        AndFrame.a(getContext()).a("完工确认","确定要将当前工作更改为完工状态吗？",
                 "点错了", null,
                 "确认", this::onFinishConfirmed);
     }
@@ -253,7 +259,7 @@ public class HireDetailActivity extends BaseLoadActivity
 
     private void deleteJob() {
         c("正在删除...");
-        a(new com.andframe.j.h(){
+        a(new AfHandlerTask(){
             @Override
             protected void f() {
                 JobApi.delete(mJob);
@@ -279,7 +285,7 @@ public class HireDetailActivity extends BaseLoadActivity
 
     private void finishJob() {
         c("正在完工...");
-        a(new com.andframe.j.h(){
+        a(new AfHandlerTask(){
             @Override
             protected void f() {
                 JobApi.finish(mJob);
@@ -303,7 +309,7 @@ public class HireDetailActivity extends BaseLoadActivity
     }
 
     @Override
-    protected void a(com.andframe.f.i activity, int requestCode, int resultCode) {
+    protected void a(AfIntent activity, int requestCode, int resultCode) {
         // Request 10 is the recruit screen started in onRecruitClick.
         if (requestCode == 10 && resultCode == Activity.RESULT_OK) {
             u();

@@ -10,7 +10,10 @@ import com.andframe.annotation.pager.BindLayout;
 import com.andframe.annotation.pager.items.ItemsHeader;
 import com.andframe.annotation.view.BindClick;
 import com.andframe.annotation.view.BindViewModule;
+import com.andframe.api.adapter.ItemViewer;
+import com.andframe.feature.AfIntent;
 import com.andframe.model.Page;
+import com.andframe.task.AfHandlerTask;
 import com.valnora.activity.BaseListActivity;
 import com.valnora.annotation.BindTitle;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
@@ -98,11 +101,11 @@ public class HireDiaryActivity extends BaseListActivity<WorkNoteWidthImages>
     }
 
     @Override
-    protected void a(com.andframe.f.i activity, int requestCode, int resultCode) {
+    protected void a(AfIntent activity, int requestCode, int resultCode) {
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 10) {
                 // A newly added note goes in at position 0, the top of the list.
-                s.add(0,activity.a("EXTRA_RESULT",WorkNoteWidthImages.class));
+                mAdapter.add(0,activity.a("EXTRA_RESULT",WorkNoteWidthImages.class));
             } else if (requestCode == 20) {
                 // Request 20 comes from AddEvaluateActivity, started in onEvaluateClick.
                 showEvaluate(activity.a("EXTRA_RESULT", OrderEvaluate.class));
@@ -132,7 +135,7 @@ public class HireDiaryActivity extends BaseListActivity<WorkNoteWidthImages>
     }
 
     @Override
-    public com.andframe.b.a.a<WorkNoteWidthImages> a(int p) {
+    public ItemViewer<WorkNoteWidthImages> a(int p) {
         return new DiaryItemHolder();
     }
 
@@ -192,7 +195,7 @@ public class HireDiaryActivity extends BaseListActivity<WorkNoteWidthImages>
         }
     }
 
-    class EvaluateLoader extends com.andframe.j.h
+    class EvaluateLoader extends AfHandlerTask
     {
         private OrderEvaluate evaluate;
         @Override
@@ -206,7 +209,7 @@ public class HireDiaryActivity extends BaseListActivity<WorkNoteWidthImages>
             if (k()) {
                 showEvaluate(evaluate);
             } else {
-                HireDiaryActivity.this.a("获取评价信息失败",j_2);
+                HireDiaryActivity.this.a("获取评价信息失败",mException);
             }
         }
     }

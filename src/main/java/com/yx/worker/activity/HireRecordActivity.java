@@ -3,12 +3,16 @@ package com.yx.worker.activity;
 import android.app.Activity;
 import android.support.v7.widget.Toolbar;
 
+import com.andframe.adapter.item.AfItemViewer;
 import com.andframe.annotation.MustLogined;
 import com.andframe.annotation.mark.MarkCache;
 import com.andframe.annotation.pager.BindLayout;
 import com.andframe.annotation.view.BindClick;
 import com.andframe.annotation.view.BindViewModule;
+import com.andframe.api.adapter.ItemViewer;
+import com.andframe.feature.AfIntent;
 import com.andframe.model.Page;
+import com.andframe.util.AfDateFormat;
 import com.valnora.activity.BaseListActivity;
 import com.valnora.annotation.BindTitle;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
@@ -34,11 +38,11 @@ public class HireRecordActivity extends BaseListActivity<HireRecord>
     }
 
     @Override
-    public com.andframe.b.a.a<HireRecord> a(int i) {
+    public ItemViewer<HireRecord> a(int i) {
         return new RecordHolder();
     }
 
-    static class RecordHolder extends com.andframe.a.a.b<HireRecord> {
+    static class RecordHolder extends AfItemViewer<HireRecord> {
 
         @BindViewModule(R.id.hire_record_ratingbar)
         RatingBar2 mRatingbar;
@@ -50,7 +54,7 @@ public class HireRecordActivity extends BaseListActivity<HireRecord>
         @Override
         public void a(HireRecord model, int position) {
             a(Integer.valueOf(R.id.hire_record_nucomment)).a();
-            a(Integer.valueOf(R.id.hire_record_date)).a_(com.andframe.k.c.a.a(model.Time));
+            a(Integer.valueOf(R.id.hire_record_date)).a_(AfDateFormat.a(model.Time));
             a(Integer.valueOf(R.id.hire_record_description)).a_(model.Description);
             if (model.Ended) {
                 // WorkerCount fills the %d. The "已结束" suffix is only added for ended records.
@@ -78,7 +82,7 @@ public class HireRecordActivity extends BaseListActivity<HireRecord>
     }
 
     @Override
-    protected void a(com.andframe.f.i activity, int requestCode, int resultCode) {
+    protected void a(AfIntent activity, int requestCode, int resultCode) {
         if (requestCode == 10 && resultCode == Activity.RESULT_OK) {
             // The -1 default means no index came back, and then nothing changes.
             int index = activity.a("EXTRA_INDEX", -1);
@@ -86,9 +90,9 @@ public class HireRecordActivity extends BaseListActivity<HireRecord>
             // An updated record replaces its row. An index with no record, as sent after a delete,
             // removes the row.
             if (index >= 0 && model != null) {
-                s.set(index,model);
+                mAdapter.set(index,model);
             } else if (index >= 0) {
-                s.remove(index);
+                mAdapter.remove(index);
             }
         }
     }

@@ -9,13 +9,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.andframe.adapter.item.AfItemViewer;
 import com.andframe.annotation.MustLogined;
 import com.andframe.annotation.mark.MarkCache;
 import com.andframe.annotation.pager.BindLayout;
 import com.andframe.annotation.view.BindClick;
 import com.andframe.annotation.view.BindView;
 import com.andframe.annotation.view.BindViewModule;
+import com.andframe.api.adapter.ItemViewer;
 import com.andframe.model.Page;
+import com.andframe.task.AfHandlerTask;
+import com.andframe.task.ParamTask;
+import com.andframe.util.AfDateFormat;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.valnora.activity.BaseListActivity;
 import com.valnora.annotation.BindTitle;
@@ -143,7 +148,7 @@ public class HireSupervisionActivity extends BaseListActivity<HireSupervision> {
      * 查询工单分组数据
      */
     @Override
-    public void c(com.andframe.j.h tag, List<HireSupervision> data) {
+    public void c(AfHandlerTask tag, List<HireSupervision> data) {
         // Group tabs are requested with every first page (the first load, a refresh, a tab change),
         // however short it is. A null result or a further page leaves the tabs as they were.
         if (data != null && firstPage) {
@@ -167,7 +172,7 @@ public class HireSupervisionActivity extends BaseListActivity<HireSupervision> {
     public void G() {
         super.G();
         // When s is empty, the previous markers and the title-bar icon are left untouched.
-        if (!s.isEmpty()) {
+        if (!mAdapter.isEmpty()) {
             if(mMapView.getVisibility() == View.VISIBLE){
                 a(Integer.valueOf(R.id.titlebar_right_button),new int[0]).d(R.drawable.icon_list);
             }else {
@@ -178,7 +183,7 @@ public class HireSupervisionActivity extends BaseListActivity<HireSupervision> {
             baiduMap.clear();
             // One descriptor is shared by every marker in this pass.
             BitmapDescriptor mark = BitmapDescriptorFactory.fromResource(R.drawable.icon_map_focuse_mark);
-            for (HireSupervision item : s.d_()) {
+            for (HireSupervision item : mAdapter.d_()) {
                 // Items without coordinates still appear in the list but get no marker.
                 if (item.WorkPlaceBaiduLngLat != null) {
                     final LatLng point = item.WorkPlaceBaiduLngLat.toLatLng();
@@ -196,8 +201,8 @@ public class HireSupervisionActivity extends BaseListActivity<HireSupervision> {
      * 列表
      */
     @Override
-    public com.andframe.b.a.a<HireSupervision> a(int viewType) {
-        return new com.andframe.a.a.b<HireSupervision>(R.layout.listitem_hire_supervision) {
+    public ItemViewer<HireSupervision> a(int viewType) {
+        return new AfItemViewer<HireSupervision>(R.layout.listitem_hire_supervision) {
             /**
              * 评分控件
              */
@@ -214,9 +219,9 @@ public class HireSupervisionActivity extends BaseListActivity<HireSupervision> {
                 // The sign-out time is shown only after a sign-in. Without a sign-in the row shows
                 // "未签到" and the sign-out view is handled separately.
                 if (item.SignInTime != null){
-                    a(Integer.valueOf(R.id.supervision_time_signin)).a("签到 %s", com.andframe.k.c.a.b(item.SignInTime));
+                    a(Integer.valueOf(R.id.supervision_time_signin)).a("签到 %s", AfDateFormat.b(item.SignInTime));
                     if (item.SignOutTime != null){
-                        a(Integer.valueOf(R.id.supervision_time_signout)).a("签退 %s", com.andframe.k.c.a.b(item.SignOutTime));
+                        a(Integer.valueOf(R.id.supervision_time_signout)).a("签退 %s", AfDateFormat.b(item.SignOutTime));
                     }else {
                         a(Integer.valueOf(R.id.supervision_time_signout)).a_("未签退");
                     }
@@ -279,12 +284,12 @@ public class HireSupervisionActivity extends BaseListActivity<HireSupervision> {
     }
 
     /** 数据加载 */
-    class GroupDataLoader extends com.andframe.j.c.a {
+    class GroupDataLoader extends ParamTask.AbstractParamCallback {
         /** Loaded on the background thread; bindViewPager hands it to groups on the main thread. */
         private List<SupervisionGroup> loaded;
 
         @Override
-        public void a(Object object, com.andframe.j.c tag) {
+        public void a(Object object, ParamTask tag) {
             // The loader was started with null. item is passed along unused, and the loaded field
             // carries the data.
             SupervisionGroup item = (SupervisionGroup) object;
@@ -305,7 +310,7 @@ public class HireSupervisionActivity extends BaseListActivity<HireSupervision> {
         }
 
         /** 显示分组 */
-        public void bindViewPager(SupervisionGroup item, com.andframe.j.c tag) {
+        public void bindViewPager(SupervisionGroup item, ParamTask tag) {
             // A null or empty group list leaves the pager and the tabs as they were.
             if (loaded != null && loaded.size() > 0) {
                 groups = loaded;

@@ -8,13 +8,17 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ListView;
 
-import com.andframe.a.b_2;
-import com.andframe.a_2;
+import com.andframe.adapter.AfListAdapter;
+import com.andframe.AndFrame;
+import com.andframe.adapter.item.AfItemViewer;
 import com.andframe.annotation.MustLogined;
 import com.andframe.annotation.inject.InjectExtra;
 import com.andframe.annotation.pager.BindLayout;
 import com.andframe.annotation.view.BindClick;
 import com.andframe.annotation.view.BindView;
+import com.andframe.api.adapter.ItemViewer;
+import com.andframe.feature.AfIntent;
+import com.andframe.util.AfDateFormat;
 import com.valnora.activity.BaseLoadActivity;
 import com.valnora.annotation.BindTitle;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
@@ -81,14 +85,14 @@ public class HireSupervisionDetailActivity extends BaseLoadActivity {
     /**
      * 列表数据加载适配器
      */
-    private b_2<WorkTrack> trackAdapter;
+    private AfListAdapter<WorkTrack> trackAdapter;
     /**
      * 选择的 日期
      */
     private String selectedDay;
 
     @Override
-    protected void a(Bundle bundle, com.andframe.f.i params) {
+    protected void a(Bundle bundle, AfIntent params) {
         super.a(bundle, params);
         baiduMap = MapViews.initMap(mMapView);
         // The header is filled from the passed order before server data arrives. The extra is
@@ -138,10 +142,10 @@ public class HireSupervisionDetailActivity extends BaseLoadActivity {
             cal.setTime(supervisionInfo.FirstDay);
             List<String> dayList = new ArrayList<>();
             while (!cal.getTime().after(supervisionInfo.LastDay)) {
-                dayList.add(com.andframe.k.c.a.c.format(cal.getTime()));
+                dayList.add(AfDateFormat.c.format(cal.getTime()));
                 cal.add(Calendar.DAY_OF_MONTH, 1);
             }
-            String lastDay = com.andframe.k.c.a.c.format(supervisionInfo.LastDay);
+            String lastDay = AfDateFormat.c.format(supervisionInfo.LastDay);
             // Adds the LastDay string when the loop stopped short of it, as in the example above,
             // or when FirstDay is after LastDay.
             if (dayList.isEmpty() || !dayList.get(dayList.size() - 1).equals(lastDay)) {// 最后一个
@@ -149,7 +153,7 @@ public class HireSupervisionDetailActivity extends BaseLoadActivity {
             }
 
             // 选择
-            a_2.a(getContext())
+            AndFrame.a(getContext())
                     .a("选择日期", dayList.toArray(new String[dayList.size()]),
                             (dialog, which) -> onDayPicked(dayList, dialog, which));
         } else {
@@ -228,7 +232,7 @@ public class HireSupervisionDetailActivity extends BaseLoadActivity {
      */
     public boolean hasNoTracks(SupervisionInfo info) {
         if (info == null) {
-            a_2.a(getContext())
+            AndFrame.a(getContext())
                     .a("提示",
                             "订单信息已经被删除，无法获取监管信息。",
                             "我知道了",
@@ -279,10 +283,10 @@ public class HireSupervisionDetailActivity extends BaseLoadActivity {
             }
 
             // 更新为最后工作日
-            selectedDay = com.andframe.k.c.a.c.format(supervisionInfo.LastDay);
+            selectedDay = AfDateFormat.c.format(supervisionInfo.LastDay);
             a(Integer.valueOf(R.id.supervision_detail_date),new int[0]).a_(selectedDay);
         } else {
-            selectedDay = com.andframe.k.c.a.c.format(supervisionInfo.FirstDay);
+            selectedDay = AfDateFormat.c.format(supervisionInfo.FirstDay);
             a(Integer.valueOf(R.id.supervision_detail_date),new int[0]).a_(selectedDay);
             F();
         }
@@ -336,15 +340,15 @@ public class HireSupervisionDetailActivity extends BaseLoadActivity {
     /**
      * 列表适配器
      */
-    private class TrackListAdapter extends b_2<WorkTrack> {
+    private class TrackListAdapter extends AfListAdapter<WorkTrack> {
 
         public TrackListAdapter(Context context, List<WorkTrack> data) {
             super(context, data);
         }
 
         @Override
-        public com.andframe.b.a.a<WorkTrack> a(int viewType) {
-            return new com.andframe.a.a.b<WorkTrack>(R.layout.listitem_worktrack) {
+        public ItemViewer<WorkTrack> a(int viewType) {
+            return new AfItemViewer<WorkTrack>(R.layout.listitem_worktrack) {
                 @Override
                 public void a(WorkTrack item, int i) {
                     TimelineView timelineView = (TimelineView) a(Integer.valueOf(R.id.worktrack_timeline))
@@ -352,7 +356,7 @@ public class HireSupervisionDetailActivity extends BaseLoadActivity {
                     // The timeline style depends on the row position and the total row count.
                     timelineView.initLine(TimelineView.getTimeLineViewType(i, trackAdapter.getCount()));
                     a(Integer.valueOf(R.id.worktrack_address)).a_(LocationUtils.stripCityPrefix(item.WorkPlace));
-                    a(Integer.valueOf(R.id.worktrack_time)).a_(com.andframe.k.c.a.b(item.Time));
+                    a(Integer.valueOf(R.id.worktrack_time)).a_(AfDateFormat.b(item.Time));
                     a(Integer.valueOf(R.id.worktrack_type)).a_(AttendanceType.labelOf(item.Type)).c(AttendanceType.colorOf(item.Type));
                 }
             };

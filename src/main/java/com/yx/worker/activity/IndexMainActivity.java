@@ -3,9 +3,11 @@ package com.yx.worker.activity;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 
+import com.andframe.adapter.AfFragmentPagerAdapter;
 import com.andframe.annotation.lifecycle.OnResume;
 import com.andframe.annotation.pager.BindLayout;
 import com.andframe.annotation.view.BindView;
+import com.andframe.feature.AfIntent;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.valnora.activity.BaseMainActivity;
@@ -82,7 +84,7 @@ public class IndexMainActivity extends BaseMainActivity implements App.NewMessag
     }
 
     @Override
-    protected void a(Bundle savedInstanceState, com.andframe.f.i params) {
+    protected void a(Bundle savedInstanceState, AfIntent params) {
         super.a(savedInstanceState, params);
 
         // 导航页签
@@ -106,7 +108,7 @@ public class IndexMainActivity extends BaseMainActivity implements App.NewMessag
         for (int i = 0, size = IndexMainActivity.MainTab.values().length; i < size; i++){
             fragments[i] = IndexMainActivity.MainTab.values()[i].pageClass;
         }
-        mViewPager.setAdapter(new com.andframe.a.e(getSupportFragmentManager(), fragments));
+        mViewPager.setAdapter(new AfFragmentPagerAdapter(getSupportFragmentManager(), fragments));
         // Syncs pager to tab, matching the tab listener that moves the pager.
         mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override

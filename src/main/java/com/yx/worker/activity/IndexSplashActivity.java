@@ -7,10 +7,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.andframe.AndFrame;
 import com.andframe.annotation.inject.InjectExtra;
 import com.andframe.annotation.pager.BindLayout;
 import com.andframe.annotation.view.BindClick;
 import com.andframe.annotation.view.BindView;
+import com.andframe.cache.NamedCache;
+import com.andframe.feature.AfBundle;
+import com.andframe.feature.AfView;
 import com.valnora.activity.BaseActivity;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
 import com.flyco.pageindicator.indicator.FlycoPageIndicaor;
@@ -45,9 +49,9 @@ public class IndexSplashActivity extends BaseActivity {
 
     // The splash is shown again whenever the stored marker does not match the current professions
     public static boolean needsSplash(){
-        String professions = TextUtils.join(",", com.andframe.a_2.c().a(App.get().getProfessions(), p -> p.Id));
+        String professions = TextUtils.join(",", AndFrame.c().a(App.get().getProfessions(), p -> p.Id));
         String SPLASHACTIVITY_SHOW = "SPLASHACTIVITY.SHOW";
-        return !com.andframe.d.c.a().a(SPLASHACTIVITY_SHOW,(String)"").equals(SPLASHACTIVITY_SHOW+professions);
+        return !NamedCache.a().a(SPLASHACTIVITY_SHOW,(String)"").equals(SPLASHACTIVITY_SHOW+professions);
     }
 
     @Override
@@ -72,9 +76,9 @@ public class IndexSplashActivity extends BaseActivity {
      * current professions. Otherwise the splash would show on every launch.
      */
     protected void markSplashShown() {
-        String professions = TextUtils.join(",", com.andframe.a_2.c().a(App.get().getProfessions(), p -> p.Id));
+        String professions = TextUtils.join(",", AndFrame.c().a(App.get().getProfessions(), p -> p.Id));
         String SPLASHACTIVITY_SHOW = "SPLASHACTIVITY.SHOW";
-        com.andframe.d.c.a().a(SPLASHACTIVITY_SHOW, (Object) (SPLASHACTIVITY_SHOW + professions));
+        NamedCache.a().a(SPLASHACTIVITY_SHOW, (Object) (SPLASHACTIVITY_SHOW + professions));
     }
 
     public static class SplashPageFragment extends BaseFragment{
@@ -99,10 +103,10 @@ public class IndexSplashActivity extends BaseActivity {
         }
 
         @Override
-        protected void a(com.andframe.f.a frame, com.andframe.f.l view){
+        protected void a(AfBundle frame, AfView view){
             super.a(frame, view);
             a(R.id.splash_start).d(startEnabled);
-            a_4.setBackgroundResource(backgroundRes);
+            mRootView.setBackgroundResource(backgroundRes);
         }
 
         @BindClick(R.id.splash_start)

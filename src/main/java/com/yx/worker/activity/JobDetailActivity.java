@@ -7,11 +7,18 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.andframe.a_2;
+import com.andframe.AndFrame;
 import com.andframe.annotation.inject.InjectExtra;
 import com.andframe.annotation.pager.BindLayout;
 import com.andframe.annotation.view.BindClick;
 import com.andframe.annotation.view.BindView;
+import com.andframe.exception.AfException;
+import com.andframe.exception.AfExceptionHandler;
+import com.andframe.feature.AfIntent;
+import com.andframe.task.ParamTask;
+import com.andframe.task.TwoParamTask;
+import com.andframe.util.AfDateFormat;
+import com.andframe.util.JsonUtil;
 import com.valnora.activity.BaseLoadActivity;
 import com.valnora.annotation.BindTitle;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
@@ -79,7 +86,7 @@ public class JobDetailActivity extends BaseLoadActivity {
             hideActions();
         } else {
             showInitialState();
-            u_2.b(false);
+            mLoadHelper.b(false);
         }
         super.onViewCreated();
         // showJob formats Time, so the passed job is shown early only when Time is set; otherwise
@@ -121,12 +128,12 @@ public class JobDetailActivity extends BaseLoadActivity {
         mTvPublisher.setText(String.format("发布人：%s" , job.Employer));
         mTvDescription.setText(job.Description);
         mTvBudget.setText(PriceFormat.jobPriceText(job));
-        mTvJobTime.setText(com.andframe.k.c.a.c.format(job.JobTime));
-        mTvPublishTime.setText(String.format("%s发布", com.andframe.k.c.a.b(job.Time)));
+        mTvJobTime.setText(AfDateFormat.c.format(job.JobTime));
+        mTvPublishTime.setText(String.format("%s发布", AfDateFormat.b(job.Time)));
     }
 
     @Override
-    protected void a(com.andframe.f.i intent, int requestCode, int resultCode)
+    protected void a(AfIntent intent, int requestCode, int resultCode)
     {
         // -1 is Activity.RESULT_OK; other results skip this handling but still reach super.
         if(resultCode == -1){
@@ -146,7 +153,7 @@ public class JobDetailActivity extends BaseLoadActivity {
                 {
                     // A successful result without a service is logged and reported instead of
                     // being shown.
-                    com.andframe.e.b.c(new Exception("添加信息丢失"), "JobDetailActivity.onActivityResult");
+                    AfExceptionHandler.c(new Exception("添加信息丢失"), "JobDetailActivity.onActivityResult");
                     a("添加信息丢失");
                 }
             }
@@ -194,7 +201,7 @@ public class JobDetailActivity extends BaseLoadActivity {
                 // relation stays null until the background load finishes, so a reload is started
                 // instead of reserving.
                 if(relation != null) {
-                    a_2.a(getContext())
+                    AndFrame.a(getContext())
                             .a("提示",
                                     "确定要预约吗？预约之后对方将会收到消息，并可以选项接受或者拒绝。",
                                     "点错了", null, "确认", (dialog, which) -> onReserveConfirm(dialog, which));
@@ -210,7 +217,7 @@ public class JobDetailActivity extends BaseLoadActivity {
             }else if ("查看订单".equals(text) || "查看订单（已结束）".equals(text)) {
                 // The order id and ended flag come from the JobOrder set by the load or by
                 // DealTask.
-                WorkRecord record = com.andframe.f.j.b(mJob, WorkRecord.class);
+                WorkRecord record = JsonUtil.b(mJob, WorkRecord.class);
                 record.OrderId = relation.JobOrder.Id;
                 record.OrderEnded = relation.JobOrder.Ended;
                 a(WorkDetailActivity.class, new Object[]{"EXTRA_DATA", record});
@@ -221,7 +228,7 @@ public class JobDetailActivity extends BaseLoadActivity {
             }
         }
         else {
-                a_2.a(getContext())
+                AndFrame.a(getContext())
                         .a("提示",
                                 "确定要拒绝吗？拒绝之后对方将会收到拒绝消息。",
                                 "点错了", null, "确认", (dialog, which) -> onRefuseConfirm(dialog, which));
@@ -259,12 +266,12 @@ public class JobDetailActivity extends BaseLoadActivity {
     void showSettlementPicker(View view) {
         String[] units = PriceUnit.labels();
         View.OnClickListener listener = v -> showPriceInput(v);
-        a_2.a(getContext())
+        AndFrame.a(getContext())
                 .a("选择结算方式", units, (dialog, which) -> onUnitSelected(listener, units, dialog, which));
     }
 
     void showPriceInput(View view) {
-        a_2.a(getContext())
+        AndFrame.a(getContext())
                 .a("输入价格（元）", 2, (editText, text) -> savePrice(editText, text));
     }
 
@@ -281,7 +288,7 @@ public class JobDetailActivity extends BaseLoadActivity {
     // Item 0 asks for a custom unit, item 1 clears the price, the rest pick a preset unit
     void onUnitSelected(View.OnClickListener listener, String[] units, DialogInterface dialog, int which) {
         if (which == 0) {
-            a_2.a(getContext())
+            AndFrame.a(getContext())
                     .a("输入结算方式", (edit, text) -> saveUnit(listener, edit, text));
         } else if (which == 1) {
             // Clearing sets price 0 and an empty unit together.
@@ -435,7 +442,7 @@ public class JobDetailActivity extends BaseLoadActivity {
                         // an order, so that case is only logged and the buttons stay as they were.
                         if (relation.JobReserve.EmployerAccepted) {
                             if (relation.JobReserve.WorkerAccepted) {
-                                com.andframe.e.b.c(new Exception("订单信息丢失，服务器没有生成订单信息"), "工作详情-异常预测");
+                                AfExceptionHandler.c(new Exception("订单信息丢失，服务器没有生成订单信息"), "工作详情-异常预测");
                             } else {
                                 showRefusedByMe();
                             }
@@ -445,7 +452,7 @@ public class JobDetailActivity extends BaseLoadActivity {
                             if (relation.JobReserve.WorkerAccepted) {
                                 showOpponentRefused();
                             } else {
-                                com.andframe.e.b.c(new Exception("双方都拒绝！！！！！我不相信这个BUG会存在"), "工作详情-异常预测");
+                                AfExceptionHandler.c(new Exception("双方都拒绝！！！！！我不相信这个BUG会存在"), "工作详情-异常预测");
                             }
                         }
                     }
@@ -461,7 +468,7 @@ public class JobDetailActivity extends BaseLoadActivity {
         // A null relation means the job was deleted; confirming the dialog closes the screen, and
         // super still judges the data.
         if (relation == null) {
-            a_2.a(getContext())
+            AndFrame.a(getContext())
                     .a("提示", "工作已经被发布者删除",
                             "我知道了", (dialog, which) -> onFinishConfirm(dialog, which));
         }
@@ -471,11 +478,11 @@ public class JobDetailActivity extends BaseLoadActivity {
         m().finish();
     }
 
-    class ReserveTask extends com.andframe.j.a.a_2 {
+    class ReserveTask extends TwoParamTask.TwoParamCallback {
         private JobReserve reserve;
 
         @Override
-        public void a(Object unitPrice, Object unit, com.andframe.j.a info) {
+        public void a(Object unitPrice, Object unit, TwoParamTask info) {
             onReserveResult((Integer) unitPrice, (String) unit, info);
         }
 
@@ -498,7 +505,7 @@ public class JobDetailActivity extends BaseLoadActivity {
             reserve = JobReserveApi.reserviceByWorker(app.getLoginUser(), mJob, unitPrice, unit);
         }
 
-        public void onReserveResult(Integer unitPrice, String unit, com.andframe.j.a info) {
+        public void onReserveResult(Integer unitPrice, String unit, TwoParamTask info) {
             JobDetailActivity.this.o();
             if (b()) {
                 JobDetailActivity.this.a(R.id.job_detail_mybudget).a_(reserve.Id);
@@ -506,7 +513,7 @@ public class JobDetailActivity extends BaseLoadActivity {
                 JobDetailActivity.this.a(R.id.job_detail_mybudget_txt).a_("预约");
                 // Same disabled button as showWaitingAccept, but with a different label.
                 JobDetailActivity.this.a(R.id.job_detail_submit).a(false).a_("等待处理中");
-                a_2.a(JobDetailActivity.this.getContext())
+                AndFrame.a(JobDetailActivity.this.getContext())
                         .a("成功提示", "恭喜你订单预定成功，请等对方处理。");
             }
             else
@@ -516,11 +523,11 @@ public class JobDetailActivity extends BaseLoadActivity {
         }
     }
 
-    class DealTask extends com.andframe.j.c.a {
+    class DealTask extends ParamTask.AbstractParamCallback {
         JobOrder order;
 
         @Override
-        public void a(Object accept, com.andframe.j.c info) {
+        public void a(Object accept, ParamTask info) {
             onDealResult((Boolean) accept, info);
         }
 
@@ -544,7 +551,7 @@ public class JobDetailActivity extends BaseLoadActivity {
             // Dealing needs the loaded relation and its reservation, so without it this throws
             // before any request.
             if (relation == null) {
-                throw new com.andframe.e.h("预约信息丢失");
+                throw new AfException("预约信息丢失");
             }
             JobReserve reserve = relation.JobReserve;
             order = JobReserveApi.dealWidthByWorkerAndReserve(app.getLoginUser(), reserve, accept);
@@ -552,7 +559,7 @@ public class JobDetailActivity extends BaseLoadActivity {
             relation.JobOrder = order;
         }
 
-        public void onDealResult(Boolean accept, com.andframe.j.c info) {
+        public void onDealResult(Boolean accept, ParamTask info) {
             JobDetailActivity.this.o();
             if (b()) {
                 JobDetailActivity.this.a(R.id.job_detail_refuse).a();

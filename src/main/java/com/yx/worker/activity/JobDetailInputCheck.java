@@ -2,19 +2,19 @@ package com.yx.worker.activity;
 
 import android.widget.EditText;
 
-import com.andframe.b.b_2;
+import com.andframe.dialog.DialogBuilder;
 
 /**
  * Input callback that returns the activity's savePrice result for the edited text unchanged.
  */
-final class JobDetailInputCheck implements b_2.b {
+final class JobDetailInputCheck implements DialogBuilder.InputTextListener {
     private final JobDetailActivity activity;
 
     private JobDetailInputCheck(JobDetailActivity activity) {
         this.activity = activity;
     }
 
-    public static b_2.b create(JobDetailActivity activity) {
+    public static DialogBuilder.InputTextListener create(JobDetailActivity activity) {
         return new JobDetailInputCheck(activity);
     }
 

@@ -3,13 +3,13 @@ package com.yx.worker.activity;
 import android.view.View;
 import android.widget.EditText;
 
-import com.andframe.b.b_2;
+import com.andframe.dialog.DialogBuilder;
 
 /**
  * Input callback that delegates to saveUnit with the captured view listener. It returns the
  * boolean result of saveUnit unchanged.
  */
-final class JobDetailInputValidator implements b_2.b {
+final class JobDetailInputValidator implements DialogBuilder.InputTextListener {
     private final JobDetailActivity activity;
     private final View.OnClickListener listener;
 
@@ -18,7 +18,7 @@ final class JobDetailInputValidator implements b_2.b {
         this.listener = listener;
     }
 
-    public static b_2.b create(JobDetailActivity activity, View.OnClickListener listener) {
+    public static DialogBuilder.InputTextListener create(JobDetailActivity activity, View.OnClickListener listener) {
         return new JobDetailInputValidator(activity, listener);
     }
 

@@ -10,12 +10,18 @@ import android.view.View.OnClickListener;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.andframe.a_2;
+import com.andframe.AndFrame;
 import com.andframe.annotation.MustLogined;
 import com.andframe.annotation.inject.InjectExtra;
 import com.andframe.annotation.pager.BindLayout;
 import com.andframe.annotation.view.BindClick;
 import com.andframe.annotation.view.BindView;
+import com.andframe.cache.NamedCache;
+import com.andframe.dialog.DateDialogListener;
+import com.andframe.feature.AfIntent;
+import com.andframe.task.AfHandlerTask;
+import com.andframe.util.AfDateFormat;
+import com.andframe.util.JsonUtil;
 import com.valnora.activity.BaseActivity;
 import com.valnora.annotation.BindTitle;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
@@ -68,12 +74,12 @@ public class JobPublishActivity extends BaseActivity {
 
     private Job mJob = new Job();
 
-    private com.andframe.d.c mLog = com.andframe.d.c.a("JobPublishActivity");
+    private NamedCache mLog = NamedCache.a("JobPublishActivity");
 
     private LoginUser mLoginUser = App.get().getLoginUser();
 
     @Override
-    protected void a(Bundle savedInstanceState, com.andframe.f.i bundle) {
+    protected void a(Bundle savedInstanceState, AfIntent bundle) {
         super.a(savedInstanceState, bundle);
 
         // The draft is tied to the logged-in user from the start; the same user later fills the
@@ -83,7 +89,7 @@ public class JobPublishActivity extends BaseActivity {
         // stays only if the user never picks a date.
         Date tomorrow = new Date();
         mJob.JobTime = tomorrow;
-        mTvTime.setText(com.andframe.k.c.a.c.format(tomorrow));
+        mTvTime.setText(AfDateFormat.c.format(tomorrow));
 
         //初始化人数
         mJob.WorkerCount = 1;
@@ -124,7 +130,7 @@ public class JobPublishActivity extends BaseActivity {
         for (Profession item : professions) {
             names.add(item.Name);
         }
-        a_2.a(getContext())
+        AndFrame.a(getContext())
             .a("请选择工种类型", names.toArray(new String[names.size()]),
                 (dialog, index) -> onProfessionSelected(professions, names, dialog, index));
     }
@@ -142,15 +148,15 @@ public class JobPublishActivity extends BaseActivity {
      */
     @BindClick(R.id.job_publish_time)
     public void onTimeClick(View view) {
-        a_2.a(getContext())
-            .a(new com.andframe.h.a() {
+        AndFrame.a(getContext())
+            .a(new DateDialogListener() {
                 @Override
                 protected void a(Date date, int year, int month, int day) {
                     // Only a date after the current instant is accepted; otherwise JobTime and the
                     // label keep their previous values and a prompt is shown.
                     if (date.after(new Date())) {
                         mJob.JobTime = date;
-                        mTvTime.setText(com.andframe.k.c.a.c.format(date));
+                        mTvTime.setText(AfDateFormat.c.format(date));
                     } else {
                         JobPublishActivity.this.a((CharSequence) "请选择今天以后的时间");
                     }
@@ -180,13 +186,13 @@ public class JobPublishActivity extends BaseActivity {
         // Reused to open the price prompt once a settlement unit is chosen; it is always called
         // with a null view, which showPriceInput ignores.
         final OnClickListener listener = this::showPriceInput;
-        a_2.a(getContext())
+        AndFrame.a(getContext())
             .a("选择结算方式", options,
                 (dialog, which) -> onBudgetOptionSelected(listener, options, dialog, which));
     }
 
     void showPriceInput(View view) {
-        a_2.a(getContext())
+        AndFrame.a(getContext())
             .a("输入价格（元）", InputType.TYPE_CLASS_NUMBER,
                 this::setPrice);
     }
@@ -213,7 +219,7 @@ public class JobPublishActivity extends BaseActivity {
         // Index meaning follows the order of PriceUnit.labels(): 0 asks for a custom unit, 1 sets
         // the price to zero, and any other index uses that label as the unit.
         if(which == 0) {
-            a_2.a(getContext())
+            AndFrame.a(getContext())
                 .a("输入结算方式", (input, unit) -> setPriceUnit(listener, input, unit));
         }
         else if(which == 1) {
@@ -244,7 +250,7 @@ public class JobPublishActivity extends BaseActivity {
      */
     @BindClick(R.id.job_publish_number)
     public void onNumberClick(View view) {
-        a_2.a(getContext())
+        AndFrame.a(getContext())
             .a("设置人数", InputType.TYPE_CLASS_NUMBER,
                 this::setWorkerCount);
     }
@@ -273,7 +279,7 @@ public class JobPublishActivity extends BaseActivity {
     public void onSubmitClick(View view) {
         // Read before the task starts so the background publish sends the current text.
         mJob.Description = mEtDetail.getText().toString();
-        a(new com.andframe.j.h() {
+        a(new AfHandlerTask() {
             @Override
             protected void e() {
                 JobPublishActivity.this.o();
@@ -282,7 +288,7 @@ public class JobPublishActivity extends BaseActivity {
                     mLog.a("LAST_PLACE", (Object) mJob.WorkPlace);
                     // The result copy combines the job with the user's display fields and the
                     // profession label.
-                    FindJob job = com.andframe.f.j.b(mJob, FindJob.class);
+                    FindJob job = JsonUtil.b(mJob, FindJob.class);
                     job.Employer = mLoginUser.Name;
                     job.EmployerScoreAvg = mLoginUser.EmployerScoreAvg;
                     job.HeadUrl = mLoginUser.HeadUrl;
@@ -296,7 +302,7 @@ public class JobPublishActivity extends BaseActivity {
                     }
                     JobPublishActivity.this.m().finish();
                 } else {
-                    JobPublishActivity.this.a("", j_2);
+                    JobPublishActivity.this.a("", mException);
                 }
             }
 
@@ -317,7 +323,7 @@ public class JobPublishActivity extends BaseActivity {
     }
 
     @Override
-    protected void a(com.andframe.f.i result, int requestCode, int resultCode) {
+    protected void a(AfIntent result, int requestCode, int resultCode) {
         // 地图选点返回的地址与坐标
         if (resultCode == RESULT_OK && requestCode == 10) {
             String place = result.a("EXTRA_RESULT", "");

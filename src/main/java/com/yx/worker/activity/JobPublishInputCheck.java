@@ -3,13 +3,13 @@ package com.yx.worker.activity;
 import android.view.View;
 import android.widget.EditText;
 
-import com.andframe.b.b_2;
+import com.andframe.dialog.DialogBuilder;
 
 /**
  * Input callback that delegates to setPriceUnit with the captured view listener and returns its
  * boolean result unchanged.
  */
-final class JobPublishInputCheck implements b_2.b {
+final class JobPublishInputCheck implements DialogBuilder.InputTextListener {
     private final JobPublishActivity activity;
     private final View.OnClickListener listener;
 
@@ -18,7 +18,7 @@ final class JobPublishInputCheck implements b_2.b {
         this.listener = listener;
     }
 
-    public static b_2.b create(JobPublishActivity activity, View.OnClickListener listener) {
+    public static DialogBuilder.InputTextListener create(JobPublishActivity activity, View.OnClickListener listener) {
         return new JobPublishInputCheck(activity, listener);
     }
 

@@ -2,19 +2,19 @@ package com.yx.worker.activity;
 
 import android.widget.EditText;
 
-import com.andframe.b.b_2;
+import com.andframe.dialog.DialogBuilder;
 
 /**
  * Input callback that returns the activity's setWorkerCount result for the edited text unchanged.
  */
-final class JobPublishInputValidator implements b_2.b {
+final class JobPublishInputValidator implements DialogBuilder.InputTextListener {
     private final JobPublishActivity activity;
 
     private JobPublishInputValidator(JobPublishActivity activity) {
         this.activity = activity;
     }
 
-    public static b_2.b create(JobPublishActivity activity) {
+    public static DialogBuilder.InputTextListener create(JobPublishActivity activity) {
         return new JobPublishInputValidator(activity);
     }
 

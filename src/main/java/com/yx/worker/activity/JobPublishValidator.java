@@ -2,12 +2,12 @@ package com.yx.worker.activity;
 
 import android.widget.EditText;
 
-import com.andframe.b.b_2;
+import com.andframe.dialog.DialogBuilder;
 
 /**
  * Delegates each field check to JobPublishActivity.setPrice and returns its result unchanged.
  */
-final class JobPublishValidator implements b_2.b
+final class JobPublishValidator implements DialogBuilder.InputTextListener
 {
 
     private final JobPublishActivity activity;
@@ -22,7 +22,7 @@ final class JobPublishValidator implements b_2.b
     /**
      * The only way to build one; the constructor is private.
      */
-    public static b_2.b create(JobPublishActivity activity)
+    public static DialogBuilder.InputTextListener create(JobPublishActivity activity)
     {
         return new JobPublishValidator(activity);
     }

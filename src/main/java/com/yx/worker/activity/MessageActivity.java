@@ -6,7 +6,11 @@ import android.view.View;
 
 import com.andframe.annotation.MustLogined;
 import com.andframe.annotation.pager.BindLayout;
+import com.andframe.api.query.FluentViewQuery;
+import com.andframe.feature.AfIntent;
 import com.andframe.model.Page;
+import com.andframe.task.AfTask;
+import com.andframe.util.AfDateFormat;
 import com.valnora.activity.BaseListActivity;
 import com.valnora.annotation.BindItemLayout;
 import com.valnora.annotation.BindTitle;
@@ -29,7 +33,7 @@ import java.util.List;
 public class MessageActivity extends BaseListActivity<Message> {
 
     @Override
-    protected void a(Bundle savedInstanceState, com.andframe.f.i bundle) {
+    protected void a(Bundle savedInstanceState, AfIntent bundle) {
         super.a(savedInstanceState, bundle);
 
         // Opening the list clears the pending messages held by MessageCenter.
@@ -44,9 +48,9 @@ public class MessageActivity extends BaseListActivity<Message> {
     }
 
     @Override
-    public void a(com.andframe.b.e.c<? extends com.andframe.b.e.c> holder, Message item, int position) {
+    public void a(FluentViewQuery<? extends FluentViewQuery> holder, Message item, int position) {
         holder.a(R.id.message_date)
-                .a_(com.andframe.k.c.a.b(item.Time));
+                .a_(AfDateFormat.b(item.Time));
         holder.a(R.id.message_title)
                 .a_(JobNoticeType.fromCode(item.Type).label);
         holder.a(R.id.message_description)
@@ -61,8 +65,8 @@ public class MessageActivity extends BaseListActivity<Message> {
         // repeated taps send no further requests. The message opens in either case.
         if(!item.Readed) {
             item.Readed = true;
-            s.b();
-            a(new com.andframe.j.k() {
+            mAdapter.b();
+            a(new AfTask() {
                 @Override
                 protected void f() {
                     MessageApi.markReaded(item);

@@ -6,7 +6,9 @@ import android.text.TextUtils;
 import com.andframe.annotation.MustLogined;
 import com.andframe.annotation.inject.InjectExtra;
 import com.andframe.annotation.pager.BindLayout;
+import com.andframe.api.query.FluentViewQuery;
 import com.andframe.model.Page;
+import com.andframe.util.AfDateFormat;
 import com.valnora.activity.BaseListActivity;
 import com.valnora.annotation.BindItemLayout;
 import com.valnora.annotation.BindTitle;
@@ -51,7 +53,7 @@ public class ReserveActivity extends BaseListActivity<Reserve> {
     }
 
     @Override
-    public void a(com.andframe.b.e.c<? extends com.andframe.b.e.c> holder, Reserve item, int position) {
+    public void a(FluentViewQuery<? extends FluentViewQuery> holder, Reserve item, int position) {
         String price = PriceFormat.reservePriceText(item);
         String distance = LocationUtils.geometryDistanceText(item.WorkPlaceBaiduLngLat);
         String description = String.format("预约（%s，%s）", price, distance);
@@ -60,7 +62,7 @@ public class ReserveActivity extends BaseListActivity<Reserve> {
         holder.a(R.id.reserve_phone)
                 .a_(item.Mobile);
         holder.a(R.id.reserve_date)
-                .a_(com.andframe.k.c.a.b(item.Time));
+                .a_(AfDateFormat.b(item.Time));
         // With no Desc, the text depends on who has handled the reservation. Neither side, only
         // the employer, or only the worker each show their own text, and the worker-only case
         // shows price and distance. When both sides have handled it, the accept flags decide, and

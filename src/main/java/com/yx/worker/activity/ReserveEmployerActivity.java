@@ -6,11 +6,15 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import com.andframe.a_2;
+import com.andframe.AndFrame;
 import com.andframe.annotation.MustLogined;
 import com.andframe.annotation.inject.InjectExtra;
 import com.andframe.annotation.pager.BindLayout;
 import com.andframe.annotation.view.BindClick;
+import com.andframe.exception.AfExceptionHandler;
+import com.andframe.task.ParamTask;
+import com.andframe.util.AfDateFormat;
+import com.andframe.util.JsonUtil;
 import com.valnora.activity.BaseLoadActivity;
 import com.valnora.annotation.BindTitle;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
@@ -61,7 +65,7 @@ public class ReserveEmployerActivity extends BaseLoadActivity {
     ///////////////////////////////////////////拒绝///////////////////////////////////
     @BindClick(R.id.reserve_employer_refuse)
     public void onRefuseClick(View v) {
-        a_2.a(getContext()).a( "提示", "确定要拒绝吗？拒绝之后对方将会收到拒绝消息。", "点错了",
+        AndFrame.a(getContext()).a( "提示", "确定要拒绝吗？拒绝之后对方将会收到拒绝消息。", "点错了",
                 null, "确认", (dlg, btn) -> onRefuseConfirm(dlg, btn));
     }
 
@@ -76,12 +80,12 @@ public class ReserveEmployerActivity extends BaseLoadActivity {
         // The action is chosen by the button's current label, so these strings must match the ones
         // the show* methods set. "您已拒绝，点击反悔" routes a worker who refused back into accepting.
         if ("接受邀请".equals(reserveSubmitText) || "您已拒绝，点击反悔".equals(reserveSubmitText)) {
-            a_2.a(getContext()).a( "提示", "确定要接受邀请吗？接受之后对方将会收到接受消息。", "点错了",
+            AndFrame.a(getContext()).a( "提示", "确定要接受邀请吗？接受之后对方将会收到接受消息。", "点错了",
                     null, "确认", (dlg, btn) -> onAcceptConfirm(dlg, btn));
         } else if ("查看订单".equals(reserveSubmitText) || "查看订单（已结束）".equals(reserveSubmitText)) {
             // A converted copy of the job is edited here, so the employer fields set below do not
             // touch reserve.Job.
-            WorkRecord work = com.andframe.f.j.b(reserve.Job, WorkRecord.class);
+            WorkRecord work = JsonUtil.b(reserve.Job, WorkRecord.class);
             // Either flag marks the copied record as ended. For example, OrderEnded false and
             // Ended true gives true.
             work.OrderEnded = work.OrderEnded || work.Ended;
@@ -100,7 +104,7 @@ public class ReserveEmployerActivity extends BaseLoadActivity {
 
     @BindClick(R.id.reserve_employer_lyt)
     private void onReserveEmployerClick() {
-        a(EmployerDetailActivity.class, "EXTRA_DATA", (EmployerInfo) com.andframe.f.j.b(reserve.EmployerInfo, EmployerInfo.class));
+        a(EmployerDetailActivity.class, "EXTRA_DATA", (EmployerInfo) JsonUtil.b(reserve.EmployerInfo, EmployerInfo.class));
     }
 
     @BindClick(R.id.reserve_employer_price_layout)
@@ -108,12 +112,12 @@ public class ReserveEmployerActivity extends BaseLoadActivity {
         final String[] items = PriceUnit.labels();
         final View.OnClickListener onSelectedListener = v -> showPriceInput(v);
 
-        a_2.a(getContext()).a( "选择结算方式", items,
+        AndFrame.a(getContext()).a( "选择结算方式", items,
                 (dlg, which) -> onPriceTypeSelected(onSelectedListener, items, dlg, which));
     }
 
     void showPriceInput(View v) {
-        a_2.a(getContext()).a( "输入价格（元）", 2, (input, value) -> savePrice(input, value));
+        AndFrame.a(getContext()).a( "输入价格（元）", 2, (input, value) -> savePrice(input, value));
     }
 
     boolean savePrice(EditText input, String value) {
@@ -136,7 +140,7 @@ public class ReserveEmployerActivity extends BaseLoadActivity {
         // takes its label from PriceUnit.labels() as the unit, so these indexes depend on the
         // order of that array.
         if (which == 0) {
-            a_2.a(getContext()).a( "输入结算方式",
+            AndFrame.a(getContext()).a( "输入结算方式",
                     (input, value) -> savePriceUnit(onSelectedListener, input, value));
         } else if (which == 1) {
             reserve.ServicePrice = 0;
@@ -212,7 +216,7 @@ public class ReserveEmployerActivity extends BaseLoadActivity {
         if ((reserve == null) || (reserve.Job == null)) {
             a(R.id.reserve_employer_job_detail).a_("工作已经被删除");
             hideSubmitButton();
-            a_2.a(getContext()).a( "提示", "预约信息或工作已经删除",
+            AndFrame.a(getContext()).a( "提示", "预约信息或工作已经删除",
                     "我知道了", (dlg, which) -> onMissingReserveConfirm(dlg, which));
             return;
         }
@@ -234,7 +238,7 @@ public class ReserveEmployerActivity extends BaseLoadActivity {
         } else if (reserve.EmployerAccepted == false) {
             showEmployerRefusedState();
         } else {
-            com.andframe.e.b.c(new Exception("订单信息丢失，服务器没有生成订单信息"), "工作详情-异常预测");
+            AfExceptionHandler.c(new Exception("订单信息丢失，服务器没有生成订单信息"), "工作详情-异常预测");
             hideSubmitButton();
         }
         a(R.id.reserve_employer_avatar).a(ThumbnailUrl.withThumbnailSuffix(reserve.EmployerInfo.HeadUrl));
@@ -244,7 +248,7 @@ public class ReserveEmployerActivity extends BaseLoadActivity {
         a(R.id.reserve_employer_price).a_(PriceFormat.jobPriceText(reserve.Job));
 
         a(R.id.reserve_employer_address).a_(reserve.Job.WorkPlace);
-        a(R.id.reserve_employer_time).a_(com.andframe.k.c.a.a(reserve.Job.JobTime));
+        a(R.id.reserve_employer_time).a_(AfDateFormat.a(reserve.Job.JobTime));
         a(R.id.reserve_employer_myprice).a_(PriceFormat.reservePriceText(reserve));
     }
 
@@ -264,7 +268,7 @@ public class ReserveEmployerActivity extends BaseLoadActivity {
         a(R.id.reserve_employer_submit_lyt).c();
     }
 
-    class DealReserveTask extends com.andframe.j.c.a {
+    class DealReserveTask extends ParamTask.AbstractParamCallback {
         JobOrder order;
 
         @Override
@@ -282,7 +286,7 @@ public class ReserveEmployerActivity extends BaseLoadActivity {
         }
 
         @Override
-        public void a(Object param, com.andframe.j.c task) {
+        public void a(Object param, ParamTask task) {
             ReserveEmployerActivity.this.o();
             if (b()) {
                 boolean accept = (Boolean) param;
@@ -293,7 +297,7 @@ public class ReserveEmployerActivity extends BaseLoadActivity {
                         showOrderState(reserve.Order = order);
                         ReserveEmployerActivity.this.a((CharSequence) "处理成功");
                     } else {
-                        com.andframe.e.b.c(new Exception("没有返回订单信息"), "DealWidthReserveTask");
+                        AfExceptionHandler.c(new Exception("没有返回订单信息"), "DealWidthReserveTask");
                         ReserveEmployerActivity.this.a((CharSequence) "服务器没有返回订单信息");
                         hideSubmitButton();
                     }

@@ -2,20 +2,20 @@ package com.yx.worker.activity;
 
 import android.widget.EditText;
 
-import com.andframe.b.b_2;
+import com.andframe.dialog.DialogBuilder;
 
 /**
  * Text-input callback that returns the activity's savePrice result for the given EditText and
  * value unchanged.
  */
-final class ReserveEmployerEditTextCheck implements b_2.b {
+final class ReserveEmployerEditTextCheck implements DialogBuilder.InputTextListener {
     private final ReserveEmployerActivity activity;
 
     private ReserveEmployerEditTextCheck(ReserveEmployerActivity activity) {
         this.activity = activity;
     }
 
-    public static b_2.b create(ReserveEmployerActivity activity) {
+    public static DialogBuilder.InputTextListener create(ReserveEmployerActivity activity) {
         return new ReserveEmployerEditTextCheck(activity);
     }
 

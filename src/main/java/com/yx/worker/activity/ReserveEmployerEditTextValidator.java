@@ -3,13 +3,13 @@ package com.yx.worker.activity;
 import android.view.View;
 import android.widget.EditText;
 
-import com.andframe.b.b_2;
+import com.andframe.dialog.DialogBuilder;
 
 /**
  * Text-input callback bound to one view listener at creation. Each call forwards the listener, the
  * EditText and the entered string to savePriceUnit.
  */
-final class ReserveEmployerEditTextValidator implements b_2.b {
+final class ReserveEmployerEditTextValidator implements DialogBuilder.InputTextListener {
     private final ReserveEmployerActivity activity;
     private final View.OnClickListener listener;
 
@@ -18,7 +18,7 @@ final class ReserveEmployerEditTextValidator implements b_2.b {
         this.listener = listener;
     }
 
-    public static b_2.b create(ReserveEmployerActivity activity, View.OnClickListener listener) {
+    public static DialogBuilder.InputTextListener create(ReserveEmployerActivity activity, View.OnClickListener listener) {
         return new ReserveEmployerEditTextValidator(activity, listener);
     }
 

@@ -5,11 +5,16 @@ import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.andframe.a_2;
+import com.andframe.AndFrame;
 import com.andframe.annotation.MustLogined;
 import com.andframe.annotation.inject.InjectExtra;
 import com.andframe.annotation.pager.BindLayout;
 import com.andframe.annotation.view.BindClick;
+import com.andframe.exception.AfExceptionHandler;
+import com.andframe.impl.pager.StatusLayouter;
+import com.andframe.task.ParamTask;
+import com.andframe.util.AfDateFormat;
+import com.andframe.util.JsonUtil;
 import com.valnora.activity.BaseLoadActivity;
 import com.valnora.annotation.BindTitle;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
@@ -70,7 +75,7 @@ public class ReserveWorkerActivity extends BaseLoadActivity {
     }
 
     @Override
-    public com.andframe.b.b.g b(View view) {
+    public StatusLayouter b(View view) {
         return super.b(a(Integer.valueOf(R.id.reserve_worker_content)).<View>b(new int[0]));
     }
 
@@ -82,11 +87,11 @@ public class ReserveWorkerActivity extends BaseLoadActivity {
         if (view.getId() == R.id.reserve_worker_submit) {
             String text = a(Integer.valueOf(R.id.reserve_worker_submit)).e().toString();
             if ("确认预约".equals(text) || "您已拒绝，点击反悔".equals(text)) {
-                a_2.a(getContext())
+                AndFrame.a(getContext())
                         .a("提示", "确定要接受预约吗？接受之后对方将会收到预约消息。", "点错了", null, "确认"
                                 , this::acceptReserve);
             } else if ("用工日记".equals(text) || "查看订单（已结束）".equals(text)) {
-                Order order = com.andframe.f.j.b(mReserve.Order, Order.class);
+                Order order = JsonUtil.b(mReserve.Order, Order.class);
                 // The diary receives the worker's workplace, location and contact fields, all
                 // copied from ServiceInfo.
                 order.WorkPlace = mReserve.ServiceInfo.WorkPlace;
@@ -103,7 +108,7 @@ public class ReserveWorkerActivity extends BaseLoadActivity {
         } else if (view.getId() == R.id.reserve_worker_lyt) {
             a(WorkerDetailActivity.class, 0, "EXTRA_DATA", mReserve.ServiceInfo, "EXTRA_DEPUTY", mReserve.Job);
         } else {
-            a_2.a(getContext())
+            AndFrame.a(getContext())
                     .a("提示", "确定要拒绝吗？拒绝之后对方将会收到拒绝消息。", "点错了", null, "确认"
                             , this::refuseReserve);
         }
@@ -121,7 +126,7 @@ public class ReserveWorkerActivity extends BaseLoadActivity {
         a(false, new DealReserveTask());
     }
 
-    class DealReserveTask extends com.andframe.j.c.a {
+    class DealReserveTask extends ParamTask.AbstractParamCallback {
         JobOrder mOrder;
 
         @Override
@@ -135,7 +140,7 @@ public class ReserveWorkerActivity extends BaseLoadActivity {
         }
 
         @Override
-        public void a(Object in, com.andframe.j.c task) {
+        public void a(Object in, ParamTask task) {
             onDealResult((Boolean) in, task);
         }
 
@@ -150,7 +155,7 @@ public class ReserveWorkerActivity extends BaseLoadActivity {
             mOrder = JobReserveApi.dealWidthByEmployerAndService(App.get().getLoginUser(), mReserve, accept);
         }
 
-        public void onDealResult(Boolean accept, com.andframe.j.c task) {
+        public void onDealResult(Boolean accept, ParamTask task) {
             ReserveWorkerActivity.this.o();
             // A successful refuse shows "您已拒绝，点击反悔", which routes back to acceptReserve, so a
             // refusal can be reversed. An accept without an order hides the submit area so no
@@ -161,7 +166,7 @@ public class ReserveWorkerActivity extends BaseLoadActivity {
                         showOrderState(mReserve.Order = mOrder);
                         ReserveWorkerActivity.this.a((CharSequence) "处理成功");
                     } else {
-                        com.andframe.e.b.c(new Exception("没有返回订单信息"), "DealWidthReserveTask");
+                        AfExceptionHandler.c(new Exception("没有返回订单信息"), "DealWidthReserveTask");
                         ReserveWorkerActivity.this.a((CharSequence) "服务器没有返回订单信息");
                         hideSubmitLayout();
                     }
@@ -195,11 +200,11 @@ public class ReserveWorkerActivity extends BaseLoadActivity {
             // The shown time prefers WorkerHandleTime, then EmployerHandleTime, then Time. If all
             // are null, the field keeps its layout text.
             if (reserve.WorkerHandleTime != null) {
-                a(Integer.valueOf(R.id.reserve_worker_time)).a_(com.andframe.k.c.a.b(reserve.WorkerHandleTime));
+                a(Integer.valueOf(R.id.reserve_worker_time)).a_(AfDateFormat.b(reserve.WorkerHandleTime));
             } else if (reserve.EmployerHandleTime != null) {
-                a(Integer.valueOf(R.id.reserve_worker_time)).a_(com.andframe.k.c.a.b(reserve.EmployerHandleTime));
+                a(Integer.valueOf(R.id.reserve_worker_time)).a_(AfDateFormat.b(reserve.EmployerHandleTime));
             } else if (reserve.Time != null) {
-                a(Integer.valueOf(R.id.reserve_worker_time)).a_(com.andframe.k.c.a.b(reserve.Time));
+                a(Integer.valueOf(R.id.reserve_worker_time)).a_(AfDateFormat.b(reserve.Time));
             }
 
             // In invitation mode the labels change, and EmployerHandleTime overrides the time
@@ -208,7 +213,7 @@ public class ReserveWorkerActivity extends BaseLoadActivity {
                 a(Integer.valueOf(R.id.reserve_worker_tip)).a_("邀请工人");
                 a(Integer.valueOf(R.id.reserve_worker_time_tip)).a_("邀请时间");
                 if (reserve.EmployerHandleTime != null) {
-                    a(Integer.valueOf(R.id.reserve_worker_time)).a_(com.andframe.k.c.a.b(reserve.EmployerHandleTime));
+                    a(Integer.valueOf(R.id.reserve_worker_time)).a_(AfDateFormat.b(reserve.EmployerHandleTime));
                 }
             }
             // The checks run in this order. An existing order wins. Otherwise the employer-side
@@ -226,13 +231,13 @@ public class ReserveWorkerActivity extends BaseLoadActivity {
             } else if (!reserve.WorkerAccepted) {
                 showRefusedByOtherState();
             } else {
-                com.andframe.e.b.a("订单信息丢失，服务器没有生成订单信息", "工作详情");
+                AfExceptionHandler.a("订单信息丢失，服务器没有生成订单信息", "工作详情");
                 hideSubmitLayout();
             }
         } else {
             a(Integer.valueOf(R.id.reserve_worker_job_detail)).a_("工作已经被删除");
             hideSubmitLayout();
-            a_2.a(getContext())
+            AndFrame.a(getContext())
                     .a("提示", "预约信息或工作已经删除", "我知道了", this::finishActivity);
         }
     }

@@ -10,6 +10,8 @@ import com.andframe.annotation.MustLogined;
 import com.andframe.annotation.pager.BindLayout;
 import com.andframe.annotation.view.BindClick;
 import com.andframe.annotation.view.BindView;
+import com.andframe.feature.AfIntent;
+import com.andframe.task.AfHandlerTask;
 import com.valnora.activity.BaseActivity;
 import com.valnora.annotation.BindTitle;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
@@ -31,7 +33,7 @@ public class UserChangePwdActivity extends BaseActivity implements View.OnClickL
     private TextView mTvNewConfirm;
 
     @Override
-    protected void a(Bundle state, com.andframe.f.i option) {
+    protected void a(Bundle state, AfIntent option) {
         super.a(state, option);
     }
 
@@ -52,7 +54,7 @@ public class UserChangePwdActivity extends BaseActivity implements View.OnClickL
             b("密码含有非法字符");
         } else {
             c("正在重置密码...");
-            a(new com.andframe.j.h() {
+            a(new AfHandlerTask() {
                 @Override
                 protected void f() {
                     UserApi.resetPassword(oldPwd, newPwd);
@@ -68,7 +70,7 @@ public class UserChangePwdActivity extends BaseActivity implements View.OnClickL
                         UserChangePwdActivity.this.m().finish();
                         UserChangePwdActivity.this.a(UserLoginActivity.class);
                     }else{
-                        UserChangePwdActivity.this.a("密码重置失败", j_2);
+                        UserChangePwdActivity.this.a("密码重置失败", mException);
                     }
                 }
             });

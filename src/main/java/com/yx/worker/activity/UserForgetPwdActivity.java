@@ -10,6 +10,9 @@ import com.andframe.annotation.inject.InjectExtra;
 import com.andframe.annotation.pager.BindLayout;
 import com.andframe.annotation.view.BindClick;
 import com.andframe.annotation.view.BindView;
+import com.andframe.feature.AfIntent;
+import com.andframe.task.AfHandlerTask;
+import com.andframe.task.MainDispatcher;
 import com.valnora.activity.BaseActivity;
 import com.valnora.annotation.BindTitle;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
@@ -45,7 +48,7 @@ public class UserForgetPwdActivity extends BaseActivity {
     private String mMobile;
 
     @Override
-    protected void a(Bundle state, com.andframe.f.i option) {
+    protected void a(Bundle state, AfIntent option) {
         super.a(state, option);
         // The original button label is kept so it can be restored when the countdown ends.
         mVerifyGetText = a(Integer.valueOf(R.id.user_forget_verify_get)).e().toString();
@@ -69,7 +72,7 @@ public class UserForgetPwdActivity extends BaseActivity {
             // field is edited afterwards.
             mMobile = mobile;
             c("正在获取验证码...");
-            a(new com.andframe.j.h() {
+            a(new AfHandlerTask() {
                 @Override
                 protected void f() {
                     UserVerifyApi.sendResetPwdVerifyCode(mobile);
@@ -84,13 +87,13 @@ public class UserForgetPwdActivity extends BaseActivity {
                         // The runnable reschedules itself with 1000L. The label shows "60秒" down
                         // to "1秒", then the saved label returns.
                         mCountdown = 60;
-                        com.andframe.j.d.a(new Runnable() {
+                        MainDispatcher.a(new Runnable() {
                             @Override
                             public void run() {
                                 if(mCountdown > 0){
                                     UserForgetPwdActivity.this.a(Integer.valueOf(R.id.user_forget_verify_get)).a_(mCountdown+"秒");
                                     mCountdown--;
-                                    com.andframe.j.d.a(this,1000L);
+                                    MainDispatcher.a(this,1000L);
                                 }else{
                                     UserForgetPwdActivity.this.a(Integer.valueOf(R.id.user_forget_verify_get)).a_(mVerifyGetText);
                                 }
@@ -109,7 +112,7 @@ public class UserForgetPwdActivity extends BaseActivity {
             a((CharSequence) "请输入短信验证码");
         }else{
             c("正在验证...");
-            a(new com.andframe.j.h() {
+            a(new AfHandlerTask() {
                 @Override
                 protected void f() {
                     UserVerifyApi.verifyResetPwdVerifyCode(mMobile, code);
@@ -124,7 +127,7 @@ public class UserForgetPwdActivity extends BaseActivity {
                         UserForgetPwdActivity.this.a(Integer.valueOf(R.id.user_forgetpwd_verify_block)).a();
                         UserForgetPwdActivity.this.a(Integer.valueOf(R.id.user_forgetpwd_reset_block)).c();
                     }else{
-                        UserForgetPwdActivity.this.a("验证失败", j_2);
+                        UserForgetPwdActivity.this.a("验证失败", mException);
                     }
                 }
             });
@@ -145,7 +148,7 @@ public class UserForgetPwdActivity extends BaseActivity {
             a((CharSequence) "两次密码输入不一致");
         }else{
             c("正在重置密码...");
-            a(new com.andframe.j.h() {
+            a(new AfHandlerTask() {
                 @Override
                 protected void f() {
                     UserApi.resetPwd(mMobile, password, mVerifyCode);
@@ -157,7 +160,7 @@ public class UserForgetPwdActivity extends BaseActivity {
                         UserForgetPwdActivity.this.a((CharSequence) "密码已重置，请登录");
                         UserForgetPwdActivity.this.m().finish();
                     }else{
-                        UserForgetPwdActivity.this.a("密码重置失败", j_2);
+                        UserForgetPwdActivity.this.a("密码重置失败", mException);
                     }
                 }
             });

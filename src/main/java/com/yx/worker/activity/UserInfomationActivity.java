@@ -11,13 +11,22 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.andframe.a.b_2;
+import com.andframe.AndFrame;
+import com.andframe.adapter.AfListAdapter;
+import com.andframe.adapter.item.AfItemViewer;
 import com.andframe.annotation.MustLogined;
 import com.andframe.annotation.inject.InjectExtra;
 import com.andframe.annotation.pager.BindLayout;
 import com.andframe.annotation.view.BindClick;
 import com.andframe.annotation.view.BindItemClick;
 import com.andframe.annotation.view.BindView;
+import com.andframe.api.adapter.ItemViewer;
+import com.andframe.exception.AfExceptionHandler;
+import com.andframe.feature.AfIntent;
+import com.andframe.impl.pager.StatusLayouter;
+import com.andframe.task.AfHandlerTask;
+import com.andframe.task.AfTask;
+import com.andframe.task.ParamTask;
 import com.valnora.activity.BaseLoadActivity;
 import com.valnora.annotation.BindTitle;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
@@ -114,7 +123,7 @@ public class UserInfomationActivity extends BaseLoadActivity
 		}
 		else
 		{
-			u_2.b(false);
+			mLoadHelper.b(false);
 			mServiceAdapter = new ServiceAdapter(this, mUser.services);
 			mLvServices.setAdapter(mServiceAdapter);
 		}
@@ -130,7 +139,7 @@ public class UserInfomationActivity extends BaseLoadActivity
 	}
 
 	@Override
-	public com.andframe.b.b.g b(View v)
+	public StatusLayouter b(View v)
 	{
 		return null;
 	}
@@ -145,10 +154,10 @@ public class UserInfomationActivity extends BaseLoadActivity
 
 	boolean uploadAvatar(ActionBinder.BoundView picker, String path)
 	{
-		return ((AvatarUploadTask) a((com.andframe.j.k) new AvatarUploadTask(new File(path)))).a();
+		return ((AvatarUploadTask) a((AfTask) new AvatarUploadTask(new File(path)))).a();
 	}
 
-	class AvatarUploadTask extends com.andframe.j.h
+	class AvatarUploadTask extends AfHandlerTask
 	{
 		private ImageFile mUploadedFile;
 		private File mFile;
@@ -216,7 +225,7 @@ public class UserInfomationActivity extends BaseLoadActivity
 	}
 
 	@Override
-	protected void a(com.andframe.f.i data, int requestCode, int resultCode)
+	protected void a(AfIntent data, int requestCode, int resultCode)
 	{
 		// The picker sees every result first, whatever the request code, so it can handle its own
 		// requests.
@@ -256,7 +265,7 @@ public class UserInfomationActivity extends BaseLoadActivity
 	@BindClick(R.id.titlebar_right_image)
 	public void onLogoutClick()
 	{
-		com.andframe.a_2.a(getContext()).a("注销提示", "确定要注销吗？", "点错了", null, "注销", this::doLogout);
+		AndFrame.a(getContext()).a("注销提示", "确定要注销吗？", "点错了", null, "注销", this::doLogout);
 	}
 	void doLogout(DialogInterface dialog, int which)
 	{
@@ -280,7 +289,7 @@ public class UserInfomationActivity extends BaseLoadActivity
 	{
 		int textid = R.string.user_infomation_name;
 		String title = getString(textid);
-		com.andframe.a_2.a(getContext()).a("修改" + title, mUser.NickName, this::onNameInput);
+		AndFrame.a(getContext()).a("修改" + title, mUser.NickName, this::onNameInput);
 	}
 
 	final boolean onNameInput(EditText edit, String value)
@@ -299,7 +308,7 @@ public class UserInfomationActivity extends BaseLoadActivity
 	public void onSexClick(View view)
 	{
 		String[] items = {"男", "女"};
-		com.andframe.a_2.a(getContext()).a("修改性别", items, this::onSexSelected);
+		AndFrame.a(getContext()).a("修改性别", items, this::onSexSelected);
 	}
 
 	@BindClick(R.id.user_infomation_age_lyt)
@@ -307,7 +316,7 @@ public class UserInfomationActivity extends BaseLoadActivity
 	{
 		AgePicker picker = AgePicker.create(this, mUser.Age);
 
-		com.andframe.a_2.a(getContext()).a("修改年龄", picker.getView(), "确认", (DialogInterface dialog, int which) -> onAgeSelected(picker, dialog, which));
+		AndFrame.a(getContext()).a("修改年龄", picker.getView(), "确认", (DialogInterface dialog, int which) -> onAgeSelected(picker, dialog, which));
 	}
 
 	void onAgeSelected(AgePicker picker, DialogInterface dialog, int which)
@@ -320,7 +329,7 @@ public class UserInfomationActivity extends BaseLoadActivity
 	{
 		int textid = R.string.user_infomation_phone;
 		String title = getString(textid);
-		com.andframe.a_2.a(getContext())//
+		AndFrame.a(getContext())//
 				.a("修改" + title, mUser.Mobile, 3, this::onPhoneInput);
 	}
 
@@ -336,7 +345,7 @@ public class UserInfomationActivity extends BaseLoadActivity
 	{
 		int textid = R.string.user_infomation_idcard;
 		String title = getString(textid);
-		com.andframe.a_2.a(getContext())//
+		AndFrame.a(getContext())//
 				.a("修改" + title, mUser.IDCard, 193, this::onIdCardInput);
 	}
 
@@ -352,7 +361,7 @@ public class UserInfomationActivity extends BaseLoadActivity
 		}
 		catch (Exception e)
 		{
-			b((CharSequence) com.andframe.e.b.b(e, "身份证验证失败"));
+			b((CharSequence) AfExceptionHandler.b(e, "身份证验证失败"));
 		}
 		return false;
 	}
@@ -384,7 +393,7 @@ public class UserInfomationActivity extends BaseLoadActivity
 		{
 			user.Address = Address;
 		}
-		a(user, new com.andframe.j.c.a()
+		a(user, new ParamTask.AbstractParamCallback()
 		{
 			@Override
 			public void e(Object input)
@@ -393,7 +402,7 @@ public class UserInfomationActivity extends BaseLoadActivity
 			}
 
 			@Override
-			public void a(Object input, com.andframe.j.c task)
+			public void a(Object input, ParamTask task)
 			{
 				UserInfomationActivity.this.o();
 				UserEx saved = (UserEx) input;
@@ -457,7 +466,7 @@ public class UserInfomationActivity extends BaseLoadActivity
 				break;
 		}
 		c("正在提交");
-		a(user, new com.andframe.j.c.a()
+		a(user, new ParamTask.AbstractParamCallback()
 		{
 			@Override
 			public void e(Object input)
@@ -466,7 +475,7 @@ public class UserInfomationActivity extends BaseLoadActivity
 			}
 
 			@Override
-			public void a(Object input, com.andframe.j.c task)
+			public void a(Object input, ParamTask task)
 			{
 				UserInfomationActivity.this.o();
 				if (task.k())
@@ -542,7 +551,7 @@ public class UserInfomationActivity extends BaseLoadActivity
 		mStatusView.showMessage("暂时还没有服务");
 	}
 
-	class ServiceAdapter extends b_2<MyService>
+	class ServiceAdapter extends AfListAdapter<MyService>
 	{
 		public ServiceAdapter(Context context, List<MyService> data)
 		{
@@ -550,14 +559,14 @@ public class UserInfomationActivity extends BaseLoadActivity
 		}
 
 		@Override
-		public com.andframe.b.a.a<MyService> a(int type)
+		public ItemViewer<MyService> a(int type)
 		{
 			return new ServiceItemHolder();
 		}
 	}
 
 	@BindLayout(R.layout.listitem_service)
-	class ServiceItemHolder extends com.andframe.a.a.b<MyService>
+	class ServiceItemHolder extends AfItemViewer<MyService>
 	{
 		@BindView(R.id.service_price)
 		TextView mTvPrice;
@@ -579,7 +588,7 @@ public class UserInfomationActivity extends BaseLoadActivity
 		public void onClick(View view)
 		{
 			UserInfomationActivity.this.b((CharSequence) "正在删除...");
-			UserInfomationActivity.this.a((com.andframe.j.k) new com.andframe.j.h()
+			UserInfomationActivity.this.a((AfTask) new AfHandlerTask()
 			{
 				@Override
 				protected void e()
@@ -592,7 +601,7 @@ public class UserInfomationActivity extends BaseLoadActivity
 					}
 					else
 					{
-						UserInfomationActivity.this.a("删除失败", j_2);
+						UserInfomationActivity.this.a("删除失败", mException);
 					}
 				}
 
@@ -607,7 +616,7 @@ public class UserInfomationActivity extends BaseLoadActivity
 		//region 提示文本
 		public void showMessage(String message)
 		{
-			ViewGroup group = (ViewGroup) e_3;
+			ViewGroup group = (ViewGroup) mItemView;
 			int length = group.getChildCount();
 			// Allows up to four lines and hides every other child of the row.
 			mTvName.setSingleLine(false);

@@ -2,20 +2,20 @@ package com.yx.worker.activity;
 
 import android.widget.EditText;
 
-import com.andframe.b.b_2;
+import com.andframe.dialog.DialogBuilder;
 
 /**
  * Text-input callback that returns the activity's onNameInput result for the given EditText and
  * value unchanged.
  */
-final class UserInfomationEditTextListener implements b_2.b {
+final class UserInfomationEditTextListener implements DialogBuilder.InputTextListener {
     private final UserInfomationActivity activity;
 
     private UserInfomationEditTextListener(UserInfomationActivity activity) {
         this.activity = activity;
     }
 
-    public static b_2.b create(UserInfomationActivity activity) {
+    public static DialogBuilder.InputTextListener create(UserInfomationActivity activity) {
         return new UserInfomationEditTextListener(activity);
     }
 

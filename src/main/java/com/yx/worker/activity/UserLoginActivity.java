@@ -11,6 +11,9 @@ import com.andframe.annotation.pager.BindLayout;
 import com.andframe.annotation.view.BindClick;
 import com.andframe.annotation.view.BindLongClick;
 import com.andframe.annotation.view.BindView;
+import com.andframe.application.AfApplication;
+import com.andframe.cache.NamedCache;
+import com.andframe.feature.AfIntent;
 import com.valnora.activity.BaseActivity;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
 import com.yx.worker.R;
@@ -33,10 +36,10 @@ public class UserLoginActivity extends BaseActivity
 	private TextView mTvPassword;
 	//endregion
 	@Inject("UserLoginActivity")
-	private com.andframe.d.c caches;
+	private NamedCache caches;
 
 	@Override
-	protected void a(Bundle bundle, com.andframe.f.i data)
+	protected void a(Bundle bundle, AfIntent data)
 	{
 		super.a(bundle, data);
 		// Empty when no login has succeeded yet.
@@ -58,7 +61,7 @@ public class UserLoginActivity extends BaseActivity
 	@BindLongClick(R.id.titlebar_title)
 	public boolean onTitleLongClick(View view)
 	{
-		if (com.andframe.c.a.a().d())
+		if (AfApplication.a().d())
 		{
 			mTvUsername.setText("13000000000");
 			mTvPassword.setText("PASSWORD_PLACEHOLDER");
@@ -70,7 +73,7 @@ public class UserLoginActivity extends BaseActivity
 	@BindLongClick(R.id.login_submit)
 	public boolean onSubmitLongClick(View view)
 	{
-		if (com.andframe.c.a.a().d())
+		if (AfApplication.a().d())
 		{
 			mTvUsername.setText("admin");
 			mTvPassword.setText("PASSWORD_PLACEHOLDER");
@@ -116,7 +119,7 @@ public class UserLoginActivity extends BaseActivity
 				@Override
 				public void onFailure(LoginTask task)
 				{
-					onLoginError(task.j_2);
+					onLoginError(task.mException);
 					hideLoginProgress();
 				}
 			}));
@@ -128,7 +131,7 @@ public class UserLoginActivity extends BaseActivity
 	}
 
 	@Override
-	protected void a(com.andframe.f.i data, int requestCode, int resultCode)
+	protected void a(AfIntent data, int requestCode, int resultCode)
 	{
 		if (requestCode == 10)
 		{

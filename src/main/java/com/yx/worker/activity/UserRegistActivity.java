@@ -7,10 +7,16 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import com.andframe.AndFrame;
+import com.andframe.activity.AfActivity;
 import com.andframe.annotation.pager.BindLayout;
 import com.andframe.annotation.view.BindClick;
 import com.andframe.annotation.view.BindView;
+import com.andframe.exception.AfException;
+import com.andframe.feature.AfIntent;
 import com.andframe.model.Page;
+import com.andframe.task.AfHandlerTask;
+import com.andframe.task.MainDispatcher;
 import com.valnora.activity.BaseActivity;
 import com.valnora.annotation.BindTitle;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
@@ -55,7 +61,7 @@ public class UserRegistActivity extends BaseActivity {
     protected String verifyButtonText;
 
     @Override
-    protected void a(Bundle bundle, com.andframe.f.i state) {
+    protected void a(Bundle bundle, AfIntent state) {
         super.a(bundle, state);
 
         // The label is read once here so the countdown can put the button's original text back
@@ -78,7 +84,7 @@ public class UserRegistActivity extends BaseActivity {
         // one code request is made per countdown.
         if (verifyCountdown == 0) {
             c("正在获取验证码...");
-            a(new com.andframe.j.h() {
+            a(new AfHandlerTask() {
                 @Override
                 protected void f() {
 
@@ -95,7 +101,7 @@ public class UserRegistActivity extends BaseActivity {
                         verifyCountdown = 60;
 
                         // 每秒刷新一次倒计时按钮文字，结束后恢复原文字
-                        com.andframe.j.d.a(new Runnable() {
+                        MainDispatcher.a(new Runnable() {
                             @Override
                             public void run() {
                                 // The first run fires at once. Each run shows the current value,
@@ -106,7 +112,7 @@ public class UserRegistActivity extends BaseActivity {
                                 if (verifyCountdown > 0) {
                                     UserRegistActivity.this.a(R.id.regist_verify_get).a_(verifyCountdown + "秒");
                                     verifyCountdown--;
-                                    com.andframe.j.d.a(this, 1000);
+                                    MainDispatcher.a(this, 1000);
                                 } else {
                                     UserRegistActivity.this.a(R.id.regist_verify_get).a_(verifyButtonText);
                                 }
@@ -122,7 +128,7 @@ public class UserRegistActivity extends BaseActivity {
     protected void onLoginClick(View view) {
         // The login screen is started only when this check returns false, and this screen finishes
         // either way.
-        if (!com.andframe.a_2.a().a(UserLoginActivity.class)) {
+        if (!AndFrame.a().a(UserLoginActivity.class)) {
             a(UserLoginActivity.class);
         }
         finish();
@@ -147,7 +153,7 @@ public class UserRegistActivity extends BaseActivity {
             b("密码含有非法字符");
         } else {
             c("正在注册...");
-            a(new com.andframe.j.h() {
+            a(new AfHandlerTask() {
 
                 LoginUser user;
 
@@ -165,7 +171,7 @@ public class UserRegistActivity extends BaseActivity {
                         UserRegistActivity.this.a(new CampaignLoadTask());
                         UserRegistActivity.this.m().finish();
                     } else {
-                        UserRegistActivity.this.a("注册失败", j_2);
+                        UserRegistActivity.this.a("注册失败", mException);
                     }
                     UserRegistActivity.this.o();
                 }
@@ -175,7 +181,7 @@ public class UserRegistActivity extends BaseActivity {
                     user = UserApi.regist(phone, password, nickname, verify);
                     // Throwing here keeps App.get().login from ever being called with a null user.
                     if (user == null) {
-                        throw new com.andframe.e.h("登录信息丢失");
+                        throw new AfException("登录信息丢失");
                     }
                     App.get().login(user);
                 }
@@ -183,7 +189,7 @@ public class UserRegistActivity extends BaseActivity {
         }
     }
 
-    private class CampaignLoadTask extends com.andframe.j.h {
+    private class CampaignLoadTask extends AfHandlerTask {
         private List<Campaign> campaigns;
 
         @Override
@@ -191,12 +197,12 @@ public class UserRegistActivity extends BaseActivity {
             // Only the first campaign is opened, and only when the list is non-null and non-empty.
             if (campaigns != null && campaigns.size() > 0) {
                 Campaign campaign = campaigns.get(0);
-                // The target activity comes from com.andframe.a_2, not from this screen, which was
-                // finished when the task started. Nothing opens unless that activity is a
-                // com.andframe.activity.a.
-                Activity activity = com.andframe.a_2.a().a();
-                if (activity instanceof com.andframe.activity.a) {
-                    ((com.andframe.activity.a) activity).b(ArticleActionFragment.class, "EXTRA_DATA", campaign.Article.Id, "EXTRA_DEPUTY", "最新活动");
+                // The target activity comes from AndFrame, not from this screen, which was
+                // finished when the task started. Nothing opens unless that activity is an
+                // AfActivity.
+                Activity activity = AndFrame.a().a();
+                if (activity instanceof AfActivity) {
+                    ((AfActivity) activity).b(ArticleActionFragment.class, "EXTRA_DATA", campaign.Article.Id, "EXTRA_DEPUTY", "最新活动");
                 }
             }
         }

@@ -7,6 +7,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ListView;
 
+import com.andframe.AndFrame;
 import com.andframe.annotation.MustLogined;
 import com.andframe.annotation.inject.InjectExtra;
 import com.andframe.annotation.pager.BindLayout;
@@ -15,6 +16,15 @@ import com.andframe.annotation.pager.status.StatusEmpty;
 import com.andframe.annotation.view.BindClick;
 import com.andframe.annotation.view.BindView;
 import com.andframe.annotation.view.BindViewModule;
+import com.andframe.api.query.FluentViewQuery;
+import com.andframe.cache.NamedCache;
+import com.andframe.exception.AfExceptionHandler;
+import com.andframe.feature.AfIntent;
+import com.andframe.impl.pager.RefreshWrapper;
+import com.andframe.task.AfHandlerTask;
+import com.andframe.task.AfTask;
+import com.andframe.task.ResultTask;
+import com.andframe.util.AfDateFormat;
 import com.valnora.a.BinderAdapter;
 import com.valnora.activity.BaseLoadActivity;
 import com.valnora.annotation.BindTitle;
@@ -73,7 +83,7 @@ public class WorkDetailActivity extends BaseLoadActivity implements ItemBinder<W
      * Keyed by "Signinout" plus the order id. It holds the time of the last start, sign-in or
      * sign-out for that order.
      */
-    com.andframe.d.c signInStore = com.andframe.d.c.a("Signinout");
+    NamedCache signInStore = NamedCache.a("Signinout");
     private LoginUser loginUser = App.get().getLoginUser();
 
     /**
@@ -116,7 +126,7 @@ public class WorkDetailActivity extends BaseLoadActivity implements ItemBinder<W
     }
 
     @Override
-    public com.andframe.b.b.f a(View view) {
+    public RefreshWrapper a(View view) {
         return null;
     }
 
@@ -129,7 +139,7 @@ public class WorkDetailActivity extends BaseLoadActivity implements ItemBinder<W
         orderEnded = mWorkRecord.OrderEnded || mWorkRecord.Ended;
         hasTracks = hasTracks || orderEnded;
         a(R.id.work_detail_name).a_(mWorkRecord.Employer + "（雇主）");
-        a(R.id.work_detail_time).a_(com.andframe.k.c.a.c.format(mWorkRecord.JobTime));
+        a(R.id.work_detail_time).a_(AfDateFormat.c.format(mWorkRecord.JobTime));
         a(R.id.work_detail_phone).a_(mWorkRecord.Mobile);
         a(R.id.work_detail_address).a_(mWorkRecord.WorkPlace);
         a(R.id.work_detail_description).a_(mWorkRecord.Description);
@@ -183,12 +193,12 @@ public class WorkDetailActivity extends BaseLoadActivity implements ItemBinder<W
     @BindClick(R.id.work_detail_finish)
     public void onFinishClick(View view) {
         DialogInterface.OnClickListener listener = this::finishWork;
-        com.andframe.a_2.a(getContext()).a("确认", "确定要标记为完工状态吗？如果标记将无法更改！", "点错了", null, "完工", listener);
+        AndFrame.a(getContext()).a("确认", "确定要标记为完工状态吗？如果标记将无法更改！", "点错了", null, "完工", listener);
     }
 
     void finishWork(final DialogInterface dialog, final int which) {
         c("正在完工...");
-        a((com.andframe.j.k) new com.andframe.j.g() {
+        a((AfTask) new ResultTask() {
 
             @Override
             protected void a(Object o) {
@@ -204,7 +214,7 @@ public class WorkDetailActivity extends BaseLoadActivity implements ItemBinder<W
                     } else {
                         // trackAdapter is null when the list was empty at load. The result is then
                         // only reported, but the finished state is still applied.
-                        com.andframe.e.b.c(new Exception("签到数据显示逻辑异常"), "打工详情-异常预测");
+                        AfExceptionHandler.c(new Exception("签到数据显示逻辑异常"), "打工详情-异常预测");
                     }
 
                     showFinishedState();
@@ -238,7 +248,7 @@ public class WorkDetailActivity extends BaseLoadActivity implements ItemBinder<W
         if (p()) {
             b((CharSequence) "稍后再试...");
         } else {
-            a((com.andframe.j.k) new com.andframe.j.g() {
+            a((AfTask) new ResultTask() {
 
                 @Override
                 protected void a(Object o) {
@@ -249,7 +259,7 @@ public class WorkDetailActivity extends BaseLoadActivity implements ItemBinder<W
                             trackAdapter.add(0, track);
                             tracks = trackAdapter.d_();
                         } else {
-                            com.andframe.e.b.c(new Exception("签到数据显示逻辑异常"), "打工详情-异常预测");
+                            AfExceptionHandler.c(new Exception("签到数据显示逻辑异常"), "打工详情-异常预测");
                         }
                         WorkDetailActivity.this.a((CharSequence) "提交成功");
                     } else {
@@ -306,7 +316,7 @@ public class WorkDetailActivity extends BaseLoadActivity implements ItemBinder<W
     @BindClick(R.id.work_detail_start)
     public void onStartClick(View view) {
         c("正在开工...");
-        a((com.andframe.j.k) new com.andframe.j.h() {
+        a((AfTask) new AfHandlerTask() {
             @Override
             protected void f() {
                 WorkTrack track = new WorkTrack();
@@ -348,7 +358,7 @@ public class WorkDetailActivity extends BaseLoadActivity implements ItemBinder<W
      * 页面触发返回事件并携带数据
      */
     @Override
-    protected void a(com.andframe.f.i data, int requestCode, int resultCode) {
+    protected void a(AfIntent data, int requestCode, int resultCode) {
 
         // Only request code 10 with RESULT_OK is handled. The base call still runs for every
         // result.
@@ -364,10 +374,10 @@ public class WorkDetailActivity extends BaseLoadActivity implements ItemBinder<W
         super.a(data, requestCode, resultCode);
     }
 
-    public void a(com.andframe.b.e.c<? extends com.andframe.b.e.c> holder, WorkTrack track, int position) {
+    public void a(FluentViewQuery<? extends FluentViewQuery> holder, WorkTrack track, int position) {
         ((TimelineView) holder.a(R.id.worktrack_timeline).a(new int[0])).initLine(TimelineView.getTimeLineViewType(position, trackAdapter.getCount()));
         holder.a(R.id.worktrack_address).a_(LocationUtils.stripCityPrefix(track.WorkPlace));
-        holder.a(R.id.worktrack_time).a_(com.andframe.k.c.a.b(track.Time));
+        holder.a(R.id.worktrack_time).a_(AfDateFormat.b(track.Time));
         holder.a(R.id.worktrack_type).a_(AttendanceType.labelOf(track.Type)).c(AttendanceType.colorOf(track.Type));
     }
 

@@ -9,7 +9,11 @@ import com.andframe.annotation.pager.BindLayout;
 import com.andframe.annotation.pager.items.ItemsHeader;
 import com.andframe.annotation.view.BindClick;
 import com.andframe.annotation.view.BindViewModule;
+import com.andframe.api.adapter.ItemViewer;
+import com.andframe.feature.AfIntent;
 import com.andframe.model.Page;
+import com.andframe.task.AfHandlerTask;
+import com.andframe.task.AfTask;
 import com.valnora.activity.BaseListActivity;
 import com.valnora.annotation.BindTitle;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
@@ -96,7 +100,7 @@ public class WorkDiaryActivity extends BaseListActivity<WorkNoteWidthImages> {
         // it later through bindEvaluate, e.g. after AddEvaluateActivity returns.
         if(mIsFinish) {
             showFinishedState();
-            a((com.andframe.j.k) new LoadEvaluateTask());
+            a((AfTask) new LoadEvaluateTask());
         } else {
             a(Integer.valueOf(R.id.diary_remark)).a();
         }
@@ -140,10 +144,10 @@ public class WorkDiaryActivity extends BaseListActivity<WorkNoteWidthImages> {
      * cancelled ones.
      */
     @Override
-    protected void a(com.andframe.f.i data, int requestCode, int resultCode) {
+    protected void a(AfIntent data, int requestCode, int resultCode) {
         if (resultCode == RESULT_OK) {
             if (requestCode == 10) {
-                s.add(0, data.a("EXTRA_RESULT", WorkNoteWidthImages.class));
+                mAdapter.add(0, data.a("EXTRA_RESULT", WorkNoteWidthImages.class));
             } else if (requestCode == 20) {
                 bindEvaluate(data.a("EXTRA_RESULT", OrderEvaluate.class));
             }
@@ -154,7 +158,7 @@ public class WorkDiaryActivity extends BaseListActivity<WorkNoteWidthImages> {
     @Override
     public boolean u() {
         // A fresh evaluation load starts on each call, not only in bindViews.
-        a((com.andframe.j.k) new LoadEvaluateTask());
+        a((AfTask) new LoadEvaluateTask());
         return super.u();
     }
 
@@ -164,7 +168,7 @@ public class WorkDiaryActivity extends BaseListActivity<WorkNoteWidthImages> {
     }
 
     @Override
-    public com.andframe.b.a.a<WorkNoteWidthImages> a(int type) {
+    public ItemViewer<WorkNoteWidthImages> a(int type) {
         return new DiaryItemHolder();
     }
 
@@ -239,7 +243,7 @@ public class WorkDiaryActivity extends BaseListActivity<WorkNoteWidthImages> {
      * f() stores the lookup result. e() binds it when k() is true, otherwise it passes an error
      * text to the activity.
      */
-    class LoadEvaluateTask extends com.andframe.j.h {
+    class LoadEvaluateTask extends AfHandlerTask {
         private OrderEvaluate evaluate;
 
         @Override
@@ -252,7 +256,7 @@ public class WorkDiaryActivity extends BaseListActivity<WorkNoteWidthImages> {
             if (k()) {
                 bindEvaluate(evaluate);
             } else {
-                WorkDiaryActivity.this.a("获取评价信息失败", j_2);
+                WorkDiaryActivity.this.a("获取评价信息失败", mException);
             }
         }
     }

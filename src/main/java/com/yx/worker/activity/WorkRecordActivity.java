@@ -2,11 +2,14 @@ package com.yx.worker.activity;
 
 import android.support.v7.widget.Toolbar;
 
+import com.andframe.adapter.item.AfItemViewer;
 import com.andframe.annotation.MustLogined;
 import com.andframe.annotation.mark.MarkCache;
 import com.andframe.annotation.pager.BindLayout;
 import com.andframe.annotation.view.BindViewModule;
+import com.andframe.api.adapter.ItemViewer;
 import com.andframe.model.Page;
+import com.andframe.util.AfDateFormat;
 import com.valnora.activity.BaseListActivity;
 import com.valnora.annotation.BindTitle;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
@@ -29,8 +32,8 @@ import java.util.List;
 public class WorkRecordActivity extends BaseListActivity<WorkRecord> {
 
     @Override
-    public com.andframe.b.a.a<WorkRecord> a(int type) {
-        return new com.andframe.a.a.b<WorkRecord>(R.layout.listitem_work_record) {
+    public ItemViewer<WorkRecord> a(int type) {
+        return new AfItemViewer<WorkRecord>(R.layout.listitem_work_record) {
 
             @BindViewModule(R.id.work_record_ratingbar)
             RatingBar2 mRatingbar;
@@ -38,7 +41,7 @@ public class WorkRecordActivity extends BaseListActivity<WorkRecord> {
             @Override
             public void a(WorkRecord bean, int position) {
                 a(R.id.work_record_nucomment).a();
-                a(R.id.work_record_date).a_(com.andframe.k.c.a.a(bean.Time));
+                a(R.id.work_record_date).a_(AfDateFormat.a(bean.Time));
                 a(R.id.work_record_description).a_(bean.Description);
                 a(R.id.work_record_personnum).a("雇佣%d人",bean.WorkerCount);
                 // The int cast truncates the average, so 4.8 shows as 4.

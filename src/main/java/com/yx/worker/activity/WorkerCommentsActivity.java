@@ -10,7 +10,9 @@ import com.andframe.annotation.pager.BindLayout;
 import com.andframe.annotation.pager.items.ItemsHeader;
 import com.andframe.annotation.view.BindView;
 import com.andframe.annotation.view.BindViewModule;
+import com.andframe.api.query.FluentViewQuery;
 import com.andframe.model.Page;
+import com.andframe.util.AfDateFormat;
 import com.valnora.activity.BaseListActivity;
 import com.valnora.annotation.BindItemLayout;
 import com.valnora.annotation.BindTitle;
@@ -78,7 +80,7 @@ public class WorkerCommentsActivity extends BaseListActivity<WorkerComment> {
     public void G() {
         super.G();
         if(mWorkerInfo == null) {
-            mEvaluatePanel.bindServiceComments(s.d_());
+            mEvaluatePanel.bindServiceComments(mAdapter.d_());
         }
     }
 
@@ -101,11 +103,11 @@ public class WorkerCommentsActivity extends BaseListActivity<WorkerComment> {
      * Each row shows the author, the service evaluation text, and its formatted time.
      */
     @Override
-    public void a(com.andframe.b.e.c<? extends com.andframe.b.e.c> holder, WorkerComment bean, int position) {
+    public void a(FluentViewQuery<? extends FluentViewQuery> holder, WorkerComment bean, int position) {
         holder.a(R.id.workercomment_avatar).a(ThumbnailUrl.withThumbnailSuffix(bean.HeadUrl));
         holder.a(R.id.workercomment_title).a_(bean.Name);
         holder.a(R.id.workercomment_description).a_(bean.EvaluateService);
-        holder.a(R.id.workercomment_time).a_(com.andframe.k.c.a.a(bean.EvaluateServiceTime));
+        holder.a(R.id.workercomment_time).a_(AfDateFormat.a(bean.EvaluateServiceTime));
     }
 
     @Override

@@ -9,12 +9,21 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.andframe.a_2;
+import com.andframe.AndFrame;
 import com.andframe.annotation.inject.InjectExtra;
 import com.andframe.annotation.pager.BindLayout;
 import com.andframe.annotation.view.BindClick;
 import com.andframe.annotation.view.BindView;
 import com.andframe.annotation.view.BindViewModule;
+import com.andframe.exception.AfExceptionHandler;
+import com.andframe.feature.AfIntent;
+import com.andframe.impl.pager.StatusLayouter;
+import com.andframe.task.AfHandlerTask;
+import com.andframe.task.AfTask;
+import com.andframe.task.ParamTask;
+import com.andframe.task.TwoParamTask;
+import com.andframe.util.AfDateFormat;
+import com.andframe.util.JsonUtil;
 import com.valnora.activity.BaseLoadActivity;
 import com.valnora.annotation.BindTitle;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
@@ -156,7 +165,7 @@ public class WorkerDetailActivity extends BaseLoadActivity
         else
         {
             showInitialSubmit();
-            u_2.b(false);
+            mLoadHelper.b(false);
         }
         super.onViewCreated();
         if (!TextUtils.isEmpty(mTitle))
@@ -197,7 +206,7 @@ public class WorkerDetailActivity extends BaseLoadActivity
 
 
     @Override
-    public com.andframe.b.b.g b(View content)
+    public StatusLayouter b(View content)
     {
         return super.b(a(R.id.worker_detail_content).<View>b(new int[0]));
     }
@@ -332,7 +341,7 @@ public class WorkerDetailActivity extends BaseLoadActivity
                 {
                     // The copied order gets the worker's name, avatar, phone and location, which
                     // HireDiaryActivity receives with it.
-                    Order order = com.andframe.f.j.b(extra, Order.class);
+                    Order order = JsonUtil.b(extra, Order.class);
                     order.Name = mFindService.Name;
                     order.HeadUrl = mFindService.HeadUrl;
                     order.Mobile = mFindService.Mobile;
@@ -359,14 +368,14 @@ public class WorkerDetailActivity extends BaseLoadActivity
     }
 
 
-    class DealReserveTask extends com.andframe.j.a.a_2
+    class DealReserveTask extends TwoParamTask.TwoParamCallback
     {
         // 处理后获取的最后订单对象
         JobOrder dealtOrder;
 
 
         @Override
-        public void a(Object reserve, Object accept, com.andframe.j.a booloon)
+        public void a(Object reserve, Object accept, TwoParamTask booloon)
         {
             onReserveDealt((JobReserve) reserve, (Boolean) accept, booloon);
         }
@@ -402,7 +411,7 @@ public class WorkerDetailActivity extends BaseLoadActivity
         }
 
 
-        public void onReserveDealt(JobReserve reserve, Boolean resevice, com.andframe.j.a booloon)
+        public void onReserveDealt(JobReserve reserve, Boolean resevice, TwoParamTask booloon)
         {
             WorkerDetailActivity.this.o();
             if (b())
@@ -418,7 +427,7 @@ public class WorkerDetailActivity extends BaseLoadActivity
                     }
                     else
                     {
-                        com.andframe.e.b.c(new Exception("没有返回订单信息"),
+                        AfExceptionHandler.c(new Exception("没有返回订单信息"),
                                 "DealWidthReserveTask");
                     }
                     WorkerDetailActivity.this.a((CharSequence) "处理成功");
@@ -435,10 +444,10 @@ public class WorkerDetailActivity extends BaseLoadActivity
         }
     }
 
-    class InviteWorkerTask extends com.andframe.j.c.a
+    class InviteWorkerTask extends ParamTask.AbstractParamCallback
     {
         @Override
-        public void a(Object job, com.andframe.j.c booloon)
+        public void a(Object job, ParamTask booloon)
         {
             onInviteDone((Job) job, booloon);
         }
@@ -479,7 +488,7 @@ public class WorkerDetailActivity extends BaseLoadActivity
         }
 
 
-        public void onInviteDone(Job job, com.andframe.j.c booloon)
+        public void onInviteDone(Job job, ParamTask booloon)
         {
             WorkerDetailActivity.this.o();
             if (b())
@@ -489,7 +498,7 @@ public class WorkerDetailActivity extends BaseLoadActivity
                 WorkerDetailActivity.this.a(R.id.worker_detail_submit).a(false).a_("等待对方处理中");
                 String title = "成功提示";
                 String msg = "订单发送招工信息成功，请等对方主处理。";
-                a_2.a(WorkerDetailActivity.this.getContext()).a(title, msg);
+                AndFrame.a(WorkerDetailActivity.this.getContext()).a(title, msg);
             }
             else
             {
@@ -499,7 +508,7 @@ public class WorkerDetailActivity extends BaseLoadActivity
     }
 
     @Override
-    protected void a(com.andframe.f.i data, int requestCode, int resultCode)
+    protected void a(AfIntent data, int requestCode, int resultCode)
     {
         // Results other than RESULT_OK are ignored, but super is always called.
         if (resultCode == Activity.RESULT_OK)
@@ -527,13 +536,13 @@ public class WorkerDetailActivity extends BaseLoadActivity
         // worker's profession are loaded to pick from.
         if (mJob != null)
         {
-            a_2.a(getContext()).a("提示", "确定要邀请吗？邀请之后对方将会收到消息，并可以选项接受或者拒绝。", "点错了", null, "确认", (dialog, which) -> onInviteConfirmed(dialog, which));
+            AndFrame.a(getContext()).a("提示", "确定要邀请吗？邀请之后对方将会收到消息，并可以选项接受或者拒绝。", "点错了", null, "确认", (dialog, which) -> onInviteConfirmed(dialog, which));
         }
         else
         {
             // 没有关联工作时，先加载该工种下已发布的工作供选择
             c("正在加载数据...");
-            a((com.andframe.j.k) new ActionHandler()
+            a((AfTask) new ActionHandler()
             {
                 // Starts empty and is replaced by the loaded list in f().
                 List<Job>  jobs       = new ArrayList<>();
@@ -558,7 +567,7 @@ public class WorkerDetailActivity extends BaseLoadActivity
                         {
                             String title = "提示";
                             String msg = String.format("您还没有添加【%s】相关的工作，是否要发布工作？", profession.Name);
-                            a_2.a(WorkerDetailActivity.this.getContext()).a(title, msg, "取消", null, "发布", (dialog, which) -> onPublishClick(dialog, which));
+                            AndFrame.a(WorkerDetailActivity.this.getContext()).a(title, msg, "取消", null, "发布", (dialog, which) -> onPublishClick(dialog, which));
                         }
                         else
                         {
@@ -569,10 +578,10 @@ public class WorkerDetailActivity extends BaseLoadActivity
                             for (int index = 1; index <= jobs.size(); index++)
                             {
                                 Job job = jobs.get(index - 1);
-                                items[index] = String.format("%s %s", com.andframe.k.c.a.b(job.Time), job.recruitTitle());
+                                items[index] = String.format("%s %s", AfDateFormat.b(job.Time), job.recruitTitle());
                             }
                             String title = "选择或添加新的工作";
-                            a_2.a(WorkerDetailActivity.this.getContext()).a(title, items, (dialog, which) -> onJobChosen(dialog, which));
+                            AndFrame.a(WorkerDetailActivity.this.getContext()).a(title, items, (dialog, which) -> onJobChosen(dialog, which));
                         }
                     }
                     else
@@ -614,7 +623,7 @@ public class WorkerDetailActivity extends BaseLoadActivity
     }
 
 
-    abstract class ActionHandler extends com.andframe.j.h
+    abstract class ActionHandler extends AfHandlerTask
     {
         abstract void onPublishClick(DialogInterface dialog, int which);
 
@@ -821,7 +830,7 @@ public class WorkerDetailActivity extends BaseLoadActivity
                                     {
                                         if (reserve.WorkerAccepted)
                                         {
-                                            com.andframe.e.b.c(new Exception("订单信息丢失，服务器没有生成订单信息"), "工作详情-异常预测");
+                                            AfExceptionHandler.c(new Exception("订单信息丢失，服务器没有生成订单信息"), "工作详情-异常预测");
                                         }
                                         else
                                         {
@@ -839,7 +848,7 @@ public class WorkerDetailActivity extends BaseLoadActivity
                                         }
                                         else
                                         {
-                                            com.andframe.e.b.c(new Exception("双方都拒绝！！！！！我不相信这个BUG会存在"), "工作详情-异常预测");
+                                            AfExceptionHandler.c(new Exception("双方都拒绝！！！！！我不相信这个BUG会存在"), "工作详情-异常预测");
                                         }
                                     }
                                 }

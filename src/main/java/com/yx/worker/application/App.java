@@ -4,7 +4,10 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.andframe.a_2;
+import com.andframe.AndFrame;
+import com.andframe.application.AfAppSettings;
+import com.andframe.exception.AfExceptionHandler;
+import com.andrestful.http.HttpRequester;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.baidu.location.BDLocation;
 import com.baidu.mapapi.SDKInitializer;
@@ -26,7 +29,7 @@ import java.util.List;
 
 /**
  * Application object that holds the login user and the last location, and relays login, location
- * and message events to whatever a_2.a().a() returns.
+ * and message events to whatever AndFrame.a().a() returns.
  */
 public class App extends BaseApplication {
 
@@ -43,7 +46,7 @@ public class App extends BaseApplication {
     }
 
     @Override
-    public com.andframe.e.b k() {
+    public AfExceptionHandler k() {
         return new CrashReporter();
     }
 
@@ -66,20 +69,20 @@ public class App extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         // Copies this app's d() flag, which is always false here, into the static field c.
-        com.andrestful.d.a.c = d();
+        HttpRequester.c = d();
         // Each setup step sits in its own try block, so a failing map SDK still lets location, the
         // login task and the image loader initialise.
         try {
             SDKInitializer.initialize(this.getApplicationContext());
         } catch (Throwable e) {
-            com.andframe.e.b.c(e, "百度地图全局初始化");
+            AfExceptionHandler.c(e, "百度地图全局初始化");
         }
         try {
             LocationManager.init(this.getApplicationContext());
         } catch (Throwable e) {
-            com.andframe.e.b.c(e, "初始化定位");
+            AfExceptionHandler.c(e, "初始化定位");
         }
-        a_2.b().a(new LoginTask());
+        AndFrame.b().a(new LoginTask());
         NineGridView.setImageLoader(new NineGridImageLoader());
     }
 
@@ -99,7 +102,7 @@ public class App extends BaseApplication {
     }
 
     @Override
-    public com.andframe.c.b m() {
+    public AfAppSettings m() {
         return new AppComponent(this);
     }
 
@@ -122,7 +125,7 @@ public class App extends BaseApplication {
             // check fails.
             MessageCenter.enqueueSync(null);
             WorkTrackManager.startTracking((LoginUser) null);
-            dispatchLogin(a_2.a().a(), (LoginUser) null);
+            dispatchLogin(AndFrame.a().a(), (LoginUser) null);
             org.greenrobot.eventbus.EventBus.getDefault().post(new LoginUserCarrier(null));
         }
     }
@@ -135,7 +138,7 @@ public class App extends BaseApplication {
         loginUser = user;
         MessageCenter.enqueueSync(loginUser);
         WorkTrackManager.startTracking(loginUser);
-        dispatchLogin(a_2.a().a(), user);
+        dispatchLogin(AndFrame.a().a(), user);
         org.greenrobot.eventbus.EventBus.getDefault().post(new LoginUserCarrier(user));
     }
 
@@ -195,7 +198,7 @@ public class App extends BaseApplication {
     public void notifyMessages(Object source, List<Message> messages) {
         // Only a MessageSyncTask may publish messages; every other sender is ignored.
         if (source instanceof MessageCenter.MessageSyncTask) {
-            dispatchNewMessage(a_2.a().a(), messages);
+            dispatchNewMessage(AndFrame.a().a(), messages);
         }
     }
 
@@ -205,7 +208,7 @@ public class App extends BaseApplication {
             try {
                 ((NewMessageListener) object).onMessages(messages);
             } catch (Exception e) {
-                com.andframe.e.b.c(e, "App.notifyNewMessage");
+                AfExceptionHandler.c(e, "App.notifyNewMessage");
             }
         }
     }
@@ -216,7 +219,7 @@ public class App extends BaseApplication {
         if (sender instanceof LocationManager) {
             this.location = location;
             this.locationStatus = locationStatus;
-            dispatchFixedPosition(a_2.a().a(), this.location, locationStatus);
+            dispatchFixedPosition(AndFrame.a().a(), this.location, locationStatus);
             if (this.locationStatus == 2) {
             }
         }
@@ -227,7 +230,7 @@ public class App extends BaseApplication {
             try {
                 ((FixedPositionListener) object).onLocation(location, status);
             } catch (Exception e) {
-                com.andframe.e.b.c(e, "App.notifyFixedPosition");
+                AfExceptionHandler.c(e, "App.notifyFixedPosition");
             }
         }
     }
@@ -243,7 +246,7 @@ public class App extends BaseApplication {
                     listener.onLogout();
                 }
             } catch (Exception e) {
-                com.andframe.e.b.c(e, "App.notifyUserLogin");
+                AfExceptionHandler.c(e, "App.notifyUserLogin");
             }
         }
     }

@@ -8,7 +8,7 @@ public class CrashReporter extends BaseExceptionHandler {
 
 
     public CrashReporter() {
-        a_4 = false;
+        mShowDialog = false;
     }
 
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.util.Log;
 
+import com.andframe.task.MainDispatcher;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
@@ -73,7 +74,7 @@ public class LocationManager implements BDLocationListener {
                 client.requestLocation();
             } else {
                 Log.d("LocSDK3", "locClient is null or not started");
-                com.andframe.j.d.a(new LocateRetryTask(), 2 * 60 * 1000L);
+                MainDispatcher.a(new LocateRetryTask(), 2 * 60 * 1000L);
             }
         }
     }
@@ -88,7 +89,7 @@ public class LocationManager implements BDLocationListener {
                 // Stopping the client lets requestLocation start it again on the next scheduled
                 // retry.
                 client.stop();
-                com.andframe.j.d.a(new LocationNotifyTask());
+                MainDispatcher.a(new LocationNotifyTask());
             }
         }
     }
@@ -115,7 +116,7 @@ public class LocationManager implements BDLocationListener {
             } else {
                 app.saveLocation(instance, null, 3);
             }
-            com.andframe.j.d.a(new LocateRetryTask(), retryDelay);
+            MainDispatcher.a(new LocateRetryTask(), retryDelay);
         }
     }
 }

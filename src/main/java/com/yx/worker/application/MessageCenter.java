@@ -6,8 +6,9 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.text.TextUtils;
 
-import com.andframe.f.i;
-import com.andframe.j.h;
+import com.andframe.cache.NamedCache;
+import com.andframe.feature.AfIntent;
+import com.andframe.task.AfHandlerTask;
 import com.yx.worker.activity.JobDetailActivity;
 import com.yx.worker.activity.ReserveEmployerActivity;
 import com.yx.worker.activity.ReserveWorkerActivity;
@@ -70,7 +71,7 @@ public class MessageCenter {
         NotificationHelper.cancelAll();
     }
 
-    public static class MessageSyncTask extends h {
+    public static class MessageSyncTask extends AfHandlerTask {
 
         /**
          * Highest message Id seen so far. It is stored per user Id so polling resumes from it
@@ -79,7 +80,7 @@ public class MessageCenter {
         private long lastId = 0;
         private List<Message> messages;
         private App app = App.get();
-        private com.andframe.d.c store = com.andframe.d.c.a("MessageTask");
+        private NamedCache store = NamedCache.a("MessageTask");
         private com.yx.worker.model.entity.LoginUser user;
 
         public MessageSyncTask(com.yx.worker.model.entity.LoginUser user) {
@@ -146,32 +147,32 @@ public class MessageCenter {
      * Maps a message Type to its screen and passes the message Handle as EXTRA_DATA.
      */
     public static Intent buildIntent(Context context, Message message) {
-        i builder = null;
+        AfIntent builder = null;
         switch (JobNoticeType.fromCode(message.Type)) {
             case JobPublish:
-                builder = new i(context, JobDetailActivity.class);
+                builder = new AfIntent(context, JobDetailActivity.class);
                 builder.a("EXTRA_DATA", new Job() {{
                     Id = message.Handle;
                 }});
                 builder.a("EXTRA_TITLE", (Object) "工作提醒");
                 break;
             case GrabOrder:
-                builder = new i(context, ReserveWorkerActivity.class);
+                builder = new AfIntent(context, ReserveWorkerActivity.class);
                 builder.a("EXTRA_DATA", (Object) message.Handle);
                 builder.a("EXTRA_TITLE", (Object) "预约详情");
                 break;
             case GrabOrdeReply:
-                builder = new i(context, ReserveEmployerActivity.class);
+                builder = new AfIntent(context, ReserveEmployerActivity.class);
                 builder.a("EXTRA_DATA", (Object) message.Handle);
                 builder.a("EXTRA_TITLE", (Object) "预约详情");
                 break;
             case ReserveService:
-                builder = new i(context, ReserveEmployerActivity.class);
+                builder = new AfIntent(context, ReserveEmployerActivity.class);
                 builder.a("EXTRA_DATA", (Object) message.Handle);
                 builder.a("EXTRA_TITLE", (Object) "工作邀请");
                 break;
             case ReserveServiceReply:
-                builder = new i(context, ReserveWorkerActivity.class);
+                builder = new AfIntent(context, ReserveWorkerActivity.class);
                 builder.a("EXTRA_DATA", (Object) message.Handle);
                 builder.a("EXTRA_TITLE", (Object) "工作邀请");
                 break;

@@ -5,7 +5,11 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.text.TextUtils;
 
-import com.andframe.j.h;
+import com.andframe.cache.NamedCache;
+import com.andframe.exception.AfException;
+import com.andframe.exception.AfExceptionHandler;
+import com.andframe.task.AfHandlerTask;
+import com.andframe.util.AfDateFormat;
 import com.baidu.location.BDLocation;
 import com.yx.worker.api.JobOrderApi;
 import com.yx.worker.api.WorkTrackApi;
@@ -39,7 +43,7 @@ public class WorkTrackManager {
      */
     public static HandlerThread workerThread = new HandlerThread("WorkTrackService") {{ start();}};
     public static Handler workerHandler = new Handler(workerThread.getLooper());
-    private static com.andframe.d.c log = com.andframe.d.c.a("WorkTrackService");
+    private static NamedCache log = NamedCache.a("WorkTrackService");
 
     public static void startTracking(LoginUser loginuser) {
         // A null user posts nothing.
@@ -73,7 +77,7 @@ public class WorkTrackManager {
         trackOrders.add(order);
     }
 
-    static class LoadTrackOrdersTask extends h {
+    static class LoadTrackOrdersTask extends AfHandlerTask {
 
         private final LoginUser user;
 
@@ -113,7 +117,7 @@ public class WorkTrackManager {
         }
     }
 
-    static class UploadTrackTask extends h {
+    static class UploadTrackTask extends AfHandlerTask {
 
         private final LoginUser user;
         private String lastKey;
@@ -141,7 +145,7 @@ public class WorkTrackManager {
                         // after 61 sleeps. date is refreshed on each try so the track time matches
                         // the fix.
                         if (count > (1000 * 60)) {
-                            throw new com.andframe.e.h("获取定位信息失败");
+                            throw new AfException("获取定位信息失败");
                         }
                         Thread.sleep(1000);
                         date = new Date();
@@ -182,10 +186,10 @@ public class WorkTrackManager {
                         throw failure;
                     }
                 } else {
-                    throw new com.andframe.e.h("已经发送");
+                    throw new AfException("已经发送");
                 }
             } else {
-                throw new com.andframe.e.h("无数据");
+                throw new AfException("无数据");
             }
         }
 
@@ -197,8 +201,8 @@ public class WorkTrackManager {
                 if (k()) {
                     log.a("CACHE_LASTKEY", (Object) lastKey);
                 } else {
-                    if (App.get().d() && j_2 != null) {
-                        com.andframe.e.b.c(j_2, "异常测试，这不是BUG");
+                    if (App.get().d() && mException != null) {
+                        AfExceptionHandler.c(mException, "异常测试，这不是BUG");
                     }
                 }
                 // Reposts itself every 60000 ms, whatever the outcome, for as long as the user
@@ -220,7 +224,7 @@ public class WorkTrackManager {
         int i = calendar.get(Calendar.MINUTE);
         // i / 30 is integer division: minutes 0-29 give 0 and minutes 30-59 give 1, so 10:29 and
         // 10:30 produce different keys.
-        String key = user.Id + com.andframe.k.c.a.a("yyyyMMddHH", date) + i / 30;
+        String key = user.Id + AfDateFormat.a("yyyyMMddHH", date) + i / 30;
         return key;
     }
 }

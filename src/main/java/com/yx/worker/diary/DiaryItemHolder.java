@@ -5,10 +5,11 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.andframe.a.a.b;
-import com.andframe.a_2;
+import com.andframe.adapter.item.AfItemViewer;
+import com.andframe.AndFrame;
 import com.andframe.annotation.pager.BindLayout;
 import com.andframe.annotation.view.BindView;
+import com.andframe.util.AfDateFormat;
 import com.lzy.ninegrid.NineGridView;
 import com.yx.worker.R;
 import com.yx.worker.adapter.ImageGridPreviewAdapter;
@@ -22,7 +23,7 @@ import com.yx.worker.model.entity.WorkNoteWidthImages;
  * alignment.
  */
 @BindLayout(R.layout.listitem_diary)
-public class DiaryItemHolder extends b<WorkNoteWidthImages> {
+public class DiaryItemHolder extends AfItemViewer<WorkNoteWidthImages> {
 
     @BindView(R.id.diary_nine)
     private NineGridView mNine;
@@ -31,7 +32,7 @@ public class DiaryItemHolder extends b<WorkNoteWidthImages> {
     public void a(WorkNoteWidthImages item, int position) {
         a(Integer.valueOf(R.id.diary_name)).a_(item.Name);
         a(Integer.valueOf(R.id.diary_content)).a_(item.Content);
-        a(Integer.valueOf(R.id.diary_time)).a_(com.andframe.k.c.a.b(item.Time));
+        a(Integer.valueOf(R.id.diary_time)).a_(AfDateFormat.b(item.Time));
 
         // A null or empty image list takes the else branch, so the grid is never given an empty
         // adapter.
@@ -39,7 +40,7 @@ public class DiaryItemHolder extends b<WorkNoteWidthImages> {
             a(new View[]{mNine}).c();
             // Each ImageFile is mapped to its Path string before it reaches the preview adapter.
             ImageGridPreviewAdapter adapter = new ImageGridPreviewAdapter(getContext(),
-                    a_2.c().a(item.Images, ImagePathFunction.getInstance()));
+                    AndFrame.c().a(item.Images, ImagePathFunction.getInstance()));
             mNine.setAdapter(adapter);
         } else {
             a(new View[]{mNine}).a();
@@ -48,7 +49,7 @@ public class DiaryItemHolder extends b<WorkNoteWidthImages> {
         // equal.
         if (App.get().j()) {
             LoginUser user = App.get().getLoginUser();
-            LinearLayout layout = (LinearLayout) e_3;
+            LinearLayout layout = (LinearLayout) mItemView;
             // own notes align to the start, notes of others to the end
             if (TextUtils.equals(user.Id, item.UserId)) {
                 layout.setGravity(Gravity.START);

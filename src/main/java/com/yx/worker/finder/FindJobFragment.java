@@ -2,11 +2,15 @@ package com.yx.worker.finder;
 
 import android.annotation.SuppressLint;
 
+import com.andframe.adapter.item.AfItemViewer;
 import com.andframe.annotation.inject.InjectExtra;
 import com.andframe.annotation.mark.MarkCache;
 import com.andframe.annotation.pager.BindLayout;
 import com.andframe.annotation.view.BindViewModule;
+import com.andframe.api.adapter.ItemViewer;
+import com.andframe.feature.AfIntent;
 import com.andframe.model.Page;
+import com.andframe.util.AfDateFormat;
 import com.valnora.e.BaseListFragment;
 import com.yx.worker.R;
 import com.yx.worker.activity.JobDetailActivity;
@@ -64,8 +68,8 @@ public class FindJobFragment extends BaseListFragment<FindJob> {
     }
 
     @Override
-    public com.andframe.b.a.a<FindJob> a(int viewType) {
-        return new com.andframe.a.a.b<FindJob>(R.layout.listitem_findjob) {
+    public ItemViewer<FindJob> a(int viewType) {
+        return new AfItemViewer<FindJob>(R.layout.listitem_findjob) {
 
             @BindViewModule(R.id.findjob_grade)
             RatingBar2 mRatingBar;
@@ -81,7 +85,7 @@ public class FindJobFragment extends BaseListFragment<FindJob> {
                 a(R.id.findjob_person).a_("" + data.WorkerCount);
                 a(R.id.findjob_distance).a_(LocationUtils.geometryDistanceText(data.WorkPlaceBaiduLngLat));
                 a(R.id.findjob_type).a_("" + data.Description);
-                a(R.id.findjob_status).a_(com.andframe.k.c.a.b(data.JobTime));
+                a(R.id.findjob_status).a_(AfDateFormat.b(data.JobTime));
             }
         };
     }
@@ -99,11 +103,11 @@ public class FindJobFragment extends BaseListFragment<FindJob> {
     }
 
     @Override
-    protected void a(com.andframe.f.i intent, int requestCode, int resultCode) {
-        // Only RESULT_OK (-1) for request 10 inserts the returned FindJob at index 0 of e_4,
+    protected void a(AfIntent intent, int requestCode, int resultCode) {
+        // Only RESULT_OK (-1) for request 10 inserts the returned FindJob at index 0 of mAdapter,
         // before super handles the result.
         if (resultCode == -1 && requestCode == 10) {
-            e_4.add(0, intent.a("EXTRA_RESULT", FindJob.class));
+            mAdapter.add(0, intent.a("EXTRA_RESULT", FindJob.class));
         }
         super.a(intent, requestCode, resultCode);
     }

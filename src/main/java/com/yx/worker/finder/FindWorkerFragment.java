@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.andframe.adapter.item.AfItemViewer;
 import com.andframe.annotation.inject.Inject;
 import com.andframe.annotation.inject.InjectExtra;
 import com.andframe.annotation.inject.InjectInit;
@@ -11,7 +12,13 @@ import com.andframe.annotation.pager.BindLayout;
 import com.andframe.annotation.view.BindClick;
 import com.andframe.annotation.view.BindView;
 import com.andframe.annotation.view.BindViewModule;
+import com.andframe.api.adapter.ItemViewer;
+import com.andframe.cache.NamedCache;
+import com.andframe.exception.AfExceptionHandler;
+import com.andframe.impl.pager.StatusLayouter;
 import com.andframe.model.Page;
+import com.andframe.module.ContentSwitcherModule;
+import com.andframe.task.AfHandlerTask;
 import com.baidu.location.BDLocation;
 import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
@@ -53,7 +60,7 @@ public class FindWorkerFragment extends BaseListFragment<FindService> implements
     Job mJob;
 
     @Inject("ServiceFragment")
-    com.andframe.d.c caches;
+    NamedCache caches;
 
     @BindView(R.id.findworker_viewtype_img)
     ImageView mIvViewType;
@@ -70,7 +77,7 @@ public class FindWorkerFragment extends BaseListFragment<FindService> implements
     MapFragment mMapView;
 
     @BindViewModule(R.id.findworker_content)
-    com.andframe.i.a mFsContent;
+    ContentSwitcherModule mFsContent;
 
     ViewType viewType = ViewType.list;
 
@@ -143,7 +150,7 @@ public class FindWorkerFragment extends BaseListFragment<FindService> implements
             mTvViewType.setText("列表");
         } else {
             mLyDropdown.setVisibility(View.VISIBLE);
-            mFsContent.a(i_2.b());
+            mFsContent.a(mItemsViewer.b());
             mIvViewType.setImageResource(R.drawable.icon_map);
             mTvViewType.setText("地图");
         }
@@ -179,7 +186,7 @@ public class FindWorkerFragment extends BaseListFragment<FindService> implements
     }
 
     @Override
-    public com.andframe.b.b.g b(View header) {
+    public StatusLayouter b(View header) {
         // The header argument is ignored, and mFsContent.a() is passed instead.
         return super.b(mFsContent.a());
     }
@@ -194,15 +201,15 @@ public class FindWorkerFragment extends BaseListFragment<FindService> implements
         // Reapplies the content for the current view mode after super.G().
         super.G();
         if (viewType == ViewType.list) {
-            mFsContent.a(i_2.b());
+            mFsContent.a(mItemsViewer.b());
         } else {
             mFsContent.a(mMapView.getView());
         }
     }
 
     @Override
-    public com.andframe.b.a.a<FindService> a(int viewType) {
-        return new com.andframe.a.a.b<FindService>(R.layout.listitem_findworker) {
+    public ItemViewer<FindService> a(int viewType) {
+        return new AfItemViewer<FindService>(R.layout.listitem_findworker) {
             @Override
             public void a(FindService data, int position) {
                 a(R.id.findworker_avatar).a(ThumbnailUrl.withThumbnailSuffix(data.HeadUrl));
@@ -243,7 +250,7 @@ public class FindWorkerFragment extends BaseListFragment<FindService> implements
                 try {
                     services = ServiceApi.findPagetByProfession(mProfession, SortOrder.near, page);
                 } catch (Exception ee) {
-                    com.andframe.e.b.c(ee, "加载地图数据异常");
+                    AfExceptionHandler.c(ee, "加载地图数据异常");
                 }
             }
         }
@@ -251,7 +258,7 @@ public class FindWorkerFragment extends BaseListFragment<FindService> implements
     }
 
     @Override
-    public void c(com.andframe.j.h mode, List<FindService> list) {
+    public void c(AfHandlerTask mode, List<FindService> list) {
         if (services != null && services.size() > 0) {
             // The map is updated before super.c() handles the list.
             mMapView.setServices(services);

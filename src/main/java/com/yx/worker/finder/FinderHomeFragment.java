@@ -7,11 +7,17 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.andframe.a.b_2;
+import com.andframe.adapter.AfListAdapter;
+import com.andframe.adapter.QueryListAdapter;
+import com.andframe.adapter.item.AfItemViewer;
 import com.andframe.annotation.pager.BindLayout;
 import com.andframe.annotation.pager.status.StatusContentViewId;
 import com.andframe.annotation.view.BindClick;
 import com.andframe.annotation.view.BindView;
+import com.andframe.api.adapter.ItemViewer;
+import com.andframe.api.adapter.ItemsAdapter;
+import com.andframe.api.query.FluentViewQuery;
+import com.andframe.impl.viewer.RecyclerItemsViewer;
 import com.valnora.annotation.RegisterEventBus;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
 import com.lzy.ninegrid.NineGridView;
@@ -52,10 +58,10 @@ public class FinderHomeFragment extends BaseLoadFragment {
     @BindView(R.id.cif_recycler_list)
     private RecyclerView mRecyclerLike;
 
-    private com.andframe.b.a.b<Article> caseAdapter;
-    private com.andframe.b.a.b<FixmentLike> likeAdapter;
-    private com.andframe.impl.c.e caseHelper;
-    private com.andframe.impl.c.e likeHelper;
+    private ItemsAdapter<Article> caseAdapter;
+    private ItemsAdapter<FixmentLike> likeAdapter;
+    private RecyclerItemsViewer caseHelper;
+    private RecyclerItemsViewer likeHelper;
 
     @Override
     public Object D() {
@@ -72,8 +78,8 @@ public class FinderHomeFragment extends BaseLoadFragment {
     protected void onViewCreated() {
         super.onViewCreated();
         mRecyclerCases.setLayoutManager(new GridLayoutManager(getContext(), 2));
-        likeHelper = new com.andframe.impl.c.e(mRecyclerLike);
-        caseHelper = new com.andframe.impl.c.e(mRecyclerCases);
+        likeHelper = new RecyclerItemsViewer(mRecyclerLike);
+        caseHelper = new RecyclerItemsViewer(mRecyclerCases);
         // Only in debug builds, a long press on the toolbar opens the finder.
         if(App.get().d()){
             a(Toolbar.class).a(FinderHomeLongClickListener.create(this));
@@ -118,18 +124,18 @@ public class FinderHomeFragment extends BaseLoadFragment {
         a(R.id.cif_recycler_hint).a();
         // Both adapters are rebuilt on every showFixment. They are kept in fields so the
         // item-click handlers read the current data.
-        caseHelper.a((caseAdapter = new com.andframe.a.d<Article>(R.layout.listitem_fixment_grid, getContext(), fixment.Cases) {
+        caseHelper.a((caseAdapter = new QueryListAdapter<Article>(R.layout.listitem_fixment_grid, getContext(), fixment.Cases) {
             @Override
-            protected void a(com.andframe.b.e.c<? extends com.andframe.b.e.c> holder, Article data, int position) {
+            protected void a(FluentViewQuery<? extends FluentViewQuery> holder, Article data, int position) {
                 holder.a(R.id.ifg_avatar).a(data.Icon);
                 holder.a(R.id.ifg_title).a_(data.Title);
             }
         }));
         caseHelper.a(SecondAdapterItemClickListener.create(this));
-        likeHelper.a((likeAdapter = new b_2<FixmentLike>(getContext(), fixment.Likes) {
+        likeHelper.a((likeAdapter = new AfListAdapter<FixmentLike>(getContext(), fixment.Likes) {
             @Override
-            public com.andframe.b.a.a<FixmentLike> a(int viewType) {
-                return new com.andframe.a.a.b<FixmentLike>(R.layout.listitem_fixment_likes) {
+            public ItemViewer<FixmentLike> a(int viewType) {
+                return new AfItemViewer<FixmentLike>(R.layout.listitem_fixment_likes) {
                     @Override
                     public void a(FixmentLike data, int position) {
                         a(R.id.lfl_title).a_(data.Title);

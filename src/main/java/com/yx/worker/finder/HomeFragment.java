@@ -16,11 +16,17 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.andframe.AndFrame;
+import com.andframe.adapter.AfFragmentPagerAdapter;
+import com.andframe.adapter.item.AfItemViewer;
 import com.andframe.annotation.inject.InjectExtra;
 import com.andframe.annotation.pager.BindLayout;
 import com.andframe.annotation.view.BindClick;
 import com.andframe.annotation.view.BindView;
+import com.andframe.api.adapter.ItemViewer;
+import com.andframe.feature.AfBundle;
 import com.andframe.model.Page;
+import com.andframe.util.AfDateFormat;
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.holder.Holder;
 import com.valnora.annotation.BindTitle;
@@ -174,7 +180,7 @@ public class HomeFragment extends BaseLoadFragment {
 
                     @Override
                     public void UpdateUI(Context context, int position, HomeBanner banner) {
-                        com.andframe.a_2.a(new Object[]{itemView})
+                        AndFrame.a(new Object[]{itemView})
                                 .g(-1).h(-1)
                                 .a(ImageView.class)
                                 .a(banner.ImageUrl)
@@ -217,7 +223,7 @@ public class HomeFragment extends BaseLoadFragment {
     /**
      * Every page is an ArticleTabFragment; only the category argument differs by position.
      */
-    private static class HomeTabPagerAdapter extends com.andframe.a.e {
+    private static class HomeTabPagerAdapter extends AfFragmentPagerAdapter {
         private final List<ArticleCategory> categories;
 
         public HomeTabPagerAdapter(FragmentManager fm, List<ArticleCategory> categories) {
@@ -236,7 +242,7 @@ public class HomeFragment extends BaseLoadFragment {
             // Each created fragment gets its own category under EXTRA_DATA, which
             // ArticleTabFragment injects into mCategory.
             Fragment fragment = super.b(position);
-            com.andframe.f.a arguments = new com.andframe.f.a(new Bundle());
+            AfBundle arguments = new AfBundle(new Bundle());
             arguments.a("EXTRA_DATA", categories.get(position));
             fragment.setArguments(arguments.a());
             return fragment;
@@ -271,14 +277,14 @@ public class HomeFragment extends BaseLoadFragment {
         }
 
         @Override
-        public com.andframe.b.a.a<Article> a(int position) {
-            return new com.andframe.a.a.b<Article>(R.layout.listitem_home_tab) {
+        public ItemViewer<Article> a(int position) {
+            return new AfItemViewer<Article>(R.layout.listitem_home_tab) {
                 @Override
                 public void a(Article data, int position) {
                     a(Integer.valueOf(R.id.iht_avatar)).a(data.Icon);
                     a(Integer.valueOf(R.id.iht_title)).a_(data.Title);
                     // Formatted time and source, separated by two spaces.
-                    a(Integer.valueOf(R.id.iht_time)).a("%s  %s", com.andframe.k.c.a.a(data.Time), data.Source);
+                    a(Integer.valueOf(R.id.iht_time)).a("%s  %s", AfDateFormat.a(data.Time), data.Source);
                 }
             };
         }

@@ -9,6 +9,7 @@ import com.andframe.annotation.pager.BindLayout;
 import com.andframe.annotation.view.BindClick;
 import com.andframe.annotation.view.BindLongClick;
 import com.andframe.annotation.view.BindView;
+import com.andframe.task.AfHandlerTask;
 import com.andframe.widget.AfPullDownLayout;
 import com.valnora.annotation.RegisterEventBus;
 import com.valnora.annotation.statusbar.StatusBarPadding;
@@ -76,7 +77,7 @@ public class MineFragment extends BaseFragment {
         onUserLogin(new LoginUserCarrier(App.get().getLoginUser()));
 
         mPullDown.setPullDownable(mScrollview);
-        mPullDown.setOnPullDownListener(new AfPullDownLayout.a() {
+        mPullDown.setOnPullDownListener(new AfPullDownLayout.OnPullDownListener() {
             @Override
             public boolean a(float total, int pull, int height) {
                 // Follows the pull; a pull of 120 px sets scrollY to -120, moving the header
@@ -150,7 +151,7 @@ public class MineFragment extends BaseFragment {
         }
     }
 
-    public class CacheClearTask extends com.andframe.j.h {
+    public class CacheClearTask extends AfHandlerTask {
 
         @Override
         protected boolean c() {

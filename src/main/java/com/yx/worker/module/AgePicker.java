@@ -8,13 +8,13 @@ import android.widget.TextView;
 
 import com.andframe.annotation.pager.BindLayout;
 import com.andframe.annotation.view.BindView;
-import com.andframe.b.e.e;
-import com.andframe.f.l;
-import com.andframe.i.h;
+import com.andframe.api.viewer.Viewer;
+import com.andframe.feature.AfView;
+import com.andframe.module.AfViewModule;
 import com.yx.worker.R;
 
 @BindLayout(R.id.numberpicker_layout)
-public class AgePicker extends h {
+public class AgePicker extends AfViewModule {
 
     @BindView(R.id.numberpicker_0)
     NumberPicker mPicker0;
@@ -30,9 +30,9 @@ public class AgePicker extends h {
      * outside 14..100 is ignored, so the default of 25 stays.
      */
     @SuppressLint("InflateParams")
-    public static AgePicker create(e host, int age) {
+    public static AgePicker create(Viewer host, int age) {
         View layout = LayoutInflater.from(host.getContext()).inflate(R.layout.module_numberpicker, null);
-        AgePicker picker = h.a(host, AgePicker.class, new l(layout));
+        AgePicker picker = AfViewModule.a(host, AgePicker.class, new AfView(layout));
         // Same bounds as the picker range set in a(), so only values the picker accepts are passed
         // on.
         if (picker != null && age >= 14 && age <= 100) {
@@ -42,7 +42,7 @@ public class AgePicker extends h {
     }
 
     @Override
-    protected void a(e host, View view) {
+    protected void a(Viewer host, View view) {
         super.a(host, view);
         mTvUnit.setText("个");
         // The range is set before the value so that 25 already falls inside it.

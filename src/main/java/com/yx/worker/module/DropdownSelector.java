@@ -11,22 +11,25 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.andframe.a.b_2;
+import com.andframe.adapter.AfListAdapter;
+import com.andframe.adapter.item.AfItemViewer;
 import com.andframe.annotation.inject.Inject;
 import com.andframe.annotation.pager.BindLayout;
 import com.andframe.annotation.view.BindClick;
 import com.andframe.annotation.view.BindItemClick;
 import com.andframe.annotation.view.BindView;
-import com.andframe.b.e.e;
-import com.andframe.f.l;
-import com.andframe.i.h;
+import com.andframe.api.adapter.ItemViewer;
+import com.andframe.api.viewer.Viewer;
+import com.andframe.feature.AfView;
+import com.andframe.module.AfViewModule;
+import com.andframe.util.display.ScreenMetrics;
 import com.yx.worker.R;
 
 import java.util.Arrays;
 import java.util.List;
 
 @BindLayout(R.id.dropdown_layout)
-public class DropdownSelector extends h implements PopupWindow.OnDismissListener {
+public class DropdownSelector extends AfViewModule implements PopupWindow.OnDismissListener {
 
     @BindView(R.id.dropdown_icon)
     ImageView mIvIcon;
@@ -42,7 +45,7 @@ public class DropdownSelector extends h implements PopupWindow.OnDismissListener
      * -1 means nothing is selected. Item holders compare it with their position on each bind.
      */
     private Integer selectedIndex = -1;
-    private b_2<String> adapter;
+    private AfListAdapter<String> adapter;
     private DropdownListener listener;
 
     /**
@@ -59,13 +62,13 @@ public class DropdownSelector extends h implements PopupWindow.OnDismissListener
         popup.setOutsideTouchable(true);
         // Both outside-touch and item-click dismissals restore the button background in onDismiss.
         popup.setOnDismissListener(DropdownSelector.this);
-        popup.showAsDropDown(mBtLayout, 0, com.andframe.k.a.a.a(5.0f));
+        popup.showAsDropDown(mBtLayout, 0, ScreenMetrics.a(5.0f));
     }
 
     @Override
-    protected void a(e color, View view) {
+    protected void a(Viewer color, View view) {
         super.a(color, view);
-        new l(mListView).a();
+        new AfView(mListView).a();
         // The list becomes the popup's content, so it must be visible here.
         mListView.setVisibility(View.VISIBLE);
     }
@@ -94,10 +97,10 @@ public class DropdownSelector extends h implements PopupWindow.OnDismissListener
      * items.
      */
     public void setItems(List<String> items) {
-        adapter = new b_2<String>(getView().getContext(), items) {
+        adapter = new AfListAdapter<String>(getView().getContext(), items) {
             @Override
-            public com.andframe.b.a.a<String> a(int type) {
-                return new com.andframe.a.a.b<String>(R.layout.module_dropdown_item) {
+            public ItemViewer<String> a(int type) {
+                return new AfItemViewer<String>(R.layout.module_dropdown_item) {
                     @BindView(R.id.dropdown_item_value)
                     TextView mTvValue;
                     @Inject

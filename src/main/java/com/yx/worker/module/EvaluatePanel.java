@@ -5,7 +5,7 @@ import android.widget.TextView;
 import com.andframe.annotation.pager.BindLayout;
 import com.andframe.annotation.view.BindView;
 import com.andframe.annotation.view.BindViewModule;
-import com.andframe.i.h;
+import com.andframe.module.AfViewModule;
 import com.yx.worker.R;
 import com.yx.worker.model.OrderEvaluate;
 import com.yx.worker.model.entity.EmployerComment;
@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Locale;
 
 @BindLayout(R.id.evaluatepanel_layout)
-public class EvaluatePanel extends h {
+public class EvaluatePanel extends AfViewModule {
 
     private static int[] serviceLabels = new int[]{R.string.evaluate_service_manner, R.string.evaluate_service_response_time, R.string.evaluate_service_quality};
     private static int[] employerLabels = new int[]{R.string.evaluate_employer_manner, R.string.evaluate_employer_checkout, R.string.evaluate_employer_job};

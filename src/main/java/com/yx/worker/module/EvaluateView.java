@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.andframe.annotation.pager.BindLayout;
 import com.andframe.annotation.view.BindViewModule;
-import com.andframe.i.h;
+import com.andframe.module.AfViewModule;
 import com.yx.worker.R;
 import com.yx.worker.model.OrderEvaluate;
 
 @BindLayout(R.id.evaluate_layout)
-public class EvaluateView extends h {
+public class EvaluateView extends AfViewModule {
 
     @BindViewModule
     PublishTip mPublishtip;

@@ -8,6 +8,10 @@ import android.view.View;
 
 import com.andframe.annotation.pager.BindLayout;
 import com.andframe.annotation.view.BindClick;
+import com.andframe.api.pager.AfPager;
+import com.andframe.api.viewer.Viewer;
+import com.andframe.feature.AfIntent;
+import com.andframe.module.AfViewModule;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
@@ -24,7 +28,7 @@ import java.util.List;
  * 图片选择器模块
  */
 @BindLayout(R.id.msi_layout)
-public class ImageGridModule extends com.andframe.i.h implements View.OnClickListener {
+public class ImageGridModule extends AfViewModule implements View.OnClickListener {
 
     public static final int[] imageIds = new int[]{
             R.id.msi_image_1, R.id.msi_image_2, R.id.msi_image_3, R.id.msi_image_4};
@@ -37,10 +41,10 @@ public class ImageGridModule extends com.andframe.i.h implements View.OnClickLis
 
     private int maxImages;
     private List<String> imagePaths;
-    private com.andframe.b.c.c host;
+    private AfPager host;
 
     @Override
-    protected void a(com.andframe.b.e.e group, View view) {
+    protected void a(Viewer group, View view) {
         super.a(group, view);
         requestCode = 100;
         maxImages = 4;
@@ -50,13 +54,13 @@ public class ImageGridModule extends com.andframe.i.h implements View.OnClickLis
 
     @Override
     public void a(Object host) {
-        if (host instanceof com.andframe.b.c.c) {
-            this.host = (com.andframe.b.c.c) host;
+        if (host instanceof AfPager) {
+            this.host = (AfPager) host;
         }
     }
 
     @Override
-    protected com.andframe.b.c.c d() {
+    protected AfPager d() {
         return host != null ? host : super.d();
     }
 
@@ -144,7 +148,7 @@ public class ImageGridModule extends com.andframe.i.h implements View.OnClickLis
         }
     }
 
-    public void onActivityResult(com.andframe.f.i data, int requestCode, int resultCode) {
+    public void onActivityResult(AfIntent data, int requestCode, int resultCode) {
         if (requestCode == this.requestCode) {
             List<ImageItem> items = (ArrayList<ImageItem>)
                     data.getSerializableExtra("extra_result_items");

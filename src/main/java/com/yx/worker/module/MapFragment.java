@@ -8,11 +8,12 @@ import android.hardware.SensorManager;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.andframe.activity.AfActivity;
 import com.andframe.annotation.pager.BindLayout;
 import com.andframe.annotation.view.BindClick;
 import com.andframe.annotation.view.BindView;
-import com.andframe.b.e.e;
-import com.andframe.i.h;
+import com.andframe.api.viewer.Viewer;
+import com.andframe.module.AfViewModule;
 import com.baidu.location.BDLocation;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
@@ -36,7 +37,7 @@ import com.yx.worker.util.MapViews;
 import java.util.List;
 
 @BindLayout(R.id.baidumap_layout)
-public class MapFragment extends h {
+public class MapFragment extends AfViewModule {
 
     @BindView(R.id.baidumap_mapview)
     MapView mMapView;
@@ -54,7 +55,7 @@ public class MapFragment extends h {
      * because it needs the view's context.
      */
     @Override
-    protected void a(e host, View view) {
+    protected void a(Viewer host, View view) {
         super.a(host, view);
         baiduMap = MapViews.initMap(mMapView);
         baiduMap.setMyLocationEnabled(true);
@@ -292,11 +293,11 @@ public class MapFragment extends h {
     }
 
     /**
-     * Does nothing unless the view's context is a com.andframe.activity.a.
+     * Does nothing unless the view's context is an AfActivity.
      */
-    public void navigate(Class<? extends com.andframe.activity.a> activity, Object... objs) {
-        if (getView().getContext() instanceof com.andframe.activity.a) {
-            com.andframe.activity.a host = (com.andframe.activity.a) getView().getContext();
+    public void navigate(Class<? extends AfActivity> activity, Object... objs) {
+        if (getView().getContext() instanceof AfActivity) {
+            AfActivity host = (AfActivity) getView().getContext();
             host.a(activity, objs);
         }
     }

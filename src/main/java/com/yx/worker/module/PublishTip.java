@@ -3,17 +3,17 @@ package com.yx.worker.module;
 import android.view.View;
 
 import com.andframe.annotation.pager.BindLayout;
-import com.andframe.b.e.e;
-import com.andframe.i.h;
+import com.andframe.api.viewer.Viewer;
+import com.andframe.module.AfViewModule;
 import com.yx.worker.R;
 
 @BindLayout(R.id.publishtip_layout)
-public class PublishTip extends h implements View.OnClickListener {
+public class PublishTip extends AfViewModule implements View.OnClickListener {
 
     View.OnClickListener clickListener;
 
     @Override
-    protected void a(e color, View view) {
+    protected void a(Viewer color, View view) {
         super.a(color, view);
         a(Integer.valueOf(R.id.publishtip_content), new int[0]).a();
         getView().setOnClickListener(this);

@@ -5,12 +5,12 @@ import android.widget.TextView;
 
 import com.andframe.annotation.pager.BindLayout;
 import com.andframe.annotation.view.BindView;
-import com.andframe.b.e.e;
-import com.andframe.i.h;
+import com.andframe.api.viewer.Viewer;
+import com.andframe.module.AfViewModule;
 import com.yx.worker.R;
 
 @BindLayout(R.id.ratingbar_layout)
-public class RatingBar2 extends h {
+public class RatingBar2 extends AfViewModule {
 
     private static final Character STAR = '\u2605';
 
@@ -27,7 +27,7 @@ public class RatingBar2 extends h {
     }
 
     @Override
-    protected void a(e color, View view) {
+    protected void a(Viewer color, View view) {
         super.a(color, view);
         // Each bar starts at 3 stars until setRating is called.
         setRating(defaultValue);

@@ -8,10 +8,14 @@ import android.widget.EditText;
 import com.andframe.annotation.pager.BindLayout;
 import com.andframe.annotation.view.BindClick;
 import com.andframe.annotation.view.BindView;
+import com.andframe.api.viewer.Viewer;
+import com.andframe.exception.AfExceptionHandler;
+import com.andframe.module.AfViewModule;
+import com.andframe.util.SoftKeyboard;
 import com.yx.worker.R;
 
 @BindLayout(R.id.searchbar_layout)
-public class SearchBarModule extends com.andframe.i.h implements com.andframe.f.k.b {
+public class SearchBarModule extends AfViewModule implements SoftKeyboard.KeyboardListener {
 
     public interface SearchListener {
         void onSearch(String keyword);
@@ -29,9 +33,9 @@ public class SearchBarModule extends com.andframe.i.h implements com.andframe.f.
 
 
     @Override
-    protected void a(com.andframe.b.e.e group, View view) {
+    protected void a(Viewer group, View view) {
         super.a(group, view);
-        com.andframe.f.k.a(view, this);
+        SoftKeyboard.a(view, this);
         mEtInput.setOnKeyListener(SearchKeyListener.create(this));
     }
 
@@ -43,12 +47,12 @@ public class SearchBarModule extends com.andframe.i.h implements com.andframe.f.
                 String keyword = mEtInput.getText().toString();
                 if (!TextUtils.equals(lastKeyword, keyword)) {
                     listener.onSearch(lastKeyword = keyword);
-                    com.andframe.f.k.a(mEtInput);
+                    SoftKeyboard.a(mEtInput);
                 }
                 return true;
             }
         } catch (Throwable exc) {
-            com.andframe.e.b.c(exc, "ModuleSearchbar.onKey.onSearchKeyword");
+            AfExceptionHandler.c(exc, "ModuleSearchbar.onKey.onSearchKeyword");
         }
         return false;
     }
@@ -57,7 +61,7 @@ public class SearchBarModule extends com.andframe.i.h implements com.andframe.f.
     public void onDemoClick(View view) {
         a(R.id.searchbar_layout_input, new int[0]).c();
         a(R.id.searchbar_layout_demo, new int[0]).a();
-        com.andframe.f.k.b(mEtInput);
+        SoftKeyboard.b(mEtInput);
     }
 
 
@@ -66,7 +70,7 @@ public class SearchBarModule extends com.andframe.i.h implements com.andframe.f.
         String keyword = mEtInput.getText().toString();
         if (!TextUtils.equals(lastKeyword, keyword)) {
             listener.onSearch(lastKeyword = keyword);
-            com.andframe.f.k.a(mEtInput);
+            SoftKeyboard.a(mEtInput);
         }
     }
 

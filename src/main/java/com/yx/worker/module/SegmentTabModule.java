@@ -4,13 +4,15 @@ import android.view.View;
 
 import com.andframe.annotation.pager.BindLayout;
 import com.andframe.annotation.view.BindView;
+import com.andframe.api.viewer.Viewer;
+import com.andframe.module.AfViewModule;
 import com.flyco.tablayout.SegmentTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.yx.worker.R;
 import com.yx.worker.widget.segment.SegmentControl;
 
 @BindLayout(R.id.titletabbar_layout)
-public class SegmentTabModule extends com.andframe.i.h {
+public class SegmentTabModule extends AfViewModule {
     @BindView(R.id.titletabbar_segmenttab)
     SegmentTabLayout mSegmentTabLayout;
 
@@ -31,7 +33,7 @@ public class SegmentTabModule extends com.andframe.i.h {
     }
 
     @Override
-    protected void a(com.andframe.b.e.e group, View view) {
+    protected void a(Viewer group, View view) {
         super.a(group, view);
         mSegmentTabLayout.setTabData("找工人|找活干".split("\\|"));
     }

@@ -9,12 +9,16 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.andframe.a.b_2;
+import com.andframe.AndFrame;
+import com.andframe.adapter.AfListAdapter;
+import com.andframe.adapter.item.FieldItemViewer;
 import com.andframe.annotation.inject.Inject;
 import com.andframe.annotation.pager.BindLayout;
 import com.andframe.annotation.view.BindClick;
 import com.andframe.annotation.view.BindItemClick;
 import com.andframe.annotation.view.BindView;
+import com.andframe.api.adapter.ItemViewer;
+import com.andframe.cache.NamedCache;
 import com.valnora.annotation.BindTitle;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
 import com.valnora.e.BaseFragment;
@@ -39,7 +43,7 @@ import java.util.List;
 public class ServiceBindFragment extends BaseFragment implements View.OnClickListener {
 
     @Inject("KEY_BindHistory")
-    protected com.andframe.d.c mCaches = null;
+    protected NamedCache mCaches = null;
 
     protected List<BindHistory> history = null;
     protected BindHistoryAdapter adapter;
@@ -89,7 +93,7 @@ public class ServiceBindFragment extends BaseFragment implements View.OnClickLis
     public void onItemClick(final int position) {
         // A logged-in user must confirm first, because switching servers logs them out.
         if (App.get().j()) {
-            com.andframe.a_2.a(getContext())
+            AndFrame.a(getContext())
                     .a("注销提示",
                             "您已经登陆，切换服务器会自动退出登陆，确定要切换服务器吗？",
                             "切换",
@@ -147,15 +151,15 @@ public class ServiceBindFragment extends BaseFragment implements View.OnClickLis
         mCaches.a("KEY_BINDLAST", (Object) address);
     }
 
-    class BindHistoryAdapter extends b_2<BindHistory> {
+    class BindHistoryAdapter extends AfListAdapter<BindHistory> {
 
         BindHistoryAdapter(Context context, List<BindHistory> histories) {
             super(context, histories);
         }
 
         @Override
-        public com.andframe.b.a.a<BindHistory> a(int viewType) {
-            return new com.andframe.a.a.a<BindHistory>(android.R.layout.simple_list_item_1, "url", -1) {
+        public ItemViewer<BindHistory> a(int viewType) {
+            return new FieldItemViewer<BindHistory>(android.R.layout.simple_list_item_1, "url", -1) {
                 @Override
                 public void a(View view) {
                     super.a(view);

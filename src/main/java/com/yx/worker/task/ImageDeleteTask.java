@@ -1,12 +1,13 @@
 package com.yx.worker.task;
 
-import com.andframe.j.h;
+import com.andframe.AndFrame;
+import com.andframe.task.AfHandlerTask;
 import com.yx.worker.api.ImageFileApi;
 import com.yx.worker.model.ImageFile;
 
 import java.util.List;
 
-public class ImageDeleteTask extends h {
+public class ImageDeleteTask extends AfHandlerTask {
     private List<ImageFile> remaining;
     private ImageFile current;
 
@@ -31,7 +32,7 @@ public class ImageDeleteTask extends h {
     @Override
     protected void e() {
         if (remaining.size() > 0) {
-            com.andframe.a_2.b().a(new ImageDeleteTask(remaining));
+            AndFrame.b().a(new ImageDeleteTask(remaining));
         }
     }
 }

@@ -2,7 +2,9 @@ package com.yx.worker.task;
 
 import android.content.DialogInterface;
 
-import com.andframe.j.h;
+import com.andframe.AndFrame;
+import com.andframe.api.pager.AfPager;
+import com.andframe.task.AfHandlerTask;
 import com.yx.worker.api.ImageFileApi;
 import com.yx.worker.dictionary.ContentType;
 import com.yx.worker.model.ImageFile;
@@ -10,7 +12,7 @@ import com.yx.worker.model.ImageFile;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ImageUploadTask extends h {
+public class ImageUploadTask extends AfHandlerTask {
     public interface UploadCallback {
         void onResult(List<ImageFile> images);
     }
@@ -22,11 +24,11 @@ public class ImageUploadTask extends h {
     private String currentPath;
     private List<ImageFile> uploadedImages = new ArrayList<>();
     private final String infoType;
-    private final com.andframe.b.c.c host;
+    private final AfPager host;
     private final ContentType uploadType;
     private final int total;
 
-    public ImageUploadTask(com.andframe.b.c.c host, List<String> pending, String infoType, ContentType uploadType) {
+    public ImageUploadTask(AfPager host, List<String> pending, String infoType, ContentType uploadType) {
         this.infoType = infoType;
         this.host = host;
         this.pendingPaths = new ArrayList<>(pending);
@@ -73,7 +75,7 @@ public class ImageUploadTask extends h {
         } else {
             host.o();
             if (failedPaths.size() > 0) {
-                com.andframe.a_2.a(host.m())
+                AndFrame.a(host.m())
                         .a("上传失败", "有" + failedPaths.size() + "张图片上传失败，你可以选择：\r\n" +
                         "点击【重试】继续上传失败的图片\r\n点击【取消】取消任务\r\n", "重试",
                         RetryClickListener.create(this), "取消", CancelClickListener.create(this));

@@ -2,12 +2,14 @@ package com.yx.worker.task;
 
 import android.text.TextUtils;
 
-import com.andframe.j.h;
+import com.andframe.cache.NamedCache;
+import com.andframe.exception.AfException;
+import com.andframe.task.AfHandlerTask;
 import com.yx.worker.api.UserApi;
 import com.yx.worker.application.App;
 import com.yx.worker.model.entity.LoginUser;
 
-public class LoginTask extends h {
+public class LoginTask extends AfHandlerTask {
 
     public interface LoginCallback {
         void onStart();
@@ -17,7 +19,7 @@ public class LoginTask extends h {
         void onSuccess(LoginUser user);
     }
 
-    private static com.andframe.d.c log = com.andframe.d.c.a("UserLoginTask");
+    private static NamedCache log = NamedCache.a("UserLoginTask");
 
     String username;
     String password;
@@ -68,7 +70,7 @@ public class LoginTask extends h {
     protected void f() {
         user = UserApi.login(username, password);
         if (user == null) {
-            throw new com.andframe.e.h("用户名或密码错误");
+            throw new AfException("用户名或密码错误");
         }
         // the (Object) cast selects the storing overload instead of the read-with-default one
         log.a("username", (Object) username);

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v4.app.NotificationCompat;
 
+import com.andframe.application.AfAppSettings;
+import com.andframe.application.AfApplication;
 import com.yx.worker.R;
 import com.yx.worker.application.App;
 
@@ -31,7 +33,7 @@ public class NotificationHelper {
     }
 
     public static Notification buildNotification(int iconRes, Bitmap bitmap, String title, String subtext, String content, Intent intent) {
-        Context context = com.andframe.c.a.a();
+        Context context = AfApplication.a();
         NotificationCompat.Builder b = new NotificationCompat.Builder(context);
         b.setTicker(title);
         b.setContentTitle(subtext);
@@ -49,7 +51,7 @@ public class NotificationHelper {
         }
         // Lights are always on. Sound and vibration are exclusive: sound when the condition holds,
         // vibration otherwise.
-        if (com.andframe.c.b.c().d()) {
+        if (AfAppSettings.c().d()) {
             b.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS);
         } else {
             b.setDefaults(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
@@ -59,8 +61,8 @@ public class NotificationHelper {
 
     public static Notification buildAppNotification(String subtext, Intent intent) {
         // The text becomes both title and content, and the subtext slot takes
-        // com.andframe.c.a.a().e(). It uses the launcher icon and no large image.
-        return buildNotification(R.mipmap.ic_launcher, null, subtext, com.andframe.c.a.a().e(), subtext, intent);
+        // AfApplication.a().e(). It uses the launcher icon and no large image.
+        return buildNotification(R.mipmap.ic_launcher, null, subtext, AfApplication.a().e(), subtext, intent);
     }
 
     public static void show(Notification notification, int id) {

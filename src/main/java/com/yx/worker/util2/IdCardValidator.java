@@ -1,7 +1,7 @@
 package com.yx.worker.util2;
 
 import com.andframe.annotation.pager.BindLayout;
-import com.andframe.e.h;
+import com.andframe.exception.AfException;
 import com.yx.worker.R;
 
 import java.util.Calendar;
@@ -22,7 +22,7 @@ public class IdCardValidator {
 
         // A null number throws NullPointerException here.
         if (number.length() != 15 && number.length() != 18) {
-            throw new h("身份证号必须为 15 位或18位");
+            throw new AfException("身份证号必须为 15 位或18位");
         }
         int sum = 0;
         String mdate = "";
@@ -35,7 +35,7 @@ public class IdCardValidator {
         }
         if (!mdate.matches("^\\d+$"))//检查数字
         {
-            throw new h("身份证除最后一位外，必须为数字！");
+            throw new AfException("身份证除最后一位外，必须为数字！");
         }
 
         // 取出本体码中的年月日
@@ -57,7 +57,7 @@ public class IdCardValidator {
         Calendar now = Calendar.getInstance();
         if (year2 != year || month2 != month || day2 != day
                 || mt.after(now) || now.get(Calendar.YEAR) - year2 > 140) {
-            throw new h("身份证号出生年月输入错误！");
+            throw new AfException("身份证号出生年月输入错误！");
         }
 
         for (int i = 0; i < 17; i++) {
@@ -69,7 +69,7 @@ public class IdCardValidator {
         // The comparison is lower-case, so an upper-case X is accepted. 15-digit numbers have no
         // check character to compare.
         if (number.length() == 18 && !number.toLowerCase(Locale.ENGLISH).equals(mdate)) {
-            throw new h("身份证最后一位校验码输入错误，正确校验码为：" + mdate.substring(17, 18) + "！");
+            throw new AfException("身份证最后一位校验码输入错误，正确校验码为：" + mdate.substring(17, 18) + "！");
         }
     }
 }

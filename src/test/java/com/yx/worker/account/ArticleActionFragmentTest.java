@@ -9,7 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.andframe.f.i;
+import com.andframe.api.pager.AfPager;
+import com.andframe.feature.AfIntent;
 import com.yx.worker.AppHarness;
 import com.yx.worker.activity.UserLoginActivity;
 import com.yx.worker.finder.HomeFragmentTest;
@@ -35,13 +36,13 @@ public class ArticleActionFragmentTest {
 
         AppHarness.registerAndLogin("13900000901", "pw901");
         click(root(article), "我要报名");
-        i form = new i(shadowOf(article).getNextStartedActivity());
-        assertEquals(CampaignTestItemFragment.class.getName(), form.getStringExtra(com.andframe.b.c.c.EXTRA_FRAGMENT));
+        AfIntent form = new AfIntent(shadowOf(article).getNextStartedActivity());
+        assertEquals(CampaignTestItemFragment.class.getName(), form.getStringExtra(AfPager.EXTRA_FRAGMENT));
         assertEquals("campaign-1", form.a("EXTRA_DATA", ""));
         assertEquals(false, form.a("EXTRA_DEPUTY", false));
         click(root(article), "我的报名");
         Intent view = shadowOf(article).getNextStartedActivity();
-        assertEquals("campaign-1", new i(view).a("EXTRA_DATA", ""));
-        assertEquals(true, new i(view).a("EXTRA_DEPUTY", false));
+        assertEquals("campaign-1", new AfIntent(view).a("EXTRA_DATA", ""));
+        assertEquals(true, new AfIntent(view).a("EXTRA_DEPUTY", false));
     }
 }

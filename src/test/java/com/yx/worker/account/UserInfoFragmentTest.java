@@ -14,6 +14,10 @@ import android.support.v4.view.ViewPager;
 import android.widget.NumberPicker;
 
 import com.andframe.activity.AfFragmentActivity;
+import com.andrestful.config.RestConfig;
+import com.andrestful.http.HttpMethod;
+import com.andrestful.http.HttpRequester;
+import com.andrestful.http.RestResult;
 import com.google.gson.JsonObject;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.yx.worker.AppHarness;
@@ -138,11 +142,11 @@ public class UserInfoFragmentTest {
         AfFragmentActivity host = open("13800000706");
         Field requester = BaseApi.class.getDeclaredField("requester");
         requester.setAccessible(true);
-        com.andrestful.d.a plain = (com.andrestful.d.a) requester.get(null);
+        HttpRequester plain = (HttpRequester) requester.get(null);
         List<String> updated = new CopyOnWriteArrayList<>();
-        requester.set(null, new com.andrestful.d.a(plain.c()) {
+        requester.set(null, new HttpRequester(plain.c()) {
             @Override
-            public com.andrestful.http.d a(com.andrestful.a.b method, String path, Map<String, String> headers, Object body, Map<String, Object> params) {
+            public RestResult a(HttpMethod method, String path, Map<String, String> headers, Object body, Map<String, Object> params) {
                 if (body instanceof User) {
                     updated.add(((User) body).Id);
                 }

@@ -86,7 +86,7 @@ public class AddDiaryActivityTest {
         assertEquals(2, note.getAsJsonArray("Images").size());
 
         Deal.back(page, diary);
-        assertEquals(2, diary.s.get(0).Images.size());
+        assertEquals(2, diary.mAdapter.get(0).Images.size());
         assertTrue(Deal.shown(diary).contains("N13900003102|地面找平完成|"));
     }
 
@@ -113,6 +113,6 @@ public class AddDiaryActivityTest {
         await("retry", page::isFinishing);
         assertEquals(4, note(d).getAsJsonArray("Images").size());
         Deal.back(page, diary);
-        assertEquals(4, diary.s.get(0).Images.size());
+        assertEquals(4, diary.mAdapter.get(0).Images.size());
     }
 }

@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.andframe.feature.AfIntent;
 import com.baidu.mapapi.model.LatLng;
 import com.yx.worker.AppHarness;
 import com.yx.worker.R;
@@ -43,7 +44,7 @@ public class CommonMapActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static LatLng place(com.andframe.f.i intent) {
+    private static LatLng place(AfIntent intent) {
         return intent.a("EXTRA_DEPUTY", LatLng.class);
     }
 
@@ -53,7 +54,7 @@ public class CommonMapActivityTest {
         JobPublishActivity publish = Deal.open(JobPublishActivity.class, new Intent(App.get(), JobPublishActivity.class));
         publish.findViewById(R.id.job_publish_address).performClick();
         CommonMapActivity map = Deal.next(publish, CommonMapActivity.class);
-        LatLng start = place(new com.andframe.f.i(map.getIntent()));
+        LatLng start = place(new AfIntent(map.getIntent()));
         EditText address = map.findViewById(R.id.common_map_address);
         address.setText(" ");
         map.findViewById(R.id.titlebar_right).performClick();
@@ -63,7 +64,7 @@ public class CommonMapActivityTest {
         address.setText("东城区和平里5号");
         Market.clickAgain(map.findViewById(R.id.titlebar_right));
         assertTrue(map.isFinishing());
-        LatLng picked = place(new com.andframe.f.i(shadowOf(map).getResultIntent()));
+        LatLng picked = place(new AfIntent(shadowOf(map).getResultIntent()));
         assertNotEquals(start.latitude, picked.latitude, 1e-6);
         Deal.back(map, publish);
         assertTrue(Deal.shown(publish).contains("|东城区和平里5号|"));
@@ -71,7 +72,7 @@ public class CommonMapActivityTest {
 
     @Test
     public void viewModeShowsTheGivenPlaceAndNeedsOne() {
-        com.andframe.f.i intent = new com.andframe.f.i(App.get(), CommonMapActivity.class);
+        AfIntent intent = new AfIntent(App.get(), CommonMapActivity.class);
         intent.a("EXTRA_DEPUTY", new LatLng(39.96, 116.40));
         CommonMapActivity view = Robolectric.buildActivity(CommonMapActivity.class, intent).setup().get();
         assertFalse(view.isFinishing());

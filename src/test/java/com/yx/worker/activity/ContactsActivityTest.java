@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
+import com.andframe.feature.AfIntent;
 import com.yx.worker.AppHarness;
 import com.yx.worker.R;
 import com.yx.worker.application.App;
@@ -45,9 +46,9 @@ public class ContactsActivityTest {
         await("tabs of a list shorter than a page", () -> Deal.shown(contacts).contains("全部(2)|木工(2)|"));
         // The busy contact's row, bound again to a contact without a status, shows no status.
         AbsListView list = (AbsListView) contacts.loadHelper().viewer().b();
-        View row = contacts.s.getView(1, null, list);
-        contacts.s.get(0).Status = null;
-        assertEquals("", ((TextView) contacts.s.getView(0, row, list).findViewById(R.id.contacts_status)).getText().toString());
+        View row = contacts.mAdapter.getView(1, null, list);
+        contacts.mAdapter.get(0).Status = null;
+        assertEquals("", ((TextView) contacts.mAdapter.getView(0, row, list).findViewById(R.id.contacts_status)).getText().toString());
 
         Deal.tap(contacts, 1);
         ContactsDetailActivity detail = Deal.next(contacts, ContactsDetailActivity.class);
@@ -59,6 +60,6 @@ public class ContactsActivityTest {
         ((AbsListView) detail.findViewById(R.id.contacts_detail_service_list)).performItemClick(null, 0, 0);
         Intent worker = shadowOf(detail).getNextStartedActivity();
         assertEquals(WorkerDetailActivity.class.getName(), worker.getComponent().getClassName());
-        assertEquals(service, new com.andframe.f.i(worker).a("EXTRA_DATA", FindService.class).Id);
+        assertEquals(service, new AfIntent(worker).a("EXTRA_DATA", FindService.class).Id);
     }
 }

@@ -14,6 +14,7 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.andframe.impl.pager.ListPager;
 import com.andframe.impl.pager.StatusPager;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -105,7 +106,7 @@ final class Deal {
     }
 
     /** Taps the row of a list page. */
-    static void tap(com.andframe.b.c.b<?> page, int index) {
+    static void tap(ListPager<?> page, int index) {
         AbsListView list = (AbsListView) page.loadHelper().viewer().b();
         int headers = list instanceof ListView ? ((ListView) list).getHeaderViewsCount() : 0;
         list.performItemClick(null, index + headers, 0);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 
+import com.andframe.feature.AfIntent;
 import com.yx.worker.AppHarness;
 import com.yx.worker.R;
 import com.yx.worker.application.App;
@@ -31,7 +32,7 @@ public class EmployerDetailActivityTest {
                 + "&EvaluateEmployer=结账快&EmployerMannerScore=5&EmployerCheckoutScore=4&JobScore=3");
         String job = Deal.job(past.employer.token);
         String reserve = Market.invite(past.employer.token, me.id, job);
-        com.andframe.f.i intent = new com.andframe.f.i(App.get(), ReserveEmployerActivity.class);
+        AfIntent intent = new AfIntent(App.get(), ReserveEmployerActivity.class);
         intent.a("EXTRA_DATA", (Object) reserve);
         ReserveEmployerActivity invitation = Deal.open(ReserveEmployerActivity.class, intent);
         invitation.findViewById(R.id.reserve_employer_lyt).performClick();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.andframe.impl.pager.ListPager;
 import com.yx.worker.AppHarness;
 import com.yx.worker.application.App;
 
@@ -42,7 +43,7 @@ public class EvaluateForMeActivityTest {
         for (String text : shows) {
             assertTrue(shown, shown.contains(text));
         }
-        Deal.tap((com.andframe.b.c.b<?>) page, 0);
+        Deal.tap((ListPager<?>) page, 0);
         return Deal.next(page, opens);
     }
 

@@ -63,7 +63,7 @@ public class HireDetailActivityTest {
         Deal d = new Deal(Deal.app("13900002603"), Deal.user("13900002604"));
         Deal.job(d.employer.token);
         HireRecordActivity records = records();
-        assertEquals(2, records.s.size());
+        assertEquals(2, records.mAdapter.size());
 
         Deal.tap(records, 1);
         HireDetailActivity hired = Deal.next(records, HireDetailActivity.class);
@@ -77,7 +77,7 @@ public class HireDetailActivityTest {
         await("deleted", free::isFinishing);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         Deal.back(free, records);
-        assertEquals(1, records.s.size());
+        assertEquals(1, records.mAdapter.size());
         assertEquals(1, Deal.list(d.employer.token, "Job", "GetPageHireRecordByEmployerId", "employerId=" + d.employer.id).size());
 
         call(d.employer.token, "Job", "Finish", "jobId=" + d.job);

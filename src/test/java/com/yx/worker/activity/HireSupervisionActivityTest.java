@@ -105,11 +105,11 @@ public class HireSupervisionActivityTest {
         await("tabs", () -> Deal.shown(list).contains("全部(16)|砌筑(1)|木工(15)|"));
         ViewGroup tabs = (ViewGroup) ((ViewGroup) list.findViewById(R.id.hire_supervision_tab)).getChildAt(0);
         tabs.getChildAt(1).performClick();
-        await("one profession", () -> list.s.size() == 1);
+        await("one profession", () -> list.mAdapter.size() == 1);
         // A full page of the chosen profession brings the groups again, and its tab stays chosen.
         PagerAdapter before = list.mViewPager.getAdapter();
         tabs.getChildAt(2).performClick();
-        await("groups again", () -> list.s.size() == 15 && list.mViewPager.getAdapter() != before);
+        await("groups again", () -> list.mAdapter.size() == 15 && list.mViewPager.getAdapter() != before);
         assertEquals(2, list.mViewPager.getCurrentItem());
 
         // One more profession: the pager meets the longer group list only with its new adapter.

@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.andframe.feature.AfIntent;
 import com.google.gson.JsonObject;
 import com.yx.worker.AppHarness;
 import com.yx.worker.R;
@@ -50,7 +51,7 @@ public class JobDetailActivityTest {
     static JobDetailActivity open(String jobId, String state) {
         FindJob job = new FindJob();
         job.Id = jobId;
-        com.andframe.f.i intent = new com.andframe.f.i(RuntimeEnvironment.getApplication(), JobDetailActivity.class);
+        AfIntent intent = new AfIntent(RuntimeEnvironment.getApplication(), JobDetailActivity.class);
         intent.a("EXTRA_DATA", job);
         intent.a("EXTRA_TITLE", (Object) "工作提醒");
         JobDetailActivity activity = Robolectric.buildActivity(JobDetailActivity.class, intent).setup().get();
@@ -104,7 +105,7 @@ public class JobDetailActivityTest {
 
         FindJob gone = new FindJob();
         gone.Id = "404";
-        com.andframe.f.i intent = new com.andframe.f.i(RuntimeEnvironment.getApplication(), JobDetailActivity.class);
+        AfIntent intent = new AfIntent(RuntimeEnvironment.getApplication(), JobDetailActivity.class);
         intent.a("EXTRA_DATA", gone);
         JobDetailActivity activity = Robolectric.buildActivity(JobDetailActivity.class, intent).setup().get();
         Market.awaitDialog();
@@ -132,7 +133,7 @@ public class JobDetailActivityTest {
                 .getAsJsonArray("data").get(0).getAsJsonObject().get("Id").getAsString();
         assertEquals(orderId, label(again, R.id.job_detail_mybudget));
         Market.clickAgain(again.findViewById(R.id.job_detail_submit));
-        com.andframe.f.i next = new com.andframe.f.i(shadowOf(again).getNextStartedActivity());
+        AfIntent next = new AfIntent(shadowOf(again).getNextStartedActivity());
         assertEquals(WorkDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(orderId, next.a("EXTRA_DATA", WorkRecord.class).OrderId);
     }
@@ -142,7 +143,7 @@ public class JobDetailActivityTest {
         App.get().logout();
         FindJob job = new FindJob();
         job.Id = jobId;
-        com.andframe.f.i intent = new com.andframe.f.i(RuntimeEnvironment.getApplication(), JobDetailActivity.class);
+        AfIntent intent = new AfIntent(RuntimeEnvironment.getApplication(), JobDetailActivity.class);
         intent.a("EXTRA_DATA", job);
         JobDetailActivity activity = Robolectric.buildActivity(JobDetailActivity.class, intent).setup().get();
         activity.findViewById(R.id.job_detail_submit).performClick();

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.EditText;
 
+import com.andframe.feature.AfIntent;
 import com.google.gson.JsonObject;
 import com.yx.worker.AppHarness;
 import com.yx.worker.R;
@@ -40,7 +41,7 @@ public class JobPublishActivityTest {
     }
 
     private static JobPublishActivity open(Object... extras) {
-        com.andframe.f.i intent = new com.andframe.f.i(RuntimeEnvironment.getApplication(), JobPublishActivity.class);
+        AfIntent intent = new AfIntent(RuntimeEnvironment.getApplication(), JobPublishActivity.class);
         for (int i = 0; i < extras.length; i += 2) {
             intent.a((String) extras[i], extras[i + 1]);
         }
@@ -83,7 +84,7 @@ public class JobPublishActivityTest {
         activity.findViewById(R.id.job_publish_submit).performClick();
         AppHarness.await("published", activity::isFinishing);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
-        com.andframe.f.i next = new com.andframe.f.i(shadowOf(activity).getNextStartedActivity());
+        AfIntent next = new AfIntent(shadowOf(activity).getNextStartedActivity());
         assertEquals(ReserveActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("发布提醒", next.a("EXTRA_TITLE", ""));
         JsonObject job = AppHarness.call(Market.token(), "Job", "GetPageHireRecordByEmployerId",
@@ -138,7 +139,7 @@ public class JobPublishActivityTest {
         Market.clickAgain(activity.findViewById(R.id.job_publish_submit));
         AppHarness.await("published", activity::isFinishing);
         assertNull(shadowOf(activity).getNextStartedActivity());
-        FindJob job = new com.andframe.f.i(shadowOf(activity).getResultIntent()).a("EXTRA_RESULT", FindJob.class);
+        FindJob job = new AfIntent(shadowOf(activity).getResultIntent()).a("EXTRA_RESULT", FindJob.class);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("水电|0|价格面议|西城区|N13800000021", job.Profession + "|" + job.Price + "|" + job.PriceUnit + "|"
                 + job.WorkPlace + "|" + job.Employer);

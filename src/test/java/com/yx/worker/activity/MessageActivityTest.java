@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.andframe.feature.AfIntent;
 import com.yx.worker.AppHarness;
 import com.yx.worker.application.App;
 
@@ -46,7 +47,7 @@ public class MessageActivityTest {
         Deal.tap(messages, 0);
         Intent opened = shadowOf(messages).getNextStartedActivity();
         assertEquals(ReserveWorkerActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals(reserve, new com.andframe.f.i(opened).a("EXTRA_DATA", String.class));
+        assertEquals(reserve, new AfIntent(opened).a("EXTRA_DATA", String.class));
         assertFalse(Deal.shown(messages).contains("|新|"));
         await("read on the server", () -> read(me));
     }

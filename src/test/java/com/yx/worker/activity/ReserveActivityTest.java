@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
+import com.andframe.feature.AfIntent;
 import com.yx.worker.AppHarness;
 import com.yx.worker.R;
 
@@ -48,7 +49,7 @@ public class ReserveActivityTest {
 
     /** JobPublishActivity's way in after publishing. */
     private View open(int rows) {
-        com.andframe.f.i intent = new com.andframe.f.i(RuntimeEnvironment.getApplication(), ReserveActivity.class);
+        AfIntent intent = new AfIntent(RuntimeEnvironment.getApplication(), ReserveActivity.class);
         intent.a("EXTRA_DATA", (Object) jobId);
         intent.a("EXTRA_TITLE", (Object) "发布提醒");
         View root = Robolectric.buildActivity(ReserveActivity.class, intent).setup().get().getWindow().getDecorView();
@@ -67,11 +68,11 @@ public class ReserveActivityTest {
         assertEquals("13800000051", texts(root, R.id.reserve_phone).get(1));
 
         tap(root, "预约（180元每人每天，1.13公里）");
-        com.andframe.f.i next = new com.andframe.f.i(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        AfIntent next = new AfIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(ReserveWorkerActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(reserved, next.a("EXTRA_DATA", ""));
         tap(root, "已经向对方发送工作邀请");
-        next = new com.andframe.f.i(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        next = new AfIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(invitation, next.a("EXTRA_DATA", ""));
         assertEquals("工作邀请", next.a("EXTRA_TITLE", ""));
     }

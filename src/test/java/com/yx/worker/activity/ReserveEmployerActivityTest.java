@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
+import com.andframe.feature.AfIntent;
 import com.yx.worker.AppHarness;
 import com.yx.worker.R;
 import com.yx.worker.application.App;
@@ -64,7 +65,7 @@ public class ReserveEmployerActivityTest {
         String orderId = AppHarness.call(employer, "JobOrder", "GetAllByJobId", "jobId=" + jobId)
                 .getAsJsonArray("data").get(0).getAsJsonObject().get("Id").getAsString();
         Market.clickAgain(activity.findViewById(R.id.reserve_employer_submit));
-        com.andframe.f.i next = new com.andframe.f.i(shadowOf(activity).getNextStartedActivity());
+        AfIntent next = new AfIntent(shadowOf(activity).getNextStartedActivity());
         assertEquals(WorkDetailActivity.class.getName(), next.getComponent().getClassName());
         WorkRecord work = next.a("EXTRA_DATA", WorkRecord.class);
         assertEquals(orderId + "|N13800000071|木工", work.OrderId + "|" + work.Employer + "|" + work.Profession);
@@ -82,7 +83,7 @@ public class ReserveEmployerActivityTest {
         AppHarness.await("order", () -> "查看订单".equals(label(activity, R.id.reserve_employer_submit)));
 
         activity.findViewById(R.id.reserve_employer_lyt).performClick();
-        com.andframe.f.i next = new com.andframe.f.i(shadowOf(activity).getNextStartedActivity());
+        AfIntent next = new AfIntent(shadowOf(activity).getNextStartedActivity());
         assertEquals(EmployerDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("13800000071", next.a("EXTRA_DATA", EmployerInfo.class).Mobile);
     }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
+import com.andframe.feature.AfIntent;
 import com.yx.worker.AppHarness;
 import com.yx.worker.R;
 import com.yx.worker.application.MessageCenter;
@@ -72,7 +73,7 @@ public class ReserveWorkerActivityTest {
         String orderId = AppHarness.call(Market.token(), "JobOrder", "GetAllByJobId", "jobId=" + jobId)
                 .getAsJsonArray("data").get(0).getAsJsonObject().get("Id").getAsString();
         Market.clickAgain(activity.findViewById(R.id.reserve_worker_submit));
-        com.andframe.f.i next = new com.andframe.f.i(shadowOf(activity).getNextStartedActivity());
+        AfIntent next = new AfIntent(shadowOf(activity).getNextStartedActivity());
         assertEquals(HireDiaryActivity.class.getName(), next.getComponent().getClassName());
         Order order = next.a("EXTRA_DATA", Order.class);
         assertEquals(orderId + "|N13800000061|13800000061", order.Id + "|" + order.Name + "|" + order.Mobile);
@@ -101,7 +102,7 @@ public class ReserveWorkerActivityTest {
         AppHarness.call(worker, "JobReserve", "DealWidthByWorkerIdAndReserveId", "reserveId=" + reserveId + "&accept=false");
         Activity refused = notified(ReserveWorkerActivity.class, 6, reserveId, "对方拒绝", R.id.reserve_worker_submit);
         refused.findViewById(R.id.reserve_worker_lyt).performClick();
-        com.andframe.f.i next = new com.andframe.f.i(shadowOf(refused).getNextStartedActivity());
+        AfIntent next = new AfIntent(shadowOf(refused).getNextStartedActivity());
         assertEquals(WorkerDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("十年木工|" + jobId, next.a("EXTRA_DATA", com.yx.worker.model.entity.FindService.class).Description
                 + "|" + next.a("EXTRA_DEPUTY", com.yx.worker.model.Job.class).Id);

@@ -12,7 +12,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.andframe.activity.AfFragmentActivity;
-import com.andframe.b.c.c;
+import com.andframe.api.pager.AfPager;
 import com.yx.worker.AppHarness;
 import com.yx.worker.R;
 import com.yx.worker.account.ArticleActionFragment;
@@ -51,7 +51,7 @@ public class UserRegistActivityTest {
 
     private static String fragmentOf(Intent intent) {
         assertEquals(AfFragmentActivity.class.getName(), intent.getComponent().getClassName());
-        return intent.getStringExtra(c.EXTRA_FRAGMENT);
+        return intent.getStringExtra(AfPager.EXTRA_FRAGMENT);
     }
 
     @Test

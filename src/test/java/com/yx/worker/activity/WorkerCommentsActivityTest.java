@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 
+import com.andframe.feature.AfIntent;
 import com.andframe.model.Page;
 import com.yx.worker.AppHarness;
 import com.yx.worker.R;
@@ -45,7 +46,7 @@ public class WorkerCommentsActivityTest {
         carpentry.Id = "010-010";
         FindService service = ServiceApi.findPagetByProfession(carpentry, SortOrder.near, new Page(10, 0)).get(0);
 
-        com.andframe.f.i intent = new com.andframe.f.i(App.get(), WorkerCommentsActivity.class);
+        AfIntent intent = new AfIntent(App.get(), WorkerCommentsActivity.class);
         intent.a("EXTRA_DATA", service);
         WorkerCommentsActivity comments = Deal.open(WorkerCommentsActivity.class, intent);
         String shown = Deal.shown(comments);
@@ -56,7 +57,7 @@ public class WorkerCommentsActivityTest {
         assertEquals(Arrays.asList("★★★★"), Market.texts(comments.findViewById(R.id.evaluatepanel_value_1), R.id.ratingbar_value));
         assertEquals(Arrays.asList("★★★"), Market.texts(comments.findViewById(R.id.evaluatepanel_value_2), R.id.ratingbar_value));
 
-        intent = new com.andframe.f.i(App.get(), WorkerDetailActivity.class);
+        intent = new AfIntent(App.get(), WorkerDetailActivity.class);
         intent.a("EXTRA_DATA", service);
         WorkerDetailActivity detail = Deal.open(WorkerDetailActivity.class, intent);
         detail.findViewById(R.id.titlebar_button).performClick();

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.andframe.feature.AfIntent;
 import com.google.gson.JsonObject;
 import com.yx.worker.AppHarness;
 import com.yx.worker.R;
@@ -51,7 +52,7 @@ public class WorkerDetailActivityTest {
     static Activity open(String serviceId, String jobId, String state) {
         FindService service = new FindService();
         service.Id = serviceId;
-        com.andframe.f.i intent = new com.andframe.f.i(RuntimeEnvironment.getApplication(), WorkerDetailActivity.class);
+        AfIntent intent = new AfIntent(RuntimeEnvironment.getApplication(), WorkerDetailActivity.class);
         intent.a("EXTRA_DATA", service);
         if (jobId != null) {
             Job job = new Job();
@@ -99,10 +100,10 @@ public class WorkerDetailActivityTest {
         assertEquals("您还没有添加【木工】相关的工作，是否要发布工作？", confirm());
         Intent publish = shadowOf(activity).getNextStartedActivity();
         assertEquals(JobPublishActivity.class.getName(), publish.getComponent().getClassName());
-        assertEquals(true, new com.andframe.f.i(publish).a("EXTRA_DEPUTY", false));
+        assertEquals(true, new AfIntent(publish).a("EXTRA_DEPUTY", false));
         Job job = new Job();
         job.Id = publish();
-        com.andframe.f.i published = new com.andframe.f.i(RuntimeEnvironment.getApplication(), JobPublishActivity.class);
+        AfIntent published = new AfIntent(RuntimeEnvironment.getApplication(), JobPublishActivity.class);
         published.a("EXTRA_RESULT", job);
         shadowOf(activity).receiveResult(publish, Activity.RESULT_OK, published);
         AppHarness.await("invited", () -> "等待对方处理中".equals(label(activity, R.id.worker_detail_submit)));
@@ -136,7 +137,7 @@ public class WorkerDetailActivityTest {
         AppHarness.await("order", () -> "查看工作".equals(label(again, R.id.worker_detail_submit)));
         assertEquals("处理成功", ShadowToast.getTextOfLatestToast());
         Market.clickAgain(again.findViewById(R.id.worker_detail_submit));
-        com.andframe.f.i next = new com.andframe.f.i(shadowOf(again).getNextStartedActivity());
+        AfIntent next = new AfIntent(shadowOf(again).getNextStartedActivity());
         assertEquals(HireDiaryActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("N13800000041", next.a("EXTRA_DATA", com.yx.worker.model.entity.Order.class).Name);
     }

@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Looper;
 
+import com.andframe.exception.AfExceptionHandler;
 import com.google.gson.JsonElement;
 import com.yx.worker.AppHarness;
 import com.yx.worker.activity.AppAboutActivity;
@@ -134,7 +135,7 @@ public class BackgroundJobsTest {
     @Test
     public void reportedErrorIsLoggedWithTheNoteAndNotShownOutsideDebug() {
         Robolectric.buildActivity(AppAboutActivity.class).setup();
-        com.andframe.e.b.c(new IllegalStateException("坏了"), "BackgroundJobsTest");
+        AfExceptionHandler.c(new IllegalStateException("坏了"), "BackgroundJobsTest");
         shadowOf(Looper.getMainLooper()).idle();
         String logged = ShadowLog.getLogsForTag("BackgroundJobsTest").get(0).msg;
         assertTrue(logged.contains("坏了") && logged.endsWith("请截图发给相关开发人员"));

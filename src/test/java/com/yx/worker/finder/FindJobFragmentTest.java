@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.andframe.feature.AfIntent;
 import com.yx.worker.AppHarness;
 import com.yx.worker.R;
 import com.yx.worker.activity.JobDetailActivity;
@@ -58,7 +59,7 @@ public class FindJobFragmentTest {
         assertEquals("0米", texts(root, R.id.findjob_distance).get(0));
 
         tap(root, "做柜子");
-        com.andframe.f.i next = new com.andframe.f.i(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        AfIntent next = new AfIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(JobDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("海淀区", next.a("EXTRA_DATA", FindJob.class).WorkPlace);
     }

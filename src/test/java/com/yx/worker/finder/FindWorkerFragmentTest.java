@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.ListView;
 
+import com.andframe.feature.AfIntent;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapPoi;
 import com.baidu.mapapi.model.LatLng;
@@ -49,7 +50,7 @@ public class FindWorkerFragmentTest {
 
     /** FinderHomeFragment's way in: the first trade. */
     static View open() {
-        com.andframe.f.i intent = new com.andframe.f.i(RuntimeEnvironment.getApplication(), FinderActivity.class);
+        AfIntent intent = new AfIntent(RuntimeEnvironment.getApplication(), FinderActivity.class);
         intent.a("EXTRA_DATA", Category2.toProfessions().get(0));
         return Robolectric.buildActivity(FinderActivity.class, intent).setup().get().getWindow().getDecorView();
     }
@@ -70,7 +71,7 @@ public class FindWorkerFragmentTest {
         assertEquals("0米", texts(root, R.id.findworker_distance).get(0));
 
         tap(root, "十年木工");
-        com.andframe.f.i next = new com.andframe.f.i(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        AfIntent next = new AfIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(WorkerDetailActivity.class.getName(), next.getComponent().getClassName());
         FindService opened = next.a("EXTRA_DATA", FindService.class);
         assertEquals("十年木工", opened.Description);

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.ImageButton;
 
+import com.andframe.api.pager.AfPager;
 import com.andframe.impl.Binder;
 import com.yx.worker.AppHarness;
 import com.yx.worker.account.WebViewFragment;
@@ -67,7 +68,7 @@ public class HomeFragmentTest {
         await("home", () -> shown(root(main)).contains("免费量房活动"));
         click(root(main), "免费量房活动");
         Activity page = follow(main);
-        assertEquals(WebViewFragment.class.getName(), page.getIntent().getStringExtra(com.andframe.b.c.c.EXTRA_FRAGMENT));
+        assertEquals(WebViewFragment.class.getName(), page.getIntent().getStringExtra(AfPager.EXTRA_FRAGMENT));
         assertEquals("http://127.0.0.1:" + AppHarness.server.port() + "/Article?Id=a-campaign-1",
                 shadowOf(Binder.find(root(page), WebView.class)).getLastLoadedUrl());
     }
@@ -79,7 +80,7 @@ public class HomeFragmentTest {
         await("home", () -> shown(root(main)).contains("免费量房活动"));
         click(root(main), "免费量房活动");
         Activity page = follow(main);
-        assertEquals(WebViewFragment.class.getName(), page.getIntent().getStringExtra(com.andframe.b.c.c.EXTRA_FRAGMENT));
+        assertEquals(WebViewFragment.class.getName(), page.getIntent().getStringExtra(AfPager.EXTRA_FRAGMENT));
         assertEquals("https://127.0.0.1/Article?Id=a-campaign-1", shadowOf(Binder.find(root(page), WebView.class)).getLastLoadedUrl());
     }
 }

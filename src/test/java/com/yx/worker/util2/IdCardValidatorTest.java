@@ -3,7 +3,7 @@ package com.yx.worker.util2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
-import com.andframe.e.h;
+import com.andframe.exception.AfException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 public class IdCardValidatorTest {
 
     private static String rejection(String number) {
-        return assertThrows(h.class, () -> IdCardValidator.validate(number)).getMessage();
+        return assertThrows(AfException.class, () -> IdCardValidator.validate(number)).getMessage();
     }
 
     @Test

@@ -2,10 +2,17 @@ package com.yx.worker.api.core;
 
 import android.text.TextUtils;
 
-import com.andframe.e.h;
-import com.andframe.f.j;
+import com.andframe.application.AfApplication;
+import com.andframe.cache.NamedCache;
+import com.andframe.exception.AfException;
+import com.andframe.util.JsonUtil;
 import com.andframe.model.Page;
-import com.andrestful.http.d;
+import com.andframe.util.reflect.StackTraceUtil;
+import com.andrestful.config.RestConfig;
+import com.andrestful.exception.RestException;
+import com.andrestful.http.HttpMethod;
+import com.andrestful.http.HttpRequester;
+import com.andrestful.http.RestResult;
 import com.baidu.location.BDLocation;
 import com.yx.worker.annotation.ClassName;
 import com.yx.worker.annotation.MethodName;
@@ -34,7 +41,7 @@ public abstract class BaseApi {
      */
     protected static Map<String, String> cookies = new LinkedHashMap<String, String>() {
         {
-            for (String value : com.andframe.d.c.a("cookies").a("cookies", String.class)) {
+            for (String value : NamedCache.a("cookies").a("cookies", String.class)) {
                 int index = value.indexOf('=');
                 if (index > 0) {
                     put(value.substring(0, index), value);
@@ -46,9 +53,9 @@ public abstract class BaseApi {
     /**
      * Defaults come from app settings. A service saved by configure then overrides host and port.
      */
-    protected static com.andrestful.b.a config = new com.andrestful.b.a() {
+    protected static RestConfig config = new RestConfig() {
         {
-            com.andframe.c.a app = com.andframe.c.a.a();
+            AfApplication app = AfApplication.a();
             // 设置网络请求
             m = true;
 
@@ -59,8 +66,8 @@ public abstract class BaseApi {
             a_4 = app.a("andrest.charset", "utf-8");
             b = app.a("andrest.path", "api/android.ashx");
 
-            g = com.andrestful.b.a.a_2.valueOf(app.a("andrest.request", "form"));
-            h = com.andrestful.b.a.a_2.valueOf(app.a("andrest.response", "json"));
+            g = RestConfig.DataFormat.valueOf(app.a("andrest.request", "form"));
+            h = RestConfig.DataFormat.valueOf(app.a("andrest.response", "json"));
 
             l = "msg";
             j = "success";
@@ -71,7 +78,7 @@ public abstract class BaseApi {
             f = 1000 * 5;
 
             // 优先使用已保存的服务器地址
-            com.andrestful.b.a service = com.andframe.d.c.a("AbstractRequester").b("service", com.andrestful.b.a.class);
+            RestConfig service = NamedCache.a("AbstractRequester").b("service", RestConfig.class);
             // Only host and port are restored. The requester stays PlainRequester until configure
             // runs again.
             if (service != null) {
@@ -84,7 +91,7 @@ public abstract class BaseApi {
     /**
      * Static, so every API class shares it. configure replaces it.
      */
-    protected static com.andrestful.d.a requester = new PlainRequester(config);
+    protected static HttpRequester requester = new PlainRequester(config);
 
 
     /**
@@ -136,35 +143,35 @@ public abstract class BaseApi {
         return wrapCallArgs(c, m, "start", page.FirstResult, "pagesize", page.MaxResult);
     }
 
-    protected static d sendPaged(Object data, Page page) {
+    protected static RestResult sendPaged(Object data, Page page) {
         String[] strings = resolveNames();
-        return doRequest(com.andrestful.a.b.POST, "", buildHeaders(), data, wrapCallPaged(strings[0], strings[1], page));
+        return doRequest(HttpMethod.POST, "", buildHeaders(), data, wrapCallPaged(strings[0], strings[1], page));
     }
 
-    protected static d sendWithArgs(Object data, Object... args) {
+    protected static RestResult sendWithArgs(Object data, Object... args) {
         String[] strings = resolveNames();
-        return doRequest(com.andrestful.a.b.POST, "", buildHeaders(), data, wrapCallArgs(strings[0], strings[1], args));
+        return doRequest(HttpMethod.POST, "", buildHeaders(), data, wrapCallArgs(strings[0], strings[1], args));
     }
 
-    protected static d sendEmpty() {
+    protected static RestResult sendEmpty() {
         String[] strings = resolveNames();
-        return doRequest(com.andrestful.a.b.POST, "", buildHeaders(), null, wrapCall(strings[0], strings[1]));
+        return doRequest(HttpMethod.POST, "", buildHeaders(), null, wrapCall(strings[0], strings[1]));
     }
 
-    protected static d send(Object data) {
+    protected static RestResult send(Object data) {
         String[] strings = resolveNames();
-        return doRequest(com.andrestful.a.b.POST, "", buildHeaders(), data, wrapCall(strings[0], strings[1]));
+        return doRequest(HttpMethod.POST, "", buildHeaders(), data, wrapCall(strings[0], strings[1]));
     }
 
     /**
      * name and value are put after args, so they override an arg with the same key. The built map
      * is the body, so $c and $m appear in it as well.
      */
-    protected static d sendWithField(String name, Object value, Object... args) {
+    protected static RestResult sendWithField(String name, Object value, Object... args) {
         String[] strings = resolveNames();
         Map<String, Object> data = wrapCallArgs(strings[0], strings[1], args);
         data.put(name, value);
-        return doRequest(com.andrestful.a.b.POST, "", buildHeaders(), data, wrapCall(strings[0], strings[1]));
+        return doRequest(HttpMethod.POST, "", buildHeaders(), data, wrapCall(strings[0], strings[1]));
     }
 
     /**
@@ -177,18 +184,18 @@ public abstract class BaseApi {
 
     // 根据调用栈深度读取接口方法上的注解
     protected static String[] resolveAnnotations(int index) {
-        OpenMethod isopen = com.andframe.k.c.d.a(OpenMethod.class, index + 1);
-        MethodName mname = com.andframe.k.c.d.a(MethodName.class, index + 1);
+        OpenMethod isopen = StackTraceUtil.a(OpenMethod.class, index + 1);
+        MethodName mname = StackTraceUtil.a(MethodName.class, index + 1);
         // The method's own ClassName is looked up first, so it overrides the fallback.
-        ClassName cname = com.andframe.k.c.d.a(ClassName.class, index + 1);
+        ClassName cname = StackTraceUtil.a(ClassName.class, index + 1);
         if (cname == null) {
-            cname = com.andframe.k.c.d.b(ClassName.class, index + 1);
+            cname = StackTraceUtil.b(ClassName.class, index + 1);
         }
         // Missing names fail before any network call, and the message names the method.
         if (mname == null || cname == null) {
-            Method method = com.andframe.k.c.d.a(index + 1);
+            Method method = StackTraceUtil.a(index + 1);
             String name = method == null ? "" : method.getName();
-            throw new h("访问API[" + name + "]没有设置ClassName和MethodName");
+            throw new AfException("访问API[" + name + "]没有设置ClassName和MethodName");
         }
         // With OpenMethod, its value is appended to the method name sent as $m.
         return isopen != null ? new String[]{cname.value(), mname.value() + isopen.value()}
@@ -200,20 +207,20 @@ public abstract class BaseApi {
      * latest Set-Cookie values. The library's request exception is rethrown as h with the same
      * message and cause.
      */
-    private static d doRequest(com.andrestful.a.b method, String path, Map<String, String> headers, Object body, Map<String, Object> args) {
+    private static RestResult doRequest(HttpMethod method, String path, Map<String, String> headers, Object body, Map<String, Object> args) {
         try {
             if (headers == null) {
                 headers = new LinkedHashMap<>();
             }
             BaseApi.attachCookies(headers);
 
-            d response = requester.a(method, path, headers, body, args);
+            RestResult response = requester.a(method, path, headers, body, args);
 
             storeCookies(response);
 
             return response;
-        } catch (com.andrestful.c.d e) {
-            throw new h(e.getMessage(), e);
+        } catch (RestException e) {
+            throw new AfException(e.getMessage(), e);
         }
     }
 
@@ -221,7 +228,7 @@ public abstract class BaseApi {
      * Each ';'-separated part of Set-Cookie is stored under its name, and a part with no name
      * under its whole text. A name already held keeps its position and gets the new text.
      */
-    protected static void storeCookies(d response) {
+    protected static void storeCookies(RestResult response) {
         int size = cookies.size();
         String cookies = (String) response.b().get("Set-Cookie");
         if (!TextUtils.isEmpty(cookies)) {
@@ -244,7 +251,7 @@ public abstract class BaseApi {
             for (Map.Entry<String, String> entry : BaseApi.cookies.entrySet()) {
                 list.add(entry.getValue());
             }
-            com.andframe.d.c.a("cookies").a("cookies", list);
+            NamedCache.a("cookies").a("cookies", list);
         }
     }
 
@@ -270,14 +277,14 @@ public abstract class BaseApi {
      */
     public static void clearCookies() {
         cookies.clear();
-        com.andframe.d.c.a("cookies").a("cookies", new ArrayList());
+        NamedCache.a("cookies").a("cookies", new ArrayList());
     }
 
     /**
      * total is read from the raw reply. Without it the list size is used, so 3 items give 3. Any
      * failure is rethrown unchanged.
      */
-    public static <T> PageList<T> toPageList(d response, Class<T> clazz) {
+    public static <T> PageList<T> toPageList(RestResult response, Class<T> clazz) {
         try {
             List<T> list = response.b(clazz);
             JSONObject json = new JSONObject(response.d());
@@ -295,7 +302,7 @@ public abstract class BaseApi {
         requester = new ExceptionRequester(config);
         TimeoutRestClient.rebuild();
         // Saved so that the config initializer restores this host and port at the next start-up.
-        com.andframe.d.c.a("AbstractRequester").a("service", (Object) j.b(config, com.andrestful.b.a.class));
+        NamedCache.a("AbstractRequester").a("service", (Object) JsonUtil.b(config, RestConfig.class));
     }
 
     // 不声明地重新抛出受检异常

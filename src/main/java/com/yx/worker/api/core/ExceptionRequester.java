@@ -10,28 +10,35 @@ import java.util.Map;
 
 import org.apache.http.conn.ConnectTimeoutException;
 
-import com.andframe.e.h;
-import com.andrestful.http.d;
+import com.andframe.application.AfApplication;
+import com.andframe.exception.AfException;
+import com.andframe.util.AfDateFormat;
+import com.andrestful.config.RestConfig;
+import com.andrestful.exception.RestException;
+import com.andrestful.http.FormEncoder;
+import com.andrestful.http.HttpMethod;
+import com.andrestful.http.HttpRequester;
+import com.andrestful.http.RestResult;
 
 /**
- * Used after configure. Dates are formatted with com.andframe.k.c.a.f and responses are
+ * Used after configure. Dates are formatted with AfDateFormat.f and responses are
  * ReloginResponse. A FileNotFoundException becomes an h saying the server version does not match.
  */
-class ExceptionRequester extends com.andrestful.d.a {
+class ExceptionRequester extends HttpRequester {
 
-    protected ExceptionRequester(com.andrestful.b.a config) {
+    protected ExceptionRequester(RestConfig config) {
         super(config);
-        com.andframe.c.a app = com.andframe.c.a.a();
+        AfApplication app = AfApplication.a();
         a(app);
     }
 
     @Override
     protected String c(Object object) throws UnsupportedEncodingException, IllegalAccessException {
-        return com.andrestful.e.a.a(object, new com.andrestful.e.a.a_2() {
+        return FormEncoder.a(object, new FormEncoder.ValueFormatter() {
                     @Override
                     public String a(Object value) {
                         if (value instanceof Date) {
-                            return com.andframe.k.c.a.f.format((Date) value);
+                            return AfDateFormat.f.format((Date) value);
                         }
                         return super.a(value);
                     }
@@ -45,16 +52,16 @@ class ExceptionRequester extends com.andrestful.d.a {
      * which is replaced here.
      */
     @Override
-    public d a(com.andrestful.a.b method, String path, Map<String, String> headers, Object params, Map<String, Object> methodName) {
+    public RestResult a(HttpMethod method, String path, Map<String, String> headers, Object params, Map<String, Object> methodName) {
         try {
             return super.a(method, path, headers, params, methodName);
         } catch (Throwable e) {
             if (e instanceof SocketTimeoutException || e instanceof ConnectTimeoutException
-                    || e instanceof com.andrestful.c.d) {
+                    || e instanceof RestException) {
                 throw sneakyThrow(e);
             }
             if (e instanceof FileNotFoundException) {
-                throw new h("与服务器版本不匹配，找不到接口", e);
+                throw new AfException("与服务器版本不匹配，找不到接口", e);
             }
             throw sneakyThrow(e);
         }
@@ -64,23 +71,23 @@ class ExceptionRequester extends com.andrestful.d.a {
      * Same rule as the overload above, for the other request form.
      */
     @Override
-    public d a(String method, Map<String, String> headers, Map<String, Object> params, Object... args) {
+    public RestResult a(String method, Map<String, String> headers, Map<String, Object> params, Object... args) {
         try {
             return super.a(method, headers, params, args);
         } catch (Throwable e) {
             if (e instanceof SocketTimeoutException || e instanceof ConnectTimeoutException
-                    || e instanceof com.andrestful.c.d) {
+                    || e instanceof RestException) {
                 throw sneakyThrow(e);
             }
             if (e instanceof FileNotFoundException) {
-                throw new h("与服务器版本不匹配，找不到接口", e);
+                throw new AfException("与服务器版本不匹配，找不到接口", e);
             }
             throw sneakyThrow(e);
         }
     }
 
     @Override
-    protected com.andrestful.d.a.a_2 b(HttpURLConnection conn) throws IOException {
+    protected HttpRequester.HttpResponse b(HttpURLConnection conn) throws IOException {
         return new ReloginResponse(this, conn.getResponseCode());
     }
 

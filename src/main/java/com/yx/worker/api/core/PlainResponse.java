@@ -1,9 +1,11 @@
 package com.yx.worker.api.core;
 
-import com.andframe.e.h;
-import com.andrestful.http.d;
+import com.andframe.exception.AfException;
+import com.andrestful.exception.RestException;
+import com.andrestful.http.HttpRequester;
+import com.andrestful.http.RestResult;
 
-class PlainResponse extends com.andrestful.d.a.a_2 {
+class PlainResponse extends HttpRequester.HttpResponse {
     final PlainRequester requester;
 
     PlainResponse(PlainRequester requester, int status) {
@@ -14,12 +16,12 @@ class PlainResponse extends com.andrestful.d.a.a_2 {
     }
 
     @Override
-    public d e() {
+    public RestResult e() {
         try {
             return super.e();
-        } catch (com.andrestful.c.d e) {
+        } catch (RestException e) {
             // The message is prefixed with @, so x becomes @x.
-            throw new h("@" + e.getMessage(), e);
+            throw new AfException("@" + e.getMessage(), e);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.yx.worker.api.core;
 
-import com.andframe.a_2;
+import com.andframe.AndFrame;
+import com.andframe.activity.AfActivity;
 import com.yx.worker.model.entity.LoginUser;
 import com.yx.worker.task.LoginTask;
 
@@ -10,11 +11,11 @@ import com.yx.worker.task.LoginTask;
  */
 class ReloginListener implements LoginTask.LoginCallback {
     final ReloginResponse response;
-    com.andframe.activity.a activity;
+    AfActivity activity;
 
     ReloginListener(ReloginResponse response) {
         this.response = response;
-        activity = (com.andframe.activity.a) a_2.a().a();
+        activity = (AfActivity) AndFrame.a().a();
     }
 
     @Override

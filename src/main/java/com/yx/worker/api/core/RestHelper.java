@@ -1,6 +1,6 @@
 package com.yx.worker.api.core;
 
-import com.andrestful.http.d;
+import com.andrestful.http.RestResult;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -11,7 +11,7 @@ public abstract class RestHelper extends BaseApi {
      * Sends through the shared requester, not the timeout client, with params packed into the
      * body.
      */
-    public static d get2(String uri, Object... params) {
+    public static RestResult get2(String uri, Object... params) {
         String[] names = resolveNames();
         Map<String, String> headers = new LinkedHashMap<String, String>();
         attachCookies(headers);

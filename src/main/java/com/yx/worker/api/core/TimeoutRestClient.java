@@ -1,9 +1,13 @@
 package com.yx.worker.api.core;
 
-import com.andframe.e.b;
-import com.andframe.e.h;
-import com.andframe.f.j;
-import com.andrestful.http.d;
+import com.andframe.exception.AfExceptionHandler;
+import com.andframe.exception.AfException;
+import com.andframe.util.JsonUtil;
+import com.andrestful.config.RestConfig;
+import com.andrestful.exception.RestException;
+import com.andrestful.http.HttpMethod;
+import com.andrestful.http.HttpRequester;
+import com.andrestful.http.RestResult;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -15,7 +19,7 @@ public abstract class TimeoutRestClient extends BaseApi {
     /**
      * 客户端
      */
-    protected static com.andrestful.d.a client;
+    protected static HttpRequester client;
 
     /**
      * 初始化超时请求配置
@@ -29,7 +33,7 @@ public abstract class TimeoutRestClient extends BaseApi {
      */
     static void rebuild() {
         try {
-            com.andrestful.b.a config = j.b(BaseApi.config, com.andrestful.b.a.class);
+            RestConfig config = JsonUtil.b(BaseApi.config, RestConfig.class);
             config.f = 1000 * 10;
             config.e = 1000 * 60;
 
@@ -37,11 +41,11 @@ public abstract class TimeoutRestClient extends BaseApi {
             String[] vs = config.b.split("\\.");
             if (vs.length == 2)
                 config.b = vs[0] + "-r." + vs[1];
-            client = com.andrestful.d.a.a(config);
+            client = HttpRequester.a(config);
         } catch (Throwable e) {
             e.printStackTrace();
             client = BaseApi.requester;
-            b.c(e, "超时请求初始化失败");
+            AfExceptionHandler.c(e, "超时请求初始化失败");
         }
     }
 
@@ -55,7 +59,7 @@ public abstract class TimeoutRestClient extends BaseApi {
      * @param params  请求参数
      * @return 请求结果
      */
-    private static d doRequest(com.andrestful.a.b method, String uri, Map<String, String> headers, Object body, Map<String, Object> params) {
+    private static RestResult doRequest(HttpMethod method, String uri, Map<String, String> headers, Object body, Map<String, Object> params) {
         try {
             // A null map is replaced so attachCookies always has a map to fill.
             if (headers == null) {
@@ -63,13 +67,13 @@ public abstract class TimeoutRestClient extends BaseApi {
             }
             // Cookies are attached before sending and stored from the response afterwards.
             attachCookies(headers);
-            d response = client.a(method, uri, headers, body, params);
+            RestResult response = client.a(method, uri, headers, body, params);
             storeCookies(response);
             return response;
-        } catch (com.andrestful.c.d e) {
+        } catch (RestException e) {
             // Only this library exception is rewrapped, keeping its message and cause; other
             // exceptions pass through unchanged.
-            throw new h(e.getMessage(), e);
+            throw new AfException(e.getMessage(), e);
         }
     }
 
@@ -78,9 +82,9 @@ public abstract class TimeoutRestClient extends BaseApi {
      *
      * @return 请求结果
      */
-    protected static d post(Object body) {
+    protected static RestResult post(Object body) {
         String[] names = resolveNames();
-        return doRequest(com.andrestful.a.b.POST, "", buildHeaders(), body, wrapCall(names[0], names[1]));
+        return doRequest(HttpMethod.POST, "", buildHeaders(), body, wrapCall(names[0], names[1]));
     }
 
 }

@@ -3,6 +3,7 @@ package com.yx.worker.api.service;
 import android.text.TextUtils;
 
 import com.andframe.model.Page;
+import com.andrestful.config.RestConfig;
 import com.valnora.c.UpdateService;
 import com.yx.worker.annotation.ClassName;
 import com.yx.worker.annotation.MethodName;
@@ -170,7 +171,7 @@ public class PagerApi extends BaseApi {
 	}
 
 	public static String buildArticleUrl(String Id){
-		com.andrestful.b.a config = requester.c();
+		RestConfig config = requester.c();
 		return String.format("http://%s:%s/Article?Id=%s",config.c_3,config.d,Id);
 	}
 }

@@ -1,6 +1,6 @@
 package com.yx.worker.model.model3;
 
-import com.andframe.a_2;
+import com.andframe.AndFrame;
 import com.andframe.annotation.Must;
 
 import java.util.ArrayList;
@@ -56,12 +56,12 @@ public class Note {
 		public static CharSequence[] getCategorys() {
 			List<CharSequence> list = new ArrayList<>();
 			list.addAll(Arrays.asList(values()));
-			list.addAll(a_2.a(KEY).a(KEY, String.class));
+			list.addAll(AndFrame.a(KEY).a(KEY, String.class));
 			return list.toArray(new CharSequence[list.size()]);
 		}
 
 		public static void putNewCategory(String category) {
-			List<String> classes = a_2.a(KEY).a(KEY, String.class);
+			List<String> classes = AndFrame.a(KEY).a(KEY, String.class);
 			List<CharSequence> list = new ArrayList<>();
 			// compare by name, a String never equals an enum constant
 			for (NoteCategory value : values()) {
@@ -72,7 +72,7 @@ public class Note {
 			if (!list.contains(category)) {
 				// The newest name goes to index 0.
 				classes.add(0, category);
-				a_2.a(KEY).a(KEY, classes);
+				AndFrame.a(KEY).a(KEY, classes);
 			}
 		}
 

@@ -2,7 +2,7 @@ package com.yx.worker.model.model3.entity;
 
 import android.text.TextUtils;
 
-import com.andframe.a_2;
+import com.andframe.AndFrame;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -126,13 +126,13 @@ public class Category {
                     list.add(new Category(categoryName, values[i].name(), values.length - i));
                 }
             }
-            // The generated list is passed to a_2 under KEY before it is returned.
-            a_2.a(KEY).a(KEY, list);
+            // The generated list is passed to AndFrame under KEY before it is returned.
+            AndFrame.a(KEY).a(KEY, list);
             return list;
         }
 
         public static List<Category> getCategorys() {
-            List<Category> list = a_2.a(KEY).a(KEY, Category.class);
+            List<Category> list = AndFrame.a(KEY).a(KEY, Category.class);
             // An empty result falls back to the defaults.
             if (list.size() == 0) {
                 list = getDefaults();
@@ -156,7 +156,7 @@ public class Category {
             }
             // Each group becomes a Category whose name and category are both the group key, with
             // time 0 and its entries as Items.
-            return a_2.c().a(map.entrySet(), o -> new Category(o.getKey(), o.getKey(), 0).setItems(o.getValue()));
+            return AndFrame.c().a(map.entrySet(), o -> new Category(o.getKey(), o.getKey(), 0).setItems(o.getValue()));
         }
 
         public static Category create(String category) {
@@ -170,17 +170,17 @@ public class Category {
             // returned.
             if (!list.contains(category)) {
                 list.add(0, category);
-                a_2.a(KEY).a(KEY, list);
+                AndFrame.a(KEY).a(KEY, list);
             }
             return category;
         }
 
         public static void remove(Category category) {
-            // Reads through a_2 directly, not getCategorys, so an empty list does not bring back
+            // Reads through AndFrame directly, not getCategorys, so an empty list does not bring back
             // the defaults.
-            List<Category> list = a_2.a(KEY).a(KEY, Category.class);
+            List<Category> list = AndFrame.a(KEY).a(KEY, Category.class);
             if (list.remove(category)) {
-                a_2.a(KEY).a(KEY, list);
+                AndFrame.a(KEY).a(KEY, list);
             }
         }
 

@@ -1,6 +1,0 @@
-/* Stand-in for the AndFrame framework (no registry serves it): written from the callers in this project. */
-package com.andframe.j;
-
-/** The task most pages subclass: everything it needs is in k. */
-public abstract class h extends k {
-}
