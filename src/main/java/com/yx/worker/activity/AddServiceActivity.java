@@ -3,6 +3,7 @@ package com.yx.worker.activity;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -111,7 +112,7 @@ public class AddServiceActivity extends BaseActivity {
     }
 
     private void showPriceInputDialog(View view) {
-        AndFrame.a(getContext()).a("输入价格（元）", 2, (text, value) -> applyPrice(text, value));
+        AndFrame.a(getContext()).a("输入价格（元）", InputType.TYPE_CLASS_NUMBER, (text, value) -> applyPrice(text, value));
     }
 
     /**

@@ -3,6 +3,7 @@ package com.yx.worker.activity;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
+import android.view.WindowManager;
 
 import com.andframe.annotation.inject.Inject;
 import com.andframe.annotation.inject.InjectExtra;
@@ -59,7 +60,7 @@ public class FinderActivity extends BaseActivity {
         super.a(saved, intent);
         if (mProfession == null && mHireRecord == null) {
         }
-        getWindow().addFlags(32);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
         mPagerAdapter = new FragmentClassPagerAdapter(this,
                 FindWorkerFragment.class, FindJobFragment.class);
         mViewPager.setAdapter(mPagerAdapter);

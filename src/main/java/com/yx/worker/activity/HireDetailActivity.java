@@ -201,7 +201,7 @@ public class HireDetailActivity extends BaseLoadActivity
         a(Integer.valueOf(R.id.hire_detail_bottom_lyt), new int[0]).c();
     }
 
-    @BindClick(2131558583)
+    @BindClick(R.id.titlebar_right)
     public void onTitleButtonClick() {
         a(ReserveActivity.class, new Object[]{"EXTRA_DATA", mJob.Id});
     }

@@ -32,7 +32,7 @@ import java.util.Random;
 @StatusBarPaddingType(Toolbar.class)
 public class HireRecordActivity extends BaseListActivity<HireRecord>
 {
-    @BindClick(2131558583)
+    @BindClick(R.id.titlebar_right)
     public void onAddClick() {
         a(JobPublishActivity.class, new Object[0]);
     }

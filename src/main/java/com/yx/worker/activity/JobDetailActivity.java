@@ -2,6 +2,7 @@ package com.yx.worker.activity;
 
 import android.content.DialogInterface;
 import android.support.v7.widget.Toolbar;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -135,8 +136,8 @@ public class JobDetailActivity extends BaseLoadActivity {
     @Override
     protected void a(AfIntent intent, int requestCode, int resultCode)
     {
-        // -1 is Activity.RESULT_OK; other results skip this handling but still reach super.
-        if(resultCode == -1){
+        // Other results skip this handling but still reach super.
+        if(resultCode == RESULT_OK){
             if(requestCode == 10){
                 u();
             }
@@ -272,7 +273,7 @@ public class JobDetailActivity extends BaseLoadActivity {
 
     void showPriceInput(View view) {
         AndFrame.a(getContext())
-                .a("输入价格（元）", 2, (editText, text) -> savePrice(editText, text));
+                .a("输入价格（元）", InputType.TYPE_CLASS_NUMBER, (editText, text) -> savePrice(editText, text));
     }
 
     boolean savePrice(EditText editText, String text) {

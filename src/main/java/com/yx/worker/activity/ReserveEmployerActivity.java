@@ -2,6 +2,7 @@ package com.yx.worker.activity;
 
 import android.content.DialogInterface;
 import android.support.v7.widget.Toolbar;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -117,7 +118,7 @@ public class ReserveEmployerActivity extends BaseLoadActivity {
     }
 
     void showPriceInput(View v) {
-        AndFrame.a(getContext()).a( "输入价格（元）", 2, (input, value) -> savePrice(input, value));
+        AndFrame.a(getContext()).a( "输入价格（元）", InputType.TYPE_CLASS_NUMBER, (input, value) -> savePrice(input, value));
     }
 
     boolean savePrice(EditText input, String value) {

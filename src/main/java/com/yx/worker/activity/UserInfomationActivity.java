@@ -3,6 +3,7 @@ package com.yx.worker.activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v7.widget.Toolbar;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -330,7 +331,7 @@ public class UserInfomationActivity extends BaseLoadActivity
 		int textid = R.string.user_infomation_phone;
 		String title = getString(textid);
 		AndFrame.a(getContext())//
-				.a("修改" + title, mUser.Mobile, 3, this::onPhoneInput);
+				.a("修改" + title, mUser.Mobile, InputType.TYPE_CLASS_PHONE, this::onPhoneInput);
 	}
 
 	boolean onPhoneInput(EditText edit, String str)
