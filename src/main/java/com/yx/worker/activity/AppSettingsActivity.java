@@ -30,7 +30,7 @@ public class AppSettingsActivity extends BaseActivity implements View.OnClickLis
     private AfAppSettings mSettings = null;
 
     @BindViewModule(R.id.settings_remind_lyt)
-    private ToggleRowModule mLayoutCaches = null;
+    private ToggleRowModule mRemindToggle = null;
 
     private long mCacheSize;
 
@@ -39,8 +39,8 @@ public class AppSettingsActivity extends BaseActivity implements View.OnClickLis
         super.a(bundle, status);
         // The toggle row starts from the stored setting. Clicks write the row's current value back
         // through mSettings.a.
-        mLayoutCaches.a(mSettings.d());
-        mLayoutCaches.a(this);
+        mRemindToggle.a(mSettings.d());
+        mRemindToggle.a(this);
         showCacheSize();
     }
 
@@ -59,7 +59,7 @@ public class AppSettingsActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View view) {
         // Clearing the cache is started only while the last measured size is above zero.
         if (view.getId() == R.id.settings_remind_lyt) {
-            mSettings.a(mLayoutCaches.a());
+            mSettings.a(mRemindToggle.a());
         } else if (view.getId() == R.id.settings_password_lyt) {
             a(UserChangePwdActivity.class);
         } else if (view.getId() == R.id.settings_caches_lyt

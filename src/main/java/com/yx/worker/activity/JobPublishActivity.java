@@ -74,7 +74,7 @@ public class JobPublishActivity extends BaseActivity {
 
     private Job mJob = new Job();
 
-    private NamedCache mLog = NamedCache.a("JobPublishActivity");
+    private NamedCache mCache = NamedCache.a("JobPublishActivity");
 
     private LoginUser mLoginUser = App.get().getLoginUser();
 
@@ -87,9 +87,9 @@ public class JobPublishActivity extends BaseActivity {
         mJob.EmployerId = mLoginUser.Id;
         // Starts at the current moment. The date picker only accepts later dates, so this default
         // stays only if the user never picks a date.
-        Date tomorrow = new Date();
-        mJob.JobTime = tomorrow;
-        mTvTime.setText(AfDateFormat.c.format(tomorrow));
+        Date now = new Date();
+        mJob.JobTime = now;
+        mTvTime.setText(AfDateFormat.c.format(now));
 
         //初始化人数
         mJob.WorkerCount = 1;
@@ -105,7 +105,7 @@ public class JobPublishActivity extends BaseActivity {
         }
         // Only a non-empty stored value pre-fills the address; otherwise WorkPlace stays unset and
         // the label is left as it is.
-        String lastPlace = mLog.a("LAST_PLACE", "");
+        String lastPlace = mCache.a("LAST_PLACE", "");
         if (!TextUtils.isEmpty(lastPlace)) {
             mJob.WorkPlace = lastPlace;
             mTvAddress.setText(lastPlace);
@@ -285,7 +285,7 @@ public class JobPublishActivity extends BaseActivity {
                 JobPublishActivity.this.o();
                 if (k()) {
                     JobPublishActivity.this.b("发布成功");
-                    mLog.a("LAST_PLACE", (Object) mJob.WorkPlace);
+                    mCache.a("LAST_PLACE", (Object) mJob.WorkPlace);
                     // The result copy combines the job with the user's display fields and the
                     // profession label.
                     FindJob job = JsonUtil.b(mJob, FindJob.class);

@@ -238,11 +238,11 @@ public class ReserveWorkerActivity extends BaseLoadActivity {
             a(Integer.valueOf(R.id.reserve_worker_job_detail)).a_("工作已经被删除");
             hideSubmitLayout();
             AndFrame.a(getContext())
-                    .a("提示", "预约信息或工作已经删除", "我知道了", this::finishActivity);
+                    .a("提示", "预约信息或工作已经删除", "我知道了", this::onMissingReserveConfirm);
         }
     }
 
-    void finishActivity(DialogInterface dialog, int which) {
+    void onMissingReserveConfirm(DialogInterface dialog, int which) {
         m().finish();
     }
 

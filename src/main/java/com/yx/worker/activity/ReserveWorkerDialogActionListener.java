@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 /**
  * Dialog button handler that passes the dialog and the pressed index unchanged to the activity's
- * finishActivity.
+ * onMissingReserveConfirm.
  */
 final class ReserveWorkerDialogActionListener implements DialogInterface.OnClickListener {
     private final ReserveWorkerActivity activity;
@@ -19,7 +19,7 @@ final class ReserveWorkerDialogActionListener implements DialogInterface.OnClick
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.activity.finishActivity(dialog, which);
+        this.activity.onMissingReserveConfirm(dialog, which);
     }
 
 }

@@ -122,7 +122,7 @@ public class WorkDetailActivity extends BaseLoadActivity implements ItemBinder<W
 
         fillHeader();
 
-        loadData();
+        initViews();
     }
 
     @Override
@@ -150,7 +150,7 @@ public class WorkDetailActivity extends BaseLoadActivity implements ItemBinder<W
     /**
      * 初始化视图
      */
-    private void loadData() {
+    private void initViews() {
         // Everything is cleared first so no panel is left showing until refreshView picks a state.
         hideAllPanels();
         mMeWorker.j_();

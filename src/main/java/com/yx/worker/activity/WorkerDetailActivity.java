@@ -160,7 +160,7 @@ public class WorkerDetailActivity extends BaseLoadActivity
         // isCalledFromReserve check, which runs last and wins.
         if (app.j())
         {
-            showSubmitLayout();
+            hideSubmitLayout();
         }
         else
         {
@@ -181,7 +181,7 @@ public class WorkerDetailActivity extends BaseLoadActivity
         resetEvaluatePanel();
         if (isCalledFromReserve())
         {
-            showSubmitLayout();
+            hideSubmitLayout();
         }
         else
         {
@@ -197,7 +197,7 @@ public class WorkerDetailActivity extends BaseLoadActivity
         // button to the invite state.
         if (app.j())
         {
-            showSubmitLayout();
+            hideSubmitLayout();
             return super.u();
         }
         showInitialSubmit();
@@ -689,7 +689,7 @@ public class WorkerDetailActivity extends BaseLoadActivity
     }
 
 
-    private void showSubmitLayout()
+    private void hideSubmitLayout()
     {
         a(R.id.worker_detail_submit_lyt).a();
     }
