@@ -112,7 +112,7 @@ public class AddServiceActivity extends BaseActivity {
     }
 
     private void showPriceInputDialog(View view) {
-        AndFrame.a(getContext()).a("输入价格（元）", InputType.TYPE_CLASS_NUMBER, (text, value) -> applyPrice(text, value));
+        AndFrame.a(getContext()).a("输入价格（元）", InputType.TYPE_CLASS_NUMBER, (editText, value) -> applyPrice(editText, value));
     }
 
     /**
@@ -133,7 +133,7 @@ public class AddServiceActivity extends BaseActivity {
      */
     void onPriceUnitSelected(View.OnClickListener listener, String[] unitlabels, DialogInterface dialog, int position) {
         if (position == 0) {
-            AndFrame.a(getContext()).a("输入结算方式", (text, value) -> applyPriceUnit(listener, text, value));
+            AndFrame.a(getContext()).a("输入结算方式", (editText, value) -> applyPriceUnit(listener, editText, value));
         } else if (position == 1){
             mService.Price = 0;
             mService.PriceUnit = PriceUnit.Negotiable.label;

@@ -189,8 +189,8 @@ public class ContactsActivity extends BaseListActivity<Contacts> {
             if (position == 0) {
                 // 加出近期联系人的总和
                 int count = 0;
-                for (ContactsGroup contacts : mGroups) {
-                    count += contacts.Count;
+                for (ContactsGroup group : mGroups) {
+                    count += group.Count;
                 }
                 return "全部(" + count + ")";
             }

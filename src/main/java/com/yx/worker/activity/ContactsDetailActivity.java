@@ -179,7 +179,7 @@ public class ContactsDetailActivity extends BaseLoadActivity {
         }
 
         @Override
-        public ItemViewer<MyService> a(int position) {
+        public ItemViewer<MyService> a(int type) {
             return new ServiceItemHolder();
         }
     }

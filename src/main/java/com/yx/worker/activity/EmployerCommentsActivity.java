@@ -57,7 +57,7 @@ public class EmployerCommentsActivity extends BaseListActivity<EmployerComment> 
     TextView mTvDistance;
 
     @Override
-    public ItemViewer<EmployerComment> a(int position) {
+    public ItemViewer<EmployerComment> a(int type) {
         // Each row gets a fresh anonymous holder that inflates listitem_employer_comment.
         return new AfItemViewer<EmployerComment>(R.layout.listitem_employer_comment) {
             @Override
@@ -100,8 +100,8 @@ public class EmployerCommentsActivity extends BaseListActivity<EmployerComment> 
     }
 
     @Override
-    public void c(AfHandlerTask holder, List<EmployerComment> items) {
-        super.c(holder, items);
+    public void c(AfHandlerTask task, List<EmployerComment> items) {
+        super.c(task, items);
         // Page results feed the panel only when no employer record was passed in.
         if (this.mEmployerInfo == null) {
             this.mEvaluatePanel.bindEmployerComments(items);

@@ -33,7 +33,7 @@ public class EvaluateForMeActivity extends BaseListActivity<EvaluateForMe> {
 
 
     @Override
-    public ItemViewer<EvaluateForMe> a(int position) {
+    public ItemViewer<EvaluateForMe> a(int type) {
         return new AfItemViewer<EvaluateForMe>(R.layout.listitem_evaluate_for_me) {
 
             // Bound per holder, so each row updates its own rating bar.

@@ -32,7 +32,7 @@ import java.util.List;
 public class EvaluateForOtherActivity extends BaseListActivity<EvaluateForOther> {
 
     @Override
-    public ItemViewer<EvaluateForOther> a(int position) {
+    public ItemViewer<EvaluateForOther> a(int type) {
         // Reuses the "for me" row layout and view ids, so changes to that layout affect both
         // screens.
         return new AfItemViewer<EvaluateForOther>(R.layout.listitem_evaluate_for_me) {

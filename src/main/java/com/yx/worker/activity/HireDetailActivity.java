@@ -91,7 +91,7 @@ public class HireDetailActivity extends BaseLoadActivity
         }
 
         @Override
-        public ItemViewer<Order> a(int position) {
+        public ItemViewer<Order> a(int type) {
             return new PunchHolder();
         }
     }
@@ -309,12 +309,12 @@ public class HireDetailActivity extends BaseLoadActivity
     }
 
     @Override
-    protected void a(AfIntent activity, int requestCode, int resultCode) {
+    protected void a(AfIntent intent, int requestCode, int resultCode) {
         // Request 10 is the recruit screen started in onRecruitClick.
         if (requestCode == 10 && resultCode == Activity.RESULT_OK) {
             u();
         }
-        super.a(activity,requestCode,resultCode);
+        super.a(intent,requestCode,resultCode);
     }
 
 }

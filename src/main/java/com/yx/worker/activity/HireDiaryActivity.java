@@ -101,17 +101,17 @@ public class HireDiaryActivity extends BaseListActivity<WorkNoteWidthImages>
     }
 
     @Override
-    protected void a(AfIntent activity, int requestCode, int resultCode) {
+    protected void a(AfIntent intent, int requestCode, int resultCode) {
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 10) {
                 // A newly added note goes in at position 0, the top of the list.
-                mAdapter.add(0,activity.a("EXTRA_RESULT",WorkNoteWidthImages.class));
+                mAdapter.add(0,intent.a("EXTRA_RESULT",WorkNoteWidthImages.class));
             } else if (requestCode == 20) {
                 // Request 20 comes from AddEvaluateActivity, started in onEvaluateClick.
-                showEvaluate(activity.a("EXTRA_RESULT", OrderEvaluate.class));
+                showEvaluate(intent.a("EXTRA_RESULT", OrderEvaluate.class));
             }
         }
-        super.a(activity,requestCode,resultCode);
+        super.a(intent,requestCode,resultCode);
     }
 
     @Override

@@ -82,11 +82,11 @@ public class HireRecordActivity extends BaseListActivity<HireRecord>
     }
 
     @Override
-    protected void a(AfIntent activity, int requestCode, int resultCode) {
+    protected void a(AfIntent intent, int requestCode, int resultCode) {
         if (requestCode == 10 && resultCode == Activity.RESULT_OK) {
             // The -1 default means no index came back, and then nothing changes.
-            int index = activity.a("EXTRA_INDEX", -1);
-            HireRecord model = activity.a("EXTRA_RESULT",HireRecord.class);
+            int index = intent.a("EXTRA_INDEX", -1);
+            HireRecord model = intent.a("EXTRA_RESULT",HireRecord.class);
             // An updated record replaces its row. An index with no record, as sent after a delete,
             // removes the row.
             if (index >= 0 && model != null) {

@@ -148,13 +148,13 @@ public class HireSupervisionActivity extends BaseListActivity<HireSupervision> {
      * 查询工单分组数据
      */
     @Override
-    public void c(AfHandlerTask tag, List<HireSupervision> data) {
+    public void c(AfHandlerTask task, List<HireSupervision> data) {
         // Group tabs are requested with every first page (the first load, a refresh, a tab change),
         // however short it is. A null result or a further page leaves the tabs as they were.
         if (data != null && firstPage) {
             a(null, new GroupDataLoader());
         }
-        super.c(tag, data);
+        super.c(task, data);
     }
 
     @Override
@@ -289,11 +289,11 @@ public class HireSupervisionActivity extends BaseListActivity<HireSupervision> {
         private List<SupervisionGroup> loaded;
 
         @Override
-        public void a(Object object, ParamTask tag) {
+        public void a(Object object, ParamTask task) {
             // The loader was started with null. item is passed along unused, and the loaded field
             // carries the data.
             SupervisionGroup item = (SupervisionGroup) object;
-            bindViewPager(item, tag);
+            bindViewPager(item, task);
         }
 
         @Override
@@ -310,7 +310,7 @@ public class HireSupervisionActivity extends BaseListActivity<HireSupervision> {
         }
 
         /** 显示分组 */
-        public void bindViewPager(SupervisionGroup item, ParamTask tag) {
+        public void bindViewPager(SupervisionGroup item, ParamTask task) {
             // A null or empty group list leaves the pager and the tabs as they were.
             if (loaded != null && loaded.size() > 0) {
                 groups = loaded;

@@ -103,8 +103,8 @@ public class IndexSplashActivity extends BaseActivity {
         }
 
         @Override
-        protected void a(AfBundle frame, AfView view){
-            super.a(frame, view);
+        protected void a(AfBundle bundle, AfView view){
+            super.a(bundle, view);
             a(R.id.splash_start).d(startEnabled);
             mRootView.setBackgroundResource(backgroundRes);
         }

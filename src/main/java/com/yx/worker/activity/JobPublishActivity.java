@@ -79,8 +79,8 @@ public class JobPublishActivity extends BaseActivity {
     private LoginUser mLoginUser = App.get().getLoginUser();
 
     @Override
-    protected void a(Bundle savedInstanceState, AfIntent bundle) {
-        super.a(savedInstanceState, bundle);
+    protected void a(Bundle savedInstanceState, AfIntent intent) {
+        super.a(savedInstanceState, intent);
 
         // The draft is tied to the logged-in user from the start; the same user later fills the
         // employer fields of the published copy.

@@ -33,8 +33,8 @@ import java.util.List;
 public class MessageActivity extends BaseListActivity<Message> {
 
     @Override
-    protected void a(Bundle savedInstanceState, AfIntent bundle) {
-        super.a(savedInstanceState, bundle);
+    protected void a(Bundle savedInstanceState, AfIntent intent) {
+        super.a(savedInstanceState, intent);
 
         // Opening the list clears the pending messages held by MessageCenter.
         MessageCenter.clearMessages();

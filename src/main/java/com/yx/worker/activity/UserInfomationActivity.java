@@ -299,10 +299,10 @@ public class UserInfomationActivity extends BaseLoadActivity
 		return true;
 	}
 
-	void onSexSelected(DialogInterface dialog, int id)
+	void onSexSelected(DialogInterface dialog, int which)
 	{
 		// The dialog index (0 or 1, matching the items array) is sent as SexNum.
-		updateUserField(R.id.user_infomation_sex, String.valueOf(id));
+		updateUserField(R.id.user_infomation_sex, String.valueOf(which));
 	}
 
 	@BindClick(R.id.user_infomation_sex_lyt)
@@ -334,7 +334,7 @@ public class UserInfomationActivity extends BaseLoadActivity
 				.a("修改" + title, mUser.Mobile, InputType.TYPE_CLASS_PHONE, this::onPhoneInput);
 	}
 
-	boolean onPhoneInput(EditText edit, String str)
+	boolean onPhoneInput(EditText edit, String value)
 	{
 		// Reads the field's current text rather than the value passed in.
 		updateUserField(R.id.user_infomation_phone, edit.getText().toString());
@@ -350,14 +350,14 @@ public class UserInfomationActivity extends BaseLoadActivity
 				.a("修改" + title, mUser.IDCard, 193, this::onIdCardInput);
 	}
 
-	boolean onIdCardInput(EditText edit, String str)
+	boolean onIdCardInput(EditText edit, String value)
 	{
 		try
 		{
 			// When validation fails, nothing is submitted and false is returned. The failure
 			// message is shown instead.
-			IdCardValidator.validate(str);
-			updateUserField(R.id.user_infomation_idcard, str);
+			IdCardValidator.validate(value);
+			updateUserField(R.id.user_infomation_idcard, value);
 			return true;
 		}
 		catch (Exception e)

@@ -375,9 +375,9 @@ public class WorkerDetailActivity extends BaseLoadActivity
 
 
         @Override
-        public void a(Object reserve, Object accept, TwoParamTask booloon)
+        public void a(Object reserve, Object accept, TwoParamTask task)
         {
-            onReserveDealt((JobReserve) reserve, (Boolean) accept, booloon);
+            onReserveDealt((JobReserve) reserve, (Boolean) accept, task);
         }
 
 
@@ -395,10 +395,10 @@ public class WorkerDetailActivity extends BaseLoadActivity
         }
 
 
-        public boolean submitReserveRequest(JobReserve reserve, Boolean resevice)
+        public boolean submitReserveRequest(JobReserve reserve, Boolean accept)
         {
             WorkerDetailActivity.this.c("正在提交...");
-            return super.a(reserve, resevice);
+            return super.a(reserve, accept);
         }
 
 
@@ -411,7 +411,7 @@ public class WorkerDetailActivity extends BaseLoadActivity
         }
 
 
-        public void onReserveDealt(JobReserve reserve, Boolean resevice, TwoParamTask booloon)
+        public void onReserveDealt(JobReserve reserve, Boolean accept, TwoParamTask task)
         {
             WorkerDetailActivity.this.o();
             if (b())
@@ -419,7 +419,7 @@ public class WorkerDetailActivity extends BaseLoadActivity
                 WorkerDetailActivity.this.a(R.id.worker_detail_refuse).a();
                 // Accepting shows the resulting order. Refusing disables the submit button with a
                 // refused label.
-                if (resevice)
+                if (accept)
                 {
                     if (dealtOrder != null)
                     {
@@ -447,9 +447,9 @@ public class WorkerDetailActivity extends BaseLoadActivity
     class InviteWorkerTask extends ParamTask.AbstractParamCallback
     {
         @Override
-        public void a(Object job, ParamTask booloon)
+        public void a(Object job, ParamTask task)
         {
-            onInviteDone((Job) job, booloon);
+            onInviteDone((Job) job, task);
         }
 
 
@@ -488,7 +488,7 @@ public class WorkerDetailActivity extends BaseLoadActivity
         }
 
 
-        public void onInviteDone(Job job, ParamTask booloon)
+        public void onInviteDone(Job job, ParamTask task)
         {
             WorkerDetailActivity.this.o();
             if (b())
