@@ -71,7 +71,7 @@ public class AddDiaryActivity extends BaseActivity {
     }
 
     @BindClick(R.id.btn_submit)
-    public void onSubmtClick(View view) {
+    public void onSubmitClick(View view) {
         String content = mEtContent.getText().toString();
         // Empty text shows the field's hint as the message and publishes nothing.
         if (TextUtils.isEmpty(content)) {

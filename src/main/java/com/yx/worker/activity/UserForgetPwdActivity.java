@@ -138,7 +138,7 @@ public class UserForgetPwdActivity extends BaseActivity {
      * The status_bar_fix id is bound to this handler too.
      */
     @BindClick({R.id.user_forget_modify, R.id.status_bar_fix})
-    protected void onMoifyClick(View v) {
+    protected void onModifyClick(View v) {
         final String password = a(Integer.valueOf(R.id.user_forgetpwd_pwd)).e().toString();
         // Unlike the change-password screen, no character rule is applied to the new password
         // here.

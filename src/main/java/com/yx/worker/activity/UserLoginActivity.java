@@ -53,7 +53,7 @@ public class UserLoginActivity extends BaseActivity
 	}
 
 	@BindLongClick(R.id.login_logo)
-	public void onLongClcik()
+	public void onLogoLongClick()
 	{
 		b(ServiceBindFragment.class);
 	}
