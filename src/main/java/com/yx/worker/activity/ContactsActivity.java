@@ -168,8 +168,7 @@ public class ContactsActivity extends BaseListActivity<Contacts> {
     public static class EmptyPageFragment extends Fragment {
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            TextView emptyView = new TextView(inflater.getContext());
-            return emptyView;
+            return new TextView(inflater.getContext());
         }
     }
 

@@ -288,8 +288,7 @@ public class UserInfomationActivity extends BaseLoadActivity
 	@BindClick(R.id.user_infomation_name_lyt)
 	public void onNameClick(View view)
 	{
-		int textid = R.string.user_infomation_name;
-		String title = getString(textid);
+		String title = getString(R.string.user_infomation_name);
 		AndFrame.a(getContext()).a("修改" + title, mUser.NickName, this::onNameInput);
 	}
 
@@ -328,8 +327,7 @@ public class UserInfomationActivity extends BaseLoadActivity
 	@BindClick(R.id.user_infomation_phone_lyt)
 	public void onPhoneClick(View view)
 	{
-		int textid = R.string.user_infomation_phone;
-		String title = getString(textid);
+		String title = getString(R.string.user_infomation_phone);
 		AndFrame.a(getContext())//
 				.a("修改" + title, mUser.Mobile, InputType.TYPE_CLASS_PHONE, this::onPhoneInput);
 	}
@@ -344,8 +342,7 @@ public class UserInfomationActivity extends BaseLoadActivity
 	@BindClick(R.id.user_infomation_idcard_lyt)
 	public void onIdCardClick(View view)
 	{
-		int textid = R.string.user_infomation_idcard;
-		String title = getString(textid);
+		String title = getString(R.string.user_infomation_idcard);
 		AndFrame.a(getContext())//
 				.a("修改" + title, mUser.IDCard, 193, this::onIdCardInput);
 	}

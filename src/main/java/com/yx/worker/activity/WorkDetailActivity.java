@@ -143,8 +143,7 @@ public class WorkDetailActivity extends BaseLoadActivity implements ItemBinder<W
         a(R.id.work_detail_phone).a_(mWorkRecord.Mobile);
         a(R.id.work_detail_address).a_(mWorkRecord.WorkPlace);
         a(R.id.work_detail_description).a_(mWorkRecord.Description);
-        String avatar = ThumbnailUrl.withThumbnailSuffix(mWorkRecord.HeadUrl);
-        a(R.id.work_detail_avatar).a(avatar);
+        a(R.id.work_detail_avatar).a(ThumbnailUrl.withThumbnailSuffix(mWorkRecord.HeadUrl));
     }
 
     /**
@@ -275,8 +274,7 @@ public class WorkDetailActivity extends BaseLoadActivity implements ItemBinder<W
                 // 距上次签到/签退不足五分钟时不提交
                 @Override
                 protected boolean c() {
-                    Date temp = new Date(0);
-                    Date lastTime = signInStore.a("Signinout" + mWorkRecord.OrderId, temp);
+                    Date lastTime = signInStore.a("Signinout" + mWorkRecord.OrderId, new Date(0));
                     // 300000 ms is 5 × 60 × 1000, i.e. five minutes. With no stored time the
                     // default Date(0) always passes. Starting work also writes this key, so a
                     // sign-in within five minutes of starting is refused too.

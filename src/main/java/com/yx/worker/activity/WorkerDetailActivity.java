@@ -148,8 +148,7 @@ public class WorkerDetailActivity extends BaseLoadActivity
     @Override
     public void b(Object object)
     {
-        RelationForEmployerAndService relation = (RelationForEmployerAndService) object;
-        showRelation(relation);
+        showRelation((RelationForEmployerAndService) object);
     }
 
 
