@@ -171,7 +171,7 @@ public class HireSupervisionActivity extends BaseListActivity<HireSupervision> {
     @Override
     public void G() {
         super.G();
-        // When s is empty, the previous markers and the title-bar icon are left untouched.
+        // When the adapter is empty, the previous markers and the title-bar icon are left untouched.
         if (!mAdapter.isEmpty()) {
             if(mMapView.getVisibility() == View.VISIBLE){
                 a(Integer.valueOf(R.id.titlebar_right_button),new int[0]).d(R.drawable.icon_list);

@@ -124,7 +124,7 @@ public class IndexSplashActivity extends BaseActivity {
 
         public SplashPagerAdapter(android.support.v4.app.FragmentManager fm) {
             super(fm);
-            // All pages are created once in this constructor. a(position) hands back these same
+            // All pages are created once in this constructor. getItem(position) hands back these same
             // instances.
             pages = new ArrayList<>();
             // Each image here becomes one page, and the final entry gets the start button.

@@ -74,7 +74,7 @@ public class WorkerCommentsActivity extends BaseListActivity<WorkerComment> {
     }
 
     /**
-     * The panel is rebuilt from s.d_() only when no WorkerInfo was passed.
+     * The panel is rebuilt from mAdapter.d_() only when no WorkerInfo was passed.
      */
     @Override
     public void G() {
