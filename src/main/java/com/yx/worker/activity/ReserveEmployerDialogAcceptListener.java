@@ -6,15 +6,15 @@ import android.content.DialogInterface;
  * Dialog button handler that passes the dialog and the pressed index unchanged to the activity's
  * onAcceptConfirm.
  */
-final class ReserveEmployerDialogAltListener implements DialogInterface.OnClickListener {
+final class ReserveEmployerDialogAcceptListener implements DialogInterface.OnClickListener {
     private final ReserveEmployerActivity activity;
 
-    private ReserveEmployerDialogAltListener(ReserveEmployerActivity activity) {
+    private ReserveEmployerDialogAcceptListener(ReserveEmployerActivity activity) {
         this.activity = activity;
     }
 
     public static DialogInterface.OnClickListener create(ReserveEmployerActivity activity) {
-        return new ReserveEmployerDialogAltListener(activity);
+        return new ReserveEmployerDialogAcceptListener(activity);
     }
 
     @Override

@@ -6,15 +6,15 @@ import android.content.DialogInterface;
  * Dialog button handler that passes the dialog and the pressed index unchanged to the activity's
  * refuseReserve.
  */
-final class ReserveWorkerDialogCancelListener implements DialogInterface.OnClickListener {
+final class ReserveWorkerDialogRefuseListener implements DialogInterface.OnClickListener {
     private final ReserveWorkerActivity activity;
 
-    private ReserveWorkerDialogCancelListener(ReserveWorkerActivity activity) {
+    private ReserveWorkerDialogRefuseListener(ReserveWorkerActivity activity) {
         this.activity = activity;
     }
 
     public static DialogInterface.OnClickListener create(ReserveWorkerActivity activity) {
-        return new ReserveWorkerDialogCancelListener(activity);
+        return new ReserveWorkerDialogRefuseListener(activity);
     }
 
     @Override

@@ -6,15 +6,15 @@ import android.content.DialogInterface;
  * The held target is a WorkerDetailActivity.ActionHandler. Each press forwards the dialog and the
  * chosen index unchanged to its onJobChosen.
  */
-final class WorkerDetailDialogCancelListener implements DialogInterface.OnClickListener {
+final class WorkerDetailDialogJobChosenListener implements DialogInterface.OnClickListener {
     private final WorkerDetailActivity.ActionHandler activity;
 
-    private WorkerDetailDialogCancelListener(WorkerDetailActivity.ActionHandler activity) {
+    private WorkerDetailDialogJobChosenListener(WorkerDetailActivity.ActionHandler activity) {
         this.activity = activity;
     }
 
     public static DialogInterface.OnClickListener create(WorkerDetailActivity.ActionHandler activity) {
-        return new WorkerDetailDialogCancelListener(activity);
+        return new WorkerDetailDialogJobChosenListener(activity);
     }
 
     @Override
