@@ -66,8 +66,8 @@ public class AddServiceActivity extends BaseActivity {
     boolean mIsNew = true;
 
     @Override
-    protected void a(Bundle bundle, AfIntent status) {
-        super.a(bundle, status);
+    protected void a(Bundle bundle, AfIntent intent) {
+        super.a(bundle, intent);
         // No incoming service means add mode. The new service starts at price 0 with no profession
         // chosen.
         if (null == mService) {

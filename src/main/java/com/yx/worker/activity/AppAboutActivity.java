@@ -18,8 +18,8 @@ import com.yx.worker.application.App;
 @StatusBarPaddingType(Toolbar.class)
 public class AppAboutActivity extends BaseActivity {
     @Override
-    protected void a(Bundle bundle, AfIntent status) {
-        super.a(bundle, status);
+    protected void a(Bundle bundle, AfIntent intent) {
+        super.a(bundle, intent);
 
         // The integer from f() is placed after a prefix, e.g. 12 shows as "Android V12 版本".
         int versionCode = App.get().f();

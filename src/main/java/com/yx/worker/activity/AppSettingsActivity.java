@@ -35,8 +35,8 @@ public class AppSettingsActivity extends BaseActivity implements View.OnClickLis
     private long mCacheSize;
 
     @Override
-    protected void a(Bundle bundle, AfIntent status) {
-        super.a(bundle, status);
+    protected void a(Bundle bundle, AfIntent intent) {
+        super.a(bundle, intent);
         // The toggle row starts from the stored setting. Clicks write the row's current value back
         // through mSettings.a.
         mRemindToggle.a(mSettings.d());

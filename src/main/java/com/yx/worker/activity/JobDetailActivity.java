@@ -483,8 +483,8 @@ public class JobDetailActivity extends BaseLoadActivity {
         private JobReserve reserve;
 
         @Override
-        public void a(Object unitPrice, Object unit, TwoParamTask info) {
-            onReserveResult((Integer) unitPrice, (String) unit, info);
+        public void a(Object unitPrice, Object unit, TwoParamTask task) {
+            onReserveResult((Integer) unitPrice, (String) unit, task);
         }
 
         @Override
@@ -506,7 +506,7 @@ public class JobDetailActivity extends BaseLoadActivity {
             reserve = JobReserveApi.reserviceByWorker(app.getLoginUser(), mJob, unitPrice, unit);
         }
 
-        public void onReserveResult(Integer unitPrice, String unit, TwoParamTask info) {
+        public void onReserveResult(Integer unitPrice, String unit, TwoParamTask task) {
             JobDetailActivity.this.o();
             if (b()) {
                 JobDetailActivity.this.a(R.id.job_detail_mybudget).a_(reserve.Id);
@@ -528,8 +528,8 @@ public class JobDetailActivity extends BaseLoadActivity {
         JobOrder order;
 
         @Override
-        public void a(Object accept, ParamTask info) {
-            onDealResult((Boolean) accept, info);
+        public void a(Object accept, ParamTask task) {
+            onDealResult((Boolean) accept, task);
         }
 
         @Override
@@ -560,7 +560,7 @@ public class JobDetailActivity extends BaseLoadActivity {
             relation.JobOrder = order;
         }
 
-        public void onDealResult(Boolean accept, ParamTask info) {
+        public void onDealResult(Boolean accept, ParamTask task) {
             JobDetailActivity.this.o();
             if (b()) {
                 JobDetailActivity.this.a(R.id.job_detail_refuse).a();

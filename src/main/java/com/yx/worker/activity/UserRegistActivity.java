@@ -61,8 +61,8 @@ public class UserRegistActivity extends BaseActivity {
     protected String verifyButtonText;
 
     @Override
-    protected void a(Bundle bundle, AfIntent state) {
-        super.a(bundle, state);
+    protected void a(Bundle bundle, AfIntent intent) {
+        super.a(bundle, intent);
 
         // The label is read once here so the countdown can put the button's original text back
         // when it ends.
