@@ -204,7 +204,7 @@ public abstract class BaseApi {
 
     /**
      * Cookies are attached before each call and stored after it, so the next request carries the
-     * latest Set-Cookie values. The library's request exception is rethrown as h with the same
+     * latest Set-Cookie values. The library's request exception is rethrown as an AfException with the same
      * message and cause.
      */
     private static RestResult doRequest(HttpMethod method, String path, Map<String, String> headers, Object body, Map<String, Object> args) {

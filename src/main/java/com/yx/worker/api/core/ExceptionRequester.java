@@ -22,7 +22,7 @@ import com.andrestful.http.RestResult;
 
 /**
  * Used after configure. Dates are formatted with AfDateFormat.f and responses are
- * ReloginResponse. A FileNotFoundException becomes an h saying the server version does not match.
+ * ReloginResponse. A FileNotFoundException becomes an AfException saying the server version does not match.
  */
 class ExceptionRequester extends HttpRequester {
 
