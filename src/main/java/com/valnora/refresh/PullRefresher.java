@@ -89,7 +89,7 @@ public class PullRefresher implements RefreshLayouter {
         // skipped for it.
         if (view instanceof AbsListView) {
             FrameLayout layout = new FrameLayout(view.getContext());
-            layout.addView(view, -1, -1);
+            layout.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             content = layout;
             scrollSource = view;
         }
@@ -97,9 +97,9 @@ public class PullRefresher implements RefreshLayouter {
             content = view;
             scrollSource = null;
         }
-        // -1 is MATCH_PARENT for both width and height. The layout also takes over the content's
+        // The content fills the layout, which also takes over the content's
         // background.
-        refreshLayout.addView(content, -1, -1);
+        refreshLayout.addView(content, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         refreshLayout.setBackgroundDrawable(content.getBackground());
         // breadth-first search for the first scrollable child of the content
         Queue<View> queue = new LinkedBlockingQueue<>(Collections.singletonList(content));

@@ -43,10 +43,10 @@ public class RefreshHeaderView extends FrameLayout implements IHeaderView {
         spinnerView = new SpinnerView(getContext());
         // Add order is drawing order, so the indicator is drawn on top. Children match the width
         // and wrap their height.
-        container.addView(waveView, -1, -2);
-        container.addView(dotsView, -1, -2);
-        container.addView(spinnerView, -1, -2);
-        container.addView(indicatorView, -1, -2);
+        container.addView(waveView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        container.addView(dotsView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        container.addView(spinnerView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        container.addView(indicatorView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         // The spinner stays hidden until CollapseListener swaps it in for the dots.
         spinnerView.setVisibility(GONE);
         addView(container);

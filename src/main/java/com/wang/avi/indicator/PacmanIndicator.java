@@ -69,7 +69,7 @@ public class PacmanIndicator extends BaseIndicatorController {
         com.nineoldandroids.animation.ValueAnimator translationAnim = com.nineoldandroids.animation.ValueAnimator.ofFloat(getWidth() - circleXOffset, getWidth() / 2);
         translationAnim.setDuration(650L);
         translationAnim.setInterpolator(new LinearInterpolator());
-        translationAnim.setRepeatCount(-1);
+        translationAnim.setRepeatCount(com.nineoldandroids.animation.ValueAnimator.INFINITE);
         translationAnim.addUpdateListener(new com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator animation) {
@@ -82,7 +82,7 @@ public class PacmanIndicator extends BaseIndicatorController {
         /*circle alpha*/
         com.nineoldandroids.animation.ValueAnimator alphaAnim = com.nineoldandroids.animation.ValueAnimator.ofInt (255, 122);
         alphaAnim.setDuration(650L);
-        alphaAnim.setRepeatCount(-1);
+        alphaAnim.setRepeatCount(com.nineoldandroids.animation.ValueAnimator.INFINITE);
         alphaAnim.addUpdateListener(new com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator animation) {
@@ -95,7 +95,7 @@ public class PacmanIndicator extends BaseIndicatorController {
         /*first arc*/
         com.nineoldandroids.animation.ValueAnimator firstArcAnim = com.nineoldandroids.animation.ValueAnimator.ofFloat (0f, 45f, 0f);
         firstArcAnim.setDuration(650L);
-        firstArcAnim.setRepeatCount(-1);
+        firstArcAnim.setRepeatCount(com.nineoldandroids.animation.ValueAnimator.INFINITE);
         firstArcAnim.addUpdateListener(new com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator animation) {
@@ -111,7 +111,7 @@ public class PacmanIndicator extends BaseIndicatorController {
                 0f);
 
         secondArcAnim.setDuration(650L);
-        secondArcAnim.setRepeatCount(-1);
+        secondArcAnim.setRepeatCount(com.nineoldandroids.animation.ValueAnimator.INFINITE);
         secondArcAnim.addUpdateListener(new com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator animation) {

@@ -1,6 +1,7 @@
 package com.yx.worker.finder;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 
 import com.andframe.adapter.item.AfItemViewer;
 import com.andframe.annotation.inject.InjectExtra;
@@ -106,7 +107,7 @@ public class FindJobFragment extends BaseListFragment<FindJob> {
     protected void a(AfIntent intent, int requestCode, int resultCode) {
         // Only RESULT_OK (-1) for request 10 inserts the returned FindJob at index 0 of mAdapter,
         // before super handles the result.
-        if (resultCode == -1 && requestCode == 10) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 10) {
             mAdapter.add(0, intent.a("EXTRA_RESULT", FindJob.class));
         }
         super.a(intent, requestCode, resultCode);

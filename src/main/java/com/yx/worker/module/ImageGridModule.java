@@ -118,7 +118,7 @@ public class ImageGridModule extends AfViewModule implements View.OnClickListene
         ((Activity) mContext).overridePendingTransition(0, 0);
     }
 
-    @BindClick(2131559329)
+    @BindClick(R.id.msi_image_add)
     @Override
     public void onClick(View view) {
         if (R.id.msi_image_add == view.getId()) {
