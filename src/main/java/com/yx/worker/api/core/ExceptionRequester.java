@@ -52,9 +52,9 @@ class ExceptionRequester extends HttpRequester {
      * which is replaced here.
      */
     @Override
-    public RestResult a(HttpMethod method, String path, Map<String, String> headers, Object params, Map<String, Object> methodName) {
+    public RestResult a(HttpMethod method, String path, Map<String, String> headers, Object body, Map<String, Object> params) {
         try {
-            return super.a(method, path, headers, params, methodName);
+            return super.a(method, path, headers, body, params);
         } catch (Throwable e) {
             if (e instanceof SocketTimeoutException || e instanceof ConnectTimeoutException
                     || e instanceof RestException) {
@@ -71,9 +71,9 @@ class ExceptionRequester extends HttpRequester {
      * Same rule as the overload above, for the other request form.
      */
     @Override
-    public RestResult a(String method, Map<String, String> headers, Map<String, Object> params, Object... args) {
+    public RestResult a(String path, Map<String, String> headers, Map<String, Object> params, Object... args) {
         try {
-            return super.a(method, headers, params, args);
+            return super.a(path, headers, params, args);
         } catch (Throwable e) {
             if (e instanceof SocketTimeoutException || e instanceof ConnectTimeoutException
                     || e instanceof RestException) {
