@@ -23,13 +23,13 @@ public class ImageUploadTask extends AfHandlerTask {
     private List<String> failedPaths = new ArrayList<>();
     private String currentPath;
     private List<ImageFile> uploadedImages = new ArrayList<>();
-    private final String infoType;
+    private final String infoId;
     private final AfPager host;
     private final ContentType uploadType;
     private final int total;
 
-    public ImageUploadTask(AfPager host, List<String> pending, String infoType, ContentType uploadType) {
-        this.infoType = infoType;
+    public ImageUploadTask(AfPager host, List<String> pending, String infoId, ContentType uploadType) {
+        this.infoId = infoId;
         this.host = host;
         this.pendingPaths = new ArrayList<>(pending);
         this.currentPath = pending.get(0);
@@ -56,14 +56,13 @@ public class ImageUploadTask extends AfHandlerTask {
 
     @Override
     protected void f() {
-        uploadedImages.add(ImageFileApi.uploadByInfoType(currentPath, infoType, uploadType.name()));
+        uploadedImages.add(ImageFileApi.uploadByInfoType(currentPath, infoId, uploadType.name()));
     }
 
     @Override
     protected void e() {
         if (k()) {
-            int all = total;
-            int percentage = (all - pendingPaths.size()) * 100 / all;
+            int percentage = (total - pendingPaths.size()) * 100 / total;
             host.d("图片上传已经完成" + percentage + "%");
         } else {
             failedPaths.add(currentPath);
@@ -91,7 +90,7 @@ public class ImageUploadTask extends AfHandlerTask {
     final void onRetryClick(DialogInterface dialog, int which) {
         host.c("重试上传图片...");
         // Images already uploaded carry over, so a cancel after the retry hands them all back.
-        ImageUploadTask retry = new ImageUploadTask(host, failedPaths, infoType, uploadType);
+        ImageUploadTask retry = new ImageUploadTask(host, failedPaths, infoId, uploadType);
         retry.uploadedImages.addAll(uploadedImages);
         host.a(retry).setCallback(callback).setFinishListener(finishListener);
     }
