@@ -66,8 +66,8 @@ public class DropdownSelector extends AfViewModule implements PopupWindow.OnDism
     }
 
     @Override
-    protected void a(Viewer color, View view) {
-        super.a(color, view);
+    protected void a(Viewer host, View view) {
+        super.a(host, view);
         new AfView(mListView).a();
         // The list becomes the popup's content, so it must be visible here.
         mListView.setVisibility(View.VISIBLE);

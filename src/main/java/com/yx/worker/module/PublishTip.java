@@ -13,8 +13,8 @@ public class PublishTip extends AfViewModule implements View.OnClickListener {
     View.OnClickListener clickListener;
 
     @Override
-    protected void a(Viewer color, View view) {
-        super.a(color, view);
+    protected void a(Viewer host, View view) {
+        super.a(host, view);
         a(Integer.valueOf(R.id.publishtip_content), new int[0]).a();
         getView().setOnClickListener(this);
     }

@@ -27,8 +27,8 @@ public class RatingBar2 extends AfViewModule {
     }
 
     @Override
-    protected void a(Viewer color, View view) {
-        super.a(color, view);
+    protected void a(Viewer host, View view) {
+        super.a(host, view);
         // Each bar starts at 3 stars until setRating is called.
         setRating(defaultValue);
     }
