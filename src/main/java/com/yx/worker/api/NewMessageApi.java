@@ -11,10 +11,10 @@ import java.util.List;
 public class NewMessageApi extends TimeoutRestClient {
 
     /**
-     * Uses post from TimeoutRestClient. The long time goes out as decimal digits under Id.
+     * Uses post from TimeoutRestClient. The last Id seen goes out as decimal digits under Id.
      */
     @MethodName("GetNewMessage")
-    public static List<Message> findNewMessage(long time) {
-        return post("Id=" + time).parseList(Message.class);
+    public static List<Message> findNewMessage(long lastId) {
+        return post("Id=" + lastId).parseList(Message.class);
     }
 }

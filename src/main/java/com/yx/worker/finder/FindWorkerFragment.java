@@ -111,9 +111,9 @@ public class FindWorkerFragment extends BaseListFragment<FindService> implements
     }
 
     @Override
-    public void onLocation(BDLocation bdLocation, int locType) {
-        // Only locType 2 moves the map.
-        if (locType == 2) {
+    public void onLocation(BDLocation bdLocation, int locationStatus) {
+        // Only locationStatus 2 moves the map.
+        if (locationStatus == 2) {
             mMapView.updateLocation(bdLocation);
         }
     }

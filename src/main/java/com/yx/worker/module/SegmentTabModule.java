@@ -16,8 +16,8 @@ public class SegmentTabModule extends AfViewModule {
     @BindView(R.id.titletabbar_segmenttab)
     SegmentTabLayout mSegmentTabLayout;
 
-    public void selectTab(int id) {
-        mSegmentTabLayout.setCurrentTab(id);
+    public void selectTab(int index) {
+        mSegmentTabLayout.setCurrentTab(index);
     }
 
     public void setTabListener(final SegmentControl.OnSegmentSelectedListener listener) {
