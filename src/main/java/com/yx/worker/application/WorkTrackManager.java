@@ -43,7 +43,7 @@ public class WorkTrackManager {
      */
     public static HandlerThread workerThread = new HandlerThread("WorkTrackService") {{ start();}};
     public static Handler workerHandler = new Handler(workerThread.getLooper());
-    private static NamedCache log = NamedCache.a("WorkTrackService");
+    private static NamedCache store = NamedCache.a("WorkTrackService");
 
     public static void startTracking(LoginUser loginuser) {
         // A null user posts nothing.
@@ -132,7 +132,7 @@ public class WorkTrackManager {
             // reposts the task.
             if (isCurrentUser() && trackOrders != null && trackOrders.size() > 0) {
                 lastKey = buildTrackKey(new Date(), user);
-                String key = log.a("CACHE_LASTKEY", "");
+                String key = store.a("CACHE_LASTKEY", "");
                 // If the key for the current slot equals the value read under CACHE_LASTKEY, the
                 // round throws without uploading.
                 if (!TextUtils.equals(lastKey, key)) {
@@ -199,7 +199,7 @@ public class WorkTrackManager {
                 // lastKey goes out under CACHE_LASTKEY only when k() is true, so a later round
                 // compares against the slot of the last such round.
                 if (k()) {
-                    log.a("CACHE_LASTKEY", (Object) lastKey);
+                    store.a("CACHE_LASTKEY", (Object) lastKey);
                 } else {
                     if (App.get().d() && mException != null) {
                         AfExceptionHandler.c(mException, "异常测试，这不是BUG");

@@ -19,7 +19,7 @@ public class LoginTask extends AfHandlerTask {
         void onSuccess(LoginUser user);
     }
 
-    private static NamedCache log = NamedCache.a("UserLoginTask");
+    private static NamedCache store = NamedCache.a("UserLoginTask");
 
     String username;
     String password;
@@ -28,13 +28,13 @@ public class LoginTask extends AfHandlerTask {
     private LoginCallback callback;
 
     public LoginTask() {
-        username = log.a("username", "");
-        password = log.a("password", "");
+        username = store.a("username", "");
+        password = store.a("password", "");
     }
 
     public LoginTask(LoginCallback callback) {
-        username = log.a("username", "");
-        password = log.a("password", "");
+        username = store.a("username", "");
+        password = store.a("password", "");
         this.callback = callback;
     }
 
@@ -73,14 +73,14 @@ public class LoginTask extends AfHandlerTask {
             throw new AfException("用户名或密码错误");
         }
         // the (Object) cast selects the storing overload instead of the read-with-default one
-        log.a("username", (Object) username);
-        log.a("password", (Object) password);
+        store.a("username", (Object) username);
+        store.a("password", (Object) password);
         App.get().login(user);
     }
 
     public static void clearCredentials() {
-        log.a("username", (Object) "");
-        log.a("password", (Object) "");
+        store.a("username", (Object) "");
+        store.a("password", (Object) "");
     }
     
 }
