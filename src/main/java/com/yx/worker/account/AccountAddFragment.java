@@ -27,7 +27,7 @@ import com.valnora.e.BaseListFragment;
 import com.valnora.f.ActionBinder;
 import com.yx.worker.R;
 import com.yx.worker.api.service.PagerApi;
-import com.yx.worker.holder.EmptyHolderA;
+import com.yx.worker.holder.AccountAddedEvent;
 import com.yx.worker.model.model3.entity.Category;
 
 import java.text.ParseException;
@@ -231,8 +231,8 @@ public class AccountAddFragment extends BaseListFragment<Category> {
     }
 
     final void notifyAndFinish() {
-        // Posts an EmptyHolderA event (account added) to subscribers before the screen closes.
-        org.greenrobot.eventbus.EventBus.getDefault().post(new EmptyHolderA());
+        // Posts an AccountAddedEvent to subscribers before the screen closes.
+        org.greenrobot.eventbus.EventBus.getDefault().post(new AccountAddedEvent());
         getActivity().finish();
     }
 

@@ -20,7 +20,7 @@ import com.valnora.annotation.statusbar.StatusBarPaddingType;
 import com.yx.worker.R;
 import com.yx.worker.api.service.PagerApi;
 import com.yx.worker.application.App;
-import com.yx.worker.holder.EmptyHolderD;
+import com.yx.worker.holder.SpentBudgetChangedEvent;
 import com.yx.worker.model.model3.Account;
 import com.yx.worker.util.DateUtil;
 
@@ -118,7 +118,7 @@ public class AccountDailyFragment extends AccountListFragment {
     final void reloadAll() {
         refreshBudget();
         computeDaily(mAdapter.d_());
-        EventBus.getDefault().post(new EmptyHolderD());
+        EventBus.getDefault().post(new SpentBudgetChangedEvent());
     }
 
     @BindClick(value = {R.id.fad_preday, R.id.fad_nextday}, intervalTime = 50)

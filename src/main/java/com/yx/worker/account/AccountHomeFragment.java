@@ -21,7 +21,7 @@ import com.flyco.tablayout.SegmentTabLayout;
 import com.valnora.e.BaseFragment;
 import com.yx.worker.R;
 import com.yx.worker.activity.UserLoginActivity;
-import com.yx.worker.holder.EmptyHolderA;
+import com.yx.worker.holder.AccountAddedEvent;
 import com.yx.worker.widget.viewpager.IndexViewPager;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -114,7 +114,7 @@ public class AccountHomeFragment extends BaseFragment {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onAccountAddEvent(EmptyHolderA event) {
+    public void onAccountAddEvent(AccountAddedEvent event) {
         // The second guide appears on an add only until it has been dismissed once.
         if (!mPrivateCaches.a("AccountHomeFragment2", false)) {
             a(R.id.mga2_layout).c();

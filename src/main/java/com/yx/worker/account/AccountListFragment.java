@@ -13,7 +13,7 @@ import com.valnora.e.BaseListFragment;
 import com.yx.worker.R;
 import com.yx.worker.api.service.PagerApi;
 import com.yx.worker.application.App;
-import com.yx.worker.holder.EmptyHolderA;
+import com.yx.worker.holder.AccountAddedEvent;
 import com.yx.worker.model.model3.Account;
 import com.yx.worker.util.DateUtil;
 
@@ -78,7 +78,7 @@ public abstract class AccountListFragment extends BaseListFragment<Account> {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onAccountAddEvent(EmptyHolderA event) {
+    public void onAccountAddEvent(AccountAddedEvent event) {
         u();
     }
 

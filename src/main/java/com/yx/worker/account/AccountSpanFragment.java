@@ -14,7 +14,7 @@ import com.andframe.dialog.DateDialogListener;
 import com.valnora.annotation.statusbar.StatusBarPaddingType;
 import com.daimajia.swipe.SwipeLayout;
 import com.yx.worker.R;
-import com.yx.worker.holder.EmptyHolderD;
+import com.yx.worker.holder.SpentBudgetChangedEvent;
 import com.yx.worker.model.model3.Account;
 
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public class AccountSpanFragment extends AccountListFragment {
      * Runs on the main thread because it updates views.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSpentBudgetChangedEvent(EmptyHolderD event) {
+    public void onSpentBudgetChangedEvent(SpentBudgetChangedEvent event) {
         refreshBudget();
         computeDaily(mAdapter.d_());
     }

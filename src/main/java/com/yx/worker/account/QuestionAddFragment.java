@@ -18,7 +18,7 @@ import com.yx.worker.R;
 import com.yx.worker.activity.UserLoginActivity;
 import com.yx.worker.api.service.QuestionApi;
 import com.yx.worker.dictionary.ContentType;
-import com.yx.worker.holder.QuestionHolder;
+import com.yx.worker.holder.QuestionAddedEvent;
 import com.yx.worker.model.ImageFile;
 import com.yx.worker.model.model3.Question;
 import com.yx.worker.module.ImageGridModule;
@@ -77,7 +77,7 @@ public class QuestionAddFragment extends BaseFragment {
 
     /**
      * Runs twice when images exist. The first pass starts the upload, clears the module and
-     * schedules itself again. The second pass sees zero images, posts QuestionHolder and closes.
+     * schedules itself again. The second pass sees zero images, posts QuestionAddedEvent and closes.
      */
     public void uploadImagesThenFinish() {
         if (mModuleSelectImages.getImageCount() > 0) {
@@ -88,7 +88,7 @@ public class QuestionAddFragment extends BaseFragment {
                     .setFinishListener(this::uploadImagesThenFinish);
             mModuleSelectImages.clearImages();
         } else {
-            org.greenrobot.eventbus.EventBus.getDefault().post(new QuestionHolder(mQuestion));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new QuestionAddedEvent(mQuestion));
             getActivity().finish();
         }
     }

@@ -18,7 +18,7 @@ import com.valnora.e.BaseListFragment;
 import com.yx.worker.R;
 import com.yx.worker.adapter.ImageGridPreviewAdapter;
 import com.yx.worker.api.service.QuestionApi;
-import com.yx.worker.holder.QuestionHolder;
+import com.yx.worker.holder.QuestionAddedEvent;
 import com.yx.worker.model.entity.UserQuestion;
 
 import java.util.List;
@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Lists user questions. It is registered on the event bus for the QuestionHolder subscriber below.
+ * Lists user questions. It is registered on the event bus for the QuestionAddedEvent subscriber below.
  */
 @BindLayout(R.layout.fragment_index_question)
 @BindItemLayout(R.layout.listitem_question)
@@ -78,11 +78,11 @@ public class QuestionListFragment extends BaseListFragment<UserQuestion> {
     }
 
     /**
-     * QuestionAddFragment posts QuestionHolder after a submit. This handler then calls u() on the
+     * QuestionAddFragment posts QuestionAddedEvent after a submit. This handler then calls u() on the
      * main thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onQuestionNewEvent(QuestionHolder event) {
+    public void onQuestionNewEvent(QuestionAddedEvent event) {
         u();
     }
 }

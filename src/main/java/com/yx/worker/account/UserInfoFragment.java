@@ -32,7 +32,7 @@ import com.yx.worker.activity.UserLoginActivity;
 import com.yx.worker.api.ImageFileApi;
 import com.yx.worker.api.UserApi;
 import com.yx.worker.application.App;
-import com.yx.worker.holder.LoginUserHolder;
+import com.yx.worker.holder.UserUpdatedEvent;
 import com.yx.worker.model.Geometry;
 import com.yx.worker.model.ImageFile;
 import com.yx.worker.model.User;
@@ -306,7 +306,7 @@ public class UserInfoFragment extends BaseFragment {
                             loginUser.IDCard = value;
                             break;
                     }
-                    EventBus.getDefault().post(new LoginUserHolder(loginUser));
+                    EventBus.getDefault().post(new UserUpdatedEvent(loginUser));
                 } else {
                     UserInfoFragment.this.a((CharSequence) result.a("修改失败"));
                 }

@@ -25,7 +25,7 @@ import com.yx.worker.api.UserApi;
 import com.yx.worker.api.UserVerifyApi;
 import com.yx.worker.api.service.ActivityApi;
 import com.yx.worker.application.App;
-import com.yx.worker.holder.LoginUserBundle;
+import com.yx.worker.holder.UserRegisteredEvent;
 import com.yx.worker.account.ArticleActionFragment;
 import com.yx.worker.model.entity.LoginUser;
 import com.yx.worker.model.model3.Campaign;
@@ -162,11 +162,11 @@ public class UserRegistActivity extends BaseActivity {
                     if (k()) {
                         UserRegistActivity.this.a((CharSequence) "恭喜你注册成功！");
 
-                        // On success the extra is set first, then the login bundle is posted, then
+                        // On success the extra is set first, then the UserRegisteredEvent is posted, then
                         // the campaign task is started, and only then does this screen finish.
                         UserRegistActivity.this.a("EXTRA_DATA", true);
-                        LoginUserBundle bundle = new LoginUserBundle(user);
-                        EventBus.getDefault().post(bundle);
+                        UserRegisteredEvent event = new UserRegisteredEvent(user);
+                        EventBus.getDefault().post(event);
 
                         UserRegistActivity.this.a(new CampaignLoadTask());
                         UserRegistActivity.this.m().finish();

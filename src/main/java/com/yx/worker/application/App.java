@@ -18,7 +18,7 @@ import com.yx.worker.R;
 import com.yx.worker.api.service.PagerApi;
 import com.yx.worker.api.core.BaseApi;
 import com.yx.worker.dictionary.Category2;
-import com.yx.worker.holder.LoginUserCarrier;
+import com.yx.worker.holder.LoginChangedEvent;
 import com.yx.worker.model.Message;
 import com.yx.worker.model.Profession;
 import com.yx.worker.model.entity.LoginUser;
@@ -126,7 +126,7 @@ public class App extends BaseApplication {
             MessageCenter.enqueueSync(null);
             WorkTrackManager.startTracking((LoginUser) null);
             dispatchLogin(AndFrame.a().a(), (LoginUser) null);
-            org.greenrobot.eventbus.EventBus.getDefault().post(new LoginUserCarrier(null));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new LoginChangedEvent(null));
         }
     }
 
@@ -139,7 +139,7 @@ public class App extends BaseApplication {
         MessageCenter.enqueueSync(loginUser);
         WorkTrackManager.startTracking(loginUser);
         dispatchLogin(AndFrame.a().a(), user);
-        org.greenrobot.eventbus.EventBus.getDefault().post(new LoginUserCarrier(user));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new LoginChangedEvent(user));
     }
 
     /**

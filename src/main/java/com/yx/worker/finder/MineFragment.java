@@ -33,8 +33,8 @@ import com.yx.worker.activity.UserInfomationActivity;
 import com.yx.worker.activity.UserLoginActivity;
 import com.yx.worker.activity.WorkRecordActivity;
 import com.yx.worker.application.App;
-import com.yx.worker.holder.LoginUserCarrier;
-import com.yx.worker.holder.LoginUserHolder;
+import com.yx.worker.holder.LoginChangedEvent;
+import com.yx.worker.holder.UserUpdatedEvent;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -74,7 +74,7 @@ public class MineFragment extends BaseFragment {
         menu.b(R.id.cim_avatar, UserInfoFragment.class).a(LoginCheckListener.create(this));
 
         // Takes the same path as a login event, so the header reflects the current user at once.
-        onUserLogin(new LoginUserCarrier(App.get().getLoginUser()));
+        onUserLogin(new LoginChangedEvent(App.get().getLoginUser()));
 
         mPullDown.setPullDownable(mScrollview);
         mPullDown.setOnPullDownListener(new AfPullDownLayout.OnPullDownListener() {
@@ -121,10 +121,10 @@ public class MineFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUserUpdated(LoginUserHolder holder) {
-        if (holder.user != null) {
-            a(Integer.valueOf(R.id.cim_avatar)).a(holder.user.HeadUrl);
-            a(Integer.valueOf(R.id.cim_name)).a_(holder.user.Name);
+    public void onUserUpdated(UserUpdatedEvent event) {
+        if (event.user != null) {
+            a(Integer.valueOf(R.id.cim_avatar)).a(event.user.HeadUrl);
+            a(Integer.valueOf(R.id.cim_name)).a_(event.user.Name);
             a(Integer.valueOf(R.id.cim_edit), R.id.cim_logout).c();
         } else {
             a(Integer.valueOf(R.id.cim_avatar)).d(R.drawable.image_avatar);
@@ -134,8 +134,8 @@ public class MineFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUserLogin(LoginUserCarrier c) {
-        onUserUpdated(new LoginUserHolder(c.user));
+    public void onUserLogin(LoginChangedEvent event) {
+        onUserUpdated(new UserUpdatedEvent(event.user));
     }
 
     @BindClick(R.id.cim_logout)

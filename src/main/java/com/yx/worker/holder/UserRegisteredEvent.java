@@ -2,13 +2,13 @@ package com.yx.worker.holder;
 
 import com.yx.worker.model.entity.LoginUser;
 
-public class LoginUserHolder {
+public class UserRegisteredEvent {
     /**
      * Public and mutable; the constructor stores null as given.
      */
     public LoginUser user;
 
-    public LoginUserHolder(LoginUser user) {
+    public UserRegisteredEvent(LoginUser user) {
         this.user = user;
     }
 }

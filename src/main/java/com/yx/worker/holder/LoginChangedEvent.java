@@ -2,13 +2,13 @@ package com.yx.worker.holder;
 
 import com.yx.worker.model.entity.LoginUser;
 
-public class LoginUserBundle {
+public class LoginChangedEvent {
     /**
      * Public and mutable; the constructor stores null as given.
      */
     public LoginUser user;
 
-    public LoginUserBundle(LoginUser user) {
+    public LoginChangedEvent(LoginUser user) {
         this.user = user;
     }
 }

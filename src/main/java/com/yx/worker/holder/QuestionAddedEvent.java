@@ -2,14 +2,14 @@ package com.yx.worker.holder;
 
 import com.yx.worker.model.model3.Question;
 
-public class QuestionHolder {
+public class QuestionAddedEvent {
 
     /**
      * Public and mutable; null is stored as given.
      */
     public Question question;
 
-    public QuestionHolder(Question question) {
+    public QuestionAddedEvent(Question question) {
         this.question = question;
     }
 }

@@ -3,5 +3,5 @@ package com.yx.worker.holder;
 /**
  * No fields or methods; instances carry only their type.
  */
-public class EmptyHolderA {
+public class SpentBudgetChangedEvent {
 }

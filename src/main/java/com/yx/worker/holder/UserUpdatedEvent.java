@@ -2,13 +2,13 @@ package com.yx.worker.holder;
 
 import com.yx.worker.model.entity.LoginUser;
 
-public class LoginUserCarrier {
+public class UserUpdatedEvent {
     /**
      * Public and mutable; the constructor stores null as given.
      */
     public LoginUser user;
 
-    public LoginUserCarrier(LoginUser user) {
+    public UserUpdatedEvent(LoginUser user) {
         this.user = user;
     }
 }
