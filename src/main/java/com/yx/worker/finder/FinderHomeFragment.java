@@ -131,7 +131,7 @@ public class FinderHomeFragment extends BaseLoadFragment {
                 holder.a(R.id.ifg_title).a_(data.Title);
             }
         }));
-        caseHelper.a(SecondAdapterItemClickListener.create(this));
+        caseHelper.a(CaseItemClickListener.create(this));
         likeHelper.a((likeAdapter = new AfListAdapter<FixmentLike>(getContext(), fixment.Likes) {
             @Override
             public ItemViewer<FixmentLike> a(int viewType) {
@@ -154,7 +154,7 @@ public class FinderHomeFragment extends BaseLoadFragment {
                 };
             }
         }));
-        likeHelper.a(FirstAdapterItemClickListener.create(this));
+        likeHelper.a(LikeItemClickListener.create(this));
     }
 
     void onCaseItemClick(AdapterView<?> adapterView, View view, int i, long l) {

@@ -7,10 +7,10 @@ import android.widget.AdapterView;
  * Forwards every item click, with all four arguments unchanged, to onLikeItemClick on the held
  * fragment.
  */
-final class FirstAdapterItemClickListener implements AdapterView.OnItemClickListener {
+final class LikeItemClickListener implements AdapterView.OnItemClickListener {
   private final FinderHomeFragment target;
 
-  private FirstAdapterItemClickListener(FinderHomeFragment target) {
+  private LikeItemClickListener(FinderHomeFragment target) {
     this.target = target;
   }
 
@@ -19,6 +19,6 @@ final class FirstAdapterItemClickListener implements AdapterView.OnItemClickList
   }
 
   public static AdapterView.OnItemClickListener create(FinderHomeFragment target) {
-    return new FirstAdapterItemClickListener(target);
+    return new LikeItemClickListener(target);
   }
 }

@@ -7,10 +7,10 @@ import android.widget.AdapterView;
  * Forwards every item click, with all four arguments unchanged, to onCaseItemClick on the held
  * fragment.
  */
-final class SecondAdapterItemClickListener implements AdapterView.OnItemClickListener {
+final class CaseItemClickListener implements AdapterView.OnItemClickListener {
   private final FinderHomeFragment target;
 
-  private SecondAdapterItemClickListener(FinderHomeFragment target) {
+  private CaseItemClickListener(FinderHomeFragment target) {
     this.target = target;
   }
 
@@ -19,6 +19,6 @@ final class SecondAdapterItemClickListener implements AdapterView.OnItemClickLis
   }
 
   public static AdapterView.OnItemClickListener create(FinderHomeFragment target) {
-    return new SecondAdapterItemClickListener(target);
+    return new CaseItemClickListener(target);
   }
 }
