@@ -18,13 +18,13 @@ import java.io.File;
 public class BaseApplication extends AfApplication {
 
     /** The running application. */
-    public static BaseApplication p() {
+    public static BaseApplication instance() {
         return (BaseApplication) AfApplication.a();
     }
 
     /**
      * Sets up the image loader before the subclass's onCreate code and the pages display images,
-     * then starts the update check of s().
+     * then starts the update check of updateService().
      */
     @Override
     public void onCreate() {
@@ -33,14 +33,14 @@ public class BaseApplication extends AfApplication {
                 .cacheInMemory(true).cacheOnDisk(true).build();
         ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this)
                 .defaultDisplayImageOptions(options).build());
-        UpdateService updater = s();
+        UpdateService updater = updateService();
         if (updater != null) {
-            updater.a();
+            updater.check();
         }
     }
 
     /** The app's caches on disk (images, web pages) and in memory. */
-    public Caches q() {
+    public Caches caches() {
         return new Caches(this);
     }
 
@@ -57,11 +57,11 @@ public class BaseApplication extends AfApplication {
     }
 
     /** The update service; none unless the app gives one. */
-    public UpdateService s() {
+    public UpdateService updateService() {
         return null;
     }
 
-    /** The cache folders of the app: a() their size in bytes, b() empties them. */
+    /** The cache folders of the app: size() in bytes, clear() empties them. */
     public static class Caches {
 
         private final File[] folders;
@@ -70,7 +70,7 @@ public class BaseApplication extends AfApplication {
             folders = new File[]{context.getCacheDir(), context.getExternalCacheDir()};
         }
 
-        public long a() {
+        public long size() {
             long size = 0;
             for (File folder : folders) {
                 size += size(folder);
@@ -78,7 +78,7 @@ public class BaseApplication extends AfApplication {
             return size;
         }
 
-        public void b() {
+        public void clear() {
             ImageLoader.getInstance().clearMemoryCache();
             for (File folder : folders) {
                 File[] files = folder == null ? null : folder.listFiles();

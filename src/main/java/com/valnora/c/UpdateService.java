@@ -12,7 +12,7 @@ import com.andframe.AndFrame;
 import com.andframe.task.AfHandlerTask;
 
 /**
- * The update service: a(trigger) fetches the newest version's info from the server; a newer
+ * The update service: fetchInfo(trigger) fetches the newest version's info from the server; a newer
  * version than the installed one is offered in a dialog on the current page.
  */
 public abstract class UpdateService {
@@ -24,16 +24,16 @@ public abstract class UpdateService {
     }
 
     /** The newest version's info, fetched on a background thread; trigger names what asked. */
-    protected abstract UpdateInfo a(String trigger);
+    protected abstract UpdateInfo fetchInfo(String trigger);
 
     /** Checks in the background, as the app starts. */
-    public void a() {
+    public void check() {
         AndFrame.b().a(new AfHandlerTask() {
             private UpdateInfo info;
 
             @Override
             protected void f() {
-                info = UpdateService.this.a("start");
+                info = UpdateService.this.fetchInfo("start");
             }
 
             @Override

@@ -49,7 +49,7 @@ public class AppSettingsActivity extends BaseActivity implements View.OnClickLis
      * Formatter.formatFileSize as a readable KB/MB string.
      */
     private void showCacheSize() {
-        mCacheSize = BaseApplication.p().q().a();
+        mCacheSize = BaseApplication.instance().caches().size();
         String sizeTxt = Formatter.formatFileSize(this, mCacheSize);
         a(R.id.settings_caches).a_(sizeTxt);
     }
@@ -81,7 +81,7 @@ public class AppSettingsActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         protected void f() {
-            BaseApplication.p().q().b();
+            BaseApplication.instance().caches().clear();
         }
 
         @Override

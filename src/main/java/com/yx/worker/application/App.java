@@ -39,10 +39,10 @@ public class App extends BaseApplication {
     private int locationStatus = 0;
 
     /**
-     * Throws ClassCastException if p() returns anything other than an App.
+     * Throws ClassCastException if instance() returns anything other than an App.
      */
     public static App get() {
-        return (App) p();
+        return (App) instance();
     }
 
     @Override
@@ -51,10 +51,10 @@ public class App extends BaseApplication {
     }
 
     @Override
-    public UpdateService s() {
+    public UpdateService updateService() {
         return new UpdateService(this) {
             @Override
-            protected UpdateService.UpdateInfo a(String trigger) {
+            protected UpdateService.UpdateInfo fetchInfo(String trigger) {
                 return PagerApi.findAppUpdateInfo();
             }
         };

@@ -161,7 +161,7 @@ public class MineFragment extends BaseFragment {
 
         @Override
         protected void f() {
-            BaseApplication.p().q().b();
+            BaseApplication.instance().caches().clear();
         }
 
         @Override
@@ -174,7 +174,7 @@ public class MineFragment extends BaseFragment {
     }
 
     private void refreshCacheSize() {
-        cacheSize = BaseApplication.p().q().a();
+        cacheSize = BaseApplication.instance().caches().size();
         String caches = Formatter.formatFileSize(getContext(), cacheSize);
         a(Integer.valueOf(R.id.cim_caches)).a_(caches);
     }
