@@ -221,10 +221,9 @@ public class WorkTrackManager {
     private static String buildTrackKey(Date date, LoginUser user) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
-        int i = calendar.get(Calendar.MINUTE);
-        // i / 30 is integer division: minutes 0-29 give 0 and minutes 30-59 give 1, so 10:29 and
+        int minute = calendar.get(Calendar.MINUTE);
+        // minute / 30 is integer division: minutes 0-29 give 0 and minutes 30-59 give 1, so 10:29 and
         // 10:30 produce different keys.
-        String key = user.Id + AfDateFormat.a("yyyyMMddHH", date) + i / 30;
-        return key;
+        return user.Id + AfDateFormat.a("yyyyMMddHH", date) + minute / 30;
     }
 }

@@ -265,8 +265,7 @@ public abstract class BaseApi {
             for (Map.Entry<String, String> entry : cookies.entrySet()) {
                 builder.append(";").append(entry.getValue());
             }
-            String cookie = builder.toString();
-            headers.put("Cookie", cookie.substring(1));
+            headers.put("Cookie", builder.substring(1));
         } else {
             headers.put("Cookie", "");
         }

@@ -28,8 +28,7 @@ class ExceptionRequester extends HttpRequester {
 
     protected ExceptionRequester(RestConfig config) {
         super(config);
-        AfApplication app = AfApplication.a();
-        a(app);
+        a(AfApplication.a());
     }
 
     @Override
