@@ -27,10 +27,10 @@ class CollapseListener extends AnimatorListenerAdapter {
         header.spinnerView.animate().setDuration(200);
         header.spinnerView.animate().scaleX(1);
         header.spinnerView.animate().scaleY(1);
-        header.spinnerView.postDelayed(() -> resetSpinner(), 200);
+        header.spinnerView.postDelayed(() -> startSpinner(), 200);
     }
 
-    final void resetSpinner() {
+    final void startSpinner() {
         header.spinnerView.startSpin();
     }
 

@@ -45,14 +45,14 @@ public class DotIndicatorView extends View {
         int measuredHeight = getMeasuredHeight();
         // Integer division truncates the spacing before it becomes a float: width 700 with 7 dots
         // gives 100.
-        float painNearBottom = measuredWidth / this.dotCount;
+        float baseSpacing = measuredWidth / this.dotCount;
         // Spacing grows linearly up to fraction 1, then more slowly. Fraction 2 with spacing 100
         // gives 200 - 50 = 150.
-        float startPadding = (fraction * painNearBottom) -
+        float spacing = (fraction * baseSpacing) -
                 ((fraction > 1.0f) ? (((fraction - 1.0f) * (measuredWidth / this.dotCount)) / fraction) : 0.0f);
         // Past fraction 1 the dot row rises. Fraction 2 with height 200 gives 150, so the dots are
         // drawn at y 75.
-        float fg = ((float) measuredHeight) - ((fraction > 1.0f) ? (((fraction - 1.0f) * ((float) measuredHeight)) / 2.0f) / fraction : 0.0f);
+        float rowHeight = ((float) measuredHeight) - ((fraction > 1.0f) ? (((fraction - 1.0f) * ((float) measuredHeight)) / 2.0f) / fraction : 0.0f);
         for (int i = 0; i < this.dotCount; i++) {
             // With 7 dots the offsets run -3..3. Alpha goes from 255 in the middle to about 36 at
             // the ends.
@@ -63,7 +63,7 @@ public class DotIndicatorView extends View {
             // height the radius is half of dotRadius.
             paint.setAlpha((int) (alpha * (1.0 - (1.0 / Math.pow((((double) y) / 800.0d) + 1.0d, 15.0d)))));
             float radius = this.dotRadius * (1.0f - (1.0f / ((y / 10.0f) + 1.0f)));
-            canvas.drawCircle(offset * startPadding + (measuredWidth / 2 - (radius / 2.0f)), fg / 2.0f, radius, this.paint);
+            canvas.drawCircle(offset * spacing + (measuredWidth / 2 - (radius / 2.0f)), rowHeight / 2.0f, radius, this.paint);
         }
     }
 
@@ -71,7 +71,7 @@ public class DotIndicatorView extends View {
         this.fraction = f;
     }
 
-    public void setCir_x(float f) {
+    public void setCircleX(float f) {
         this.circleX = f;
     }
 }

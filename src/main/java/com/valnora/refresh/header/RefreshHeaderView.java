@@ -98,7 +98,7 @@ public class RefreshHeaderView extends FrameLayout implements IHeaderView {
 
         // The dot spread reaches 10 dp at fraction 1 and stays there.
         int circleX = Density.dpToPx(10f);
-        dotsView.setCir_x((int) (circleX * clamp(fraction, 1)));
+        dotsView.setCircleX((int) (circleX * clamp(fraction, 1)));
         dotsView.setFraction(fraction);
         dotsView.setVisibility(VISIBLE);
         dotsView.invalidate();
@@ -113,7 +113,7 @@ public class RefreshHeaderView extends FrameLayout implements IHeaderView {
     public void onPullReleasing(float fraction, float maxHeadHeight, float headHeight) {
         dotsView.setFraction(fraction);
         int circleX = Density.dpToPx(15f);
-        dotsView.setCir_x((int) (circleX * clamp(fraction, 1)));
+        dotsView.setCircleX((int) (circleX * clamp(fraction, 1)));
         dotsView.invalidate();
     }
 
