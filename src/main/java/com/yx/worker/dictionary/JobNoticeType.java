@@ -21,9 +21,9 @@ public enum JobNoticeType {
     }
 
     public static JobNoticeType fromCode(int code) {
-        for (JobNoticeType category2 : JobNoticeType.values()) {
-            if (code==category2.code) {
-                return category2;
+        for (JobNoticeType type : JobNoticeType.values()) {
+            if (code==type.code) {
+                return type;
             }
         }
         return Unknown;

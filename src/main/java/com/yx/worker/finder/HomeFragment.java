@@ -162,10 +162,10 @@ public class HomeFragment extends BaseLoadFragment {
         mBanner.setPages(new CBViewHolderCreator() {
             @Override
             public Object createHolder() {
-                return b();
+                return newHolder();
             }
 
-            public Holder<HomeBanner> b() {
+            public Holder<HomeBanner> newHolder() {
                 return new Holder<HomeBanner>() {
                     View itemView;
 
