@@ -38,7 +38,7 @@ import com.yx.worker.model.Job;
 import com.yx.worker.model.Profession;
 import com.yx.worker.model.entity.FindService;
 import com.yx.worker.module.DropdownSelector;
-import com.yx.worker.module.MapFragment;
+import com.yx.worker.module.MapModule;
 import com.yx.worker.util.LocationUtils;
 import com.yx.worker.util.PriceFormat;
 import com.yx.worker.util.ThumbnailUrl;
@@ -74,7 +74,7 @@ public class FindWorkerFragment extends BaseListFragment<FindService> implements
     View mLyDropdown;
 
     @BindViewModule(R.id.findworker_bmapview)
-    MapFragment mMapView;
+    MapModule mMapView;
 
     @BindViewModule(R.id.findworker_content)
     ContentSwitcherModule mFsContent;

@@ -4,16 +4,16 @@ import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.Marker;
 
 /**
- * Forwards marker clicks to MapFragment.handleMarkerClick and holds a reference to the fragment.
+ * Forwards marker clicks to MapModule.handleMarkerClick and holds a reference to the module.
  */
 final class MarkerClickListener implements BaiduMap.OnMarkerClickListener {
-    private final MapFragment panel;
+    private final MapModule panel;
 
-    private MarkerClickListener(MapFragment panelParam) {
+    private MarkerClickListener(MapModule panelParam) {
         panel = panelParam;
     }
 
-    public static BaiduMap.OnMarkerClickListener create(MapFragment panelParam) {
+    public static BaiduMap.OnMarkerClickListener create(MapModule panelParam) {
         return new MarkerClickListener(panelParam);
     }
 

@@ -1,17 +1,17 @@
 package com.yx.worker.module;
 
 /**
- * Passes sensor headings to MapFragment.updateDirection. Holds the fragment for as long as the
+ * Passes sensor headings to MapModule.updateDirection. Holds the module for as long as the
  * sensor keeps this callback.
  */
-final class OrientationBridge implements MapFragment.OrientationCallback {
-    private final MapFragment panel;
+final class OrientationBridge implements MapModule.OrientationCallback {
+    private final MapModule panel;
 
-    private OrientationBridge(MapFragment panelParam) {
+    private OrientationBridge(MapModule panelParam) {
         panel = panelParam;
     }
 
-    public static MapFragment.OrientationCallback create(MapFragment panelParam) {
+    public static MapModule.OrientationCallback create(MapModule panelParam) {
         return new OrientationBridge(panelParam);
     }
 

@@ -37,7 +37,7 @@ import com.yx.worker.util.MapViews;
 import java.util.List;
 
 @BindLayout(R.id.baidumap_layout)
-public class MapFragment extends AfViewModule {
+public class MapModule extends AfViewModule {
 
     @BindView(R.id.baidumap_mapview)
     MapView mMapView;
@@ -70,14 +70,14 @@ public class MapFragment extends AfViewModule {
         baiduMap.setOnMapClickListener(new BaiduMap.OnMapClickListener() {
             @Override
             public boolean onMapPoiClick(MapPoi mapPoi) {
-                MapFragment.this.showPoiPanel(mapPoi);
+                MapModule.this.showPoiPanel(mapPoi);
                 // Returning true marks the POI click as handled after the panel is filled.
                 return true;
             }
 
             @Override
             public void onMapClick(LatLng latLng) {
-                MapFragment.this.hidePanel();
+                MapModule.this.hidePanel();
             }
         });
     }
