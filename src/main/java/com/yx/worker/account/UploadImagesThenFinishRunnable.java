@@ -3,14 +3,14 @@ package com.yx.worker.account;
 /**
  * Runnable that calls owner.uploadImagesThenFinish() on whichever thread runs it.
  */
-final class OwnerReloadRunnable implements Runnable {
+final class UploadImagesThenFinishRunnable implements Runnable {
     private final QuestionAddFragment owner;
-	private OwnerReloadRunnable(QuestionAddFragment owner) {
+	private UploadImagesThenFinishRunnable(QuestionAddFragment owner) {
 		this.owner = owner;
 	}
 
 	public static Runnable create(QuestionAddFragment owner) {
-		return new OwnerReloadRunnable(owner);
+		return new UploadImagesThenFinishRunnable(owner);
 	}
 
 	@Override

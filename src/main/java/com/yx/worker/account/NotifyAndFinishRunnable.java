@@ -1,15 +1,15 @@
 package com.yx.worker.account;
 
-final class RefreshRunnable implements Runnable {
+final class NotifyAndFinishRunnable implements Runnable {
 
     private final AccountAddFragment owner;
 
-    private RefreshRunnable(AccountAddFragment owner) {
+    private NotifyAndFinishRunnable(AccountAddFragment owner) {
         this.owner = owner;
     }
 
     public static Runnable create(AccountAddFragment owner) {
-        return new RefreshRunnable(owner);
+        return new NotifyAndFinishRunnable(owner);
     }
 
     @Override

@@ -1,15 +1,15 @@
 package com.yx.worker.account;
 
-final class ServiceRefreshRunnable implements Runnable {
+final class ClearAndCloseRunnable implements Runnable {
 
     private final SelectedServiceFragment holder;
 
-    private ServiceRefreshRunnable(SelectedServiceFragment holder) {
+    private ClearAndCloseRunnable(SelectedServiceFragment holder) {
         this.holder = holder;
     }
 
     public static Runnable create(SelectedServiceFragment holder) {
-        return new ServiceRefreshRunnable(holder);
+        return new ClearAndCloseRunnable(holder);
     }
 
     @Override

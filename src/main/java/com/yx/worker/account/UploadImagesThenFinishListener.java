@@ -4,16 +4,16 @@ import com.yx.worker.task.ImageUploadTask;
 
 /**
  * When the image upload finishes, calls owner.uploadImagesThenFinish(), the same target as
- * OwnerReloadRunnable.
+ * UploadImagesThenFinishRunnable.
  */
-final class OwnerReloadCallback implements ImageUploadTask.UploadFinishListener {
+final class UploadImagesThenFinishListener implements ImageUploadTask.UploadFinishListener {
     private final QuestionAddFragment owner;
-	private OwnerReloadCallback(QuestionAddFragment owner) {
+	private UploadImagesThenFinishListener(QuestionAddFragment owner) {
 		this.owner = owner;
 	}
 
 	public static ImageUploadTask.UploadFinishListener create(QuestionAddFragment owner) {
-		return new OwnerReloadCallback(owner);
+		return new UploadImagesThenFinishListener(owner);
 	}
 
 	@Override
