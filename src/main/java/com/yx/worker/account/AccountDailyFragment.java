@@ -82,12 +82,12 @@ public class AccountDailyFragment extends AccountListFragment {
         a(Integer.valueOf(R.id.fad_budget)).a("当日预算\n%d元", dailyBudget);
     }
 
-    @BindClick(2131559033)
+    @BindClick(R.id.fad_today)
     private void onTodayClick() {
         b(AccountCalendarFragment.class, "EXTRA_DATA", date);
     }
 
-    @BindClick(2131559035)
+    @BindClick(R.id.fad_budget)
     private void onBudgetClick() {
         // The dialog is prefilled with the current budget. The callback returns true only for a
         // positive integer.

@@ -143,7 +143,7 @@ public class QuestionDetailFragment extends BaseListFragment<UserAnswer> {
         a(Integer.valueOf(R.id.fqd_empty), new int[0]).c().a_("正在加载...");
     }
 
-    @BindClick(2131559068)
+    @BindClick(R.id.fqd_input_hint)
     private void onInputHintClick() {
         if (App.get().j()) {
             hideReplyPanel();
@@ -152,7 +152,7 @@ public class QuestionDetailFragment extends BaseListFragment<UserAnswer> {
         }
     }
 
-    @BindClick(2131559072)
+    @BindClick(R.id.fqd_submit)
     public void onSubmitClick() {
         final Answer answer = new Answer();
         answer.QuestionId = mQuestion.Id;
@@ -192,7 +192,7 @@ public class QuestionDetailFragment extends BaseListFragment<UserAnswer> {
         submitReply(answer.Id);
     }
 
-    @BindClick(2131559070)
+    @BindClick(R.id.fqd_back)
     public void onBackCLick() {
         showReplyPanel();
     }

@@ -54,7 +54,7 @@ public class SelectedServiceFragment extends BaseListFragment<Profession> {
                 a(Integer.valueOf(R.id.lsms_assistant)).a_(profession.Description);
             }
 
-            @BindClick(2131559250)
+            @BindClick(R.id.lsms_delete)
             private void onDeleteClick() {
                 SelectedServiceFragment.this.mAdapter.remove(mItem);
                 SelectedServiceFragment.this.a(Integer.valueOf(R.id.fsss_action_lyt), new int[0]).d(SelectedServiceFragment.this.mAdapter.size() > 0);
@@ -62,7 +62,7 @@ public class SelectedServiceFragment extends BaseListFragment<Profession> {
         };
     }
 
-    @BindClick(2131559078)
+    @BindClick(R.id.fsss_submit)
     private void onSubmitClick() {
         // If not logged in, opens the login screen and shows a prompt instead of submitting.
         if (App.get().j()) {
@@ -101,7 +101,7 @@ public class SelectedServiceFragment extends BaseListFragment<Profession> {
         getActivity().finish();
     }
 
-    @BindClick(2131559079)
+    @BindClick(R.id.fsss_call)
     private void onCallClick() {
         PhoneUtils.call(getContext(), "4001234567");
     }

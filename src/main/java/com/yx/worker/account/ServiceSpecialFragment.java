@@ -178,7 +178,7 @@ public abstract class ServiceSpecialFragment<T extends ServiceSpecial> extends B
         };
     }
 
-    @BindClick(2131559076)
+    @BindClick(R.id.fss_trolley)
     protected void onTrolleyClick() {
         // With an empty selection, a prompt is shown and the selected-services screen is not
         // opened.
