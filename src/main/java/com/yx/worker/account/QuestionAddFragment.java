@@ -84,7 +84,7 @@ public class QuestionAddFragment extends BaseFragment {
             // getImagePaths() is read before clearImages() runs.
             a(new ImageUploadTask(this, mModuleSelectImages.getImagePaths(), mQuestion.Id,
                     ContentType.咨询))
-                    .setCallback(this::uploadImages)
+                    .setCallback(this::deleteUploadedImages)
                     .setFinishListener(this::uploadImagesThenFinish);
             mModuleSelectImages.clearImages();
         } else {
@@ -93,7 +93,7 @@ public class QuestionAddFragment extends BaseFragment {
         }
     }
 
-    void uploadImages(List<ImageFile> files) {
+    void deleteUploadedImages(List<ImageFile> files) {
         // The file list from the upload result is passed to ImageDeleteTask.
         a(new ImageDeleteTask(files));
     }

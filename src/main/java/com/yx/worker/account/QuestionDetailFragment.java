@@ -264,7 +264,7 @@ public class QuestionDetailFragment extends BaseListFragment<UserAnswer> {
                     .setCallback(new ImageUploadTask.UploadCallback() {
                         @Override
                         public void onResult(List list) {
-                            uploadImages(list);
+                            deleteUploadedImages(list);
                         }
                     })
                     .setFinishListener(new ImageUploadTask.UploadFinishListener() {
@@ -282,7 +282,7 @@ public class QuestionDetailFragment extends BaseListFragment<UserAnswer> {
         }
     }
 
-    final void uploadImages(List list){
+    final void deleteUploadedImages(List list){
         // Hands the upload result list to an ImageDeleteTask started through a().
         ImageDeleteTask task = (ImageDeleteTask) a((AfTask) new ImageDeleteTask(list));
     }

@@ -5,21 +5,21 @@ import com.yx.worker.task.ImageUploadTask;
 import java.util.List;
 
 /**
- * Passes the upload result list unchanged to owner.uploadImages; the list is raw-typed, so its
+ * Passes the upload result list unchanged to deleteUploadedImages; the list is raw-typed, so its
  * element type is unchecked.
  */
-final class OwnerListCallback implements ImageUploadTask.UploadCallback {
+final class DeleteUploadedImagesCallback implements ImageUploadTask.UploadCallback {
     private final QuestionAddFragment owner;
-	private OwnerListCallback(QuestionAddFragment owner) {
+	private DeleteUploadedImagesCallback(QuestionAddFragment owner) {
 		this.owner = owner;
 	}
 
 	public static ImageUploadTask.UploadCallback create(QuestionAddFragment owner) {
-		return new OwnerListCallback(owner);
+		return new DeleteUploadedImagesCallback(owner);
 	}
 
 	@Override
 	public void onResult(List list) {
-		owner.uploadImages(list);
+		owner.deleteUploadedImages(list);
 	}
 }
