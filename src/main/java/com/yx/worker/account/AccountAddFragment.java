@@ -214,8 +214,7 @@ public class AccountAddFragment extends BaseListFragment<Category> {
         // The day string plus the time string form a 14-digit yyyyMMddHHmmss value, for example
         // the picked day followed by 093000.
         mDate = dateTimeFormat.parse(format.format(mDate) + timeFormat.format(datetime));
-        ActionTask refresh = (ActionTask) a(new ActionTask("提交", this));
-        refresh
+        ((ActionTask) a(new ActionTask("提交", this)))
                 .a((WorkCallback) () -> submitAccounts(spents))
                 .a((Runnable) this::notifyAndFinish);
     }

@@ -98,8 +98,7 @@ public class MineOrdersFragment extends BaseListFragment<ServiceOrder> {
      * OrderRemovedCallback.
      */
     final void deleteOrder(ServiceOrder order, DialogInterface dialog, int which) {
-        ActionTask refresh = (ActionTask) a(new ActionTask("删除", this));
-        refresh
+        ((ActionTask) a(new ActionTask("删除", this)))
                 .a(ServiceOrderRemover.create(order))
                 .a(OrderRemovedCallback.create(this, order));
     }

@@ -158,8 +158,7 @@ public class QuestionDetailFragment extends BaseListFragment<UserAnswer> {
         answer.QuestionId = mQuestion.Id;
 
         try {
-            String content = a(Integer.valueOf(R.id.fqd_input), new int[0]).e().toString();
-            answer.Content = content;
+            answer.Content = a(Integer.valueOf(R.id.fqd_input), new int[0]).e().toString();
             // A validation failure throws. Any exception here shows a prompt and returns before
             // anything is sent.
             FieldChecker.checkMust(answer);
@@ -284,7 +283,7 @@ public class QuestionDetailFragment extends BaseListFragment<UserAnswer> {
 
     final void deleteUploadedImages(List list){
         // Hands the upload result list to an ImageDeleteTask started through a().
-        ImageDeleteTask task = (ImageDeleteTask) a((AfTask) new ImageDeleteTask(list));
+        a((AfTask) new ImageDeleteTask(list));
     }
 
     private void submitComment(String id) {

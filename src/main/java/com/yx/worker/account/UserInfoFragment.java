@@ -98,8 +98,7 @@ public class UserInfoFragment extends BaseFragment {
     }
 
     boolean uploadAvatarFile(ActionBinder.BoundView item, String path) {
-        AvatarUploadTask avatarUploadTask = new AvatarUploadTask(new File(path));
-        return a(avatarUploadTask).a();
+        return a(new AvatarUploadTask(new File(path))).a();
     }
 
     private void bindUserInfo() {
