@@ -141,7 +141,7 @@ public class AccountDailyFragment extends AccountListFragment {
 
     @Override
     public ItemViewer<Account> a(int viewType) {
-        return new AccountDailyAdapter(this, R.layout.listitem_account_daily);
+        return new AccountDailyHolder(this, R.layout.listitem_account_daily);
     }
 
 }

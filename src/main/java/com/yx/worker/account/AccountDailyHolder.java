@@ -9,14 +9,14 @@ import com.yx.worker.R;
 import com.yx.worker.model.model3.Account;
 
 /**
- * Row adapter for the day page. It holds the fragment for its colors, its list and the edit and
+ * Row holder for the day page. It holds the fragment for its colors, its list and the edit and
  * delete actions.
  */
-class AccountDailyAdapter extends AfItemViewer<Account> {
+class AccountDailyHolder extends AfItemViewer<Account> {
 
     final AccountDailyFragment fragment;
 
-    AccountDailyAdapter(AccountDailyFragment fragment, int layoutId) {
+    AccountDailyHolder(AccountDailyFragment fragment, int layoutId) {
         super(layoutId);
         this.fragment = fragment;
     }
