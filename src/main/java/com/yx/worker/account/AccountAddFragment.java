@@ -76,10 +76,10 @@ public class AccountAddFragment extends BaseListFragment<Category> {
     }
 
     @Override
-    public ItemsViewer a(ListPager<Category> holder, View root) {
-        ItemsViewer h = super.a(holder, root);
-        h.a(false);
-        return h;
+    public ItemsViewer a(ListPager<Category> pager, View root) {
+        ItemsViewer viewer = super.a(pager, root);
+        viewer.a(false);
+        return viewer;
     }
 
     @Override

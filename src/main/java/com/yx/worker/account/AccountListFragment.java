@@ -83,7 +83,7 @@ public abstract class AccountListFragment extends BaseListFragment<Account> {
     }
 
     @Override
-    public boolean a(AfHandlerTask holder, List o) {
+    public boolean a(AfHandlerTask task, List list) {
         return false;
     }
 
@@ -150,8 +150,8 @@ public abstract class AccountListFragment extends BaseListFragment<Account> {
     }
 
     @Override
-    public void c(AfHandlerTask holder, List pageItems) {
-        super.c(holder, pageItems);
+    public void c(AfHandlerTask task, List pageItems) {
+        super.c(task, pageItems);
         computeDaily(pageItems);
     }
 

@@ -128,7 +128,7 @@ public class CampaignTestItemFragment extends BaseListFragment<CampaignTestItem>
     }
 
     @Override
-    public boolean a(AfHandlerTask action, List<CampaignTestItem> items) {
+    public boolean a(AfHandlerTask task, List<CampaignTestItem> items) {
         return false;
     }
 

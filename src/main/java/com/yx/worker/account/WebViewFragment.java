@@ -86,7 +86,7 @@ public class WebViewFragment extends BaseLoadFragment {
     }
 
     @Override
-    public RefreshWrapper a(View owner) {
+    public RefreshWrapper a(View content) {
         return null;
     }
 
