@@ -187,7 +187,7 @@ public abstract class AccountListFragment extends BaseListFragment<Account> {
                 a(new ActionTask("提交", this)).a(() -> {
                     saveAccount(spanAccount);
                 }).a(() -> {
-                    reload();
+                    onAccountSaved();
                 });
                 return true;
             } catch (NumberFormatException e) {
@@ -201,7 +201,7 @@ public abstract class AccountListFragment extends BaseListFragment<Account> {
         PagerApi.updateAccount(spanAccount);
     }
 
-    private void reload() {
+    private void onAccountSaved() {
         mAdapter.b();
         computeDaily(mAdapter);
     }

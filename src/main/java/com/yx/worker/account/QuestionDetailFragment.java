@@ -192,7 +192,7 @@ public class QuestionDetailFragment extends BaseListFragment<UserAnswer> {
     }
 
     @BindClick(R.id.fqd_back)
-    public void onBackCLick() {
+    public void onBackClick() {
         showReplyPanel();
     }
 

@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class QuestionListFragment extends BaseListFragment<UserQuestion> {
 
     @BindClick({R.id.fiq_ask})
-    public void onQuestionClick() {
+    public void onAskClick() {
         b(QuestionAddFragment.class);
     }
 

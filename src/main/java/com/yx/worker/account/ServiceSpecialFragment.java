@@ -87,7 +87,7 @@ public abstract class ServiceSpecialFragment<T extends ServiceSpecial> extends B
             @BindView
             private RecyclerView mRecyclerView;
             private AfListAdapter gridAdapter;
-            private RecyclerItemsViewer touchHelper;
+            private RecyclerItemsViewer itemsViewer;
             // Two columns. The null padding and the divider sizes below all depend on this value.
             private final int spanCount = 2;
 
@@ -95,8 +95,8 @@ public abstract class ServiceSpecialFragment<T extends ServiceSpecial> extends B
             protected void a(View view) {
                 super.a(view);
                 mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), spanCount));
-                touchHelper = new RecyclerItemsViewer(mRecyclerView);
-                touchHelper.a(new AdapterView.OnItemClickListener() {
+                itemsViewer = new RecyclerItemsViewer(mRecyclerView);
+                itemsViewer.a(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView parent, View view, int position, long id) {
                         onProfessionClick(parent, view, position, id);
@@ -122,7 +122,7 @@ public abstract class ServiceSpecialFragment<T extends ServiceSpecial> extends B
             @Override
             public void a(T special, int index) {
                 a(Integer.valueOf(R.id.lss_title)).a_(special.Name);
-                // A new grid adapter is built on every bind and handed to touchHelper at the end.
+                // A new grid adapter is built on every bind and handed to itemsViewer at the end.
                 gridAdapter = new AfListAdapter<Profession>(getContext(), special.Items) {
 
                     @Override
@@ -173,7 +173,7 @@ public abstract class ServiceSpecialFragment<T extends ServiceSpecial> extends B
                         };
                     }
                 };
-                touchHelper.a(gridAdapter);
+                itemsViewer.a(gridAdapter);
             }
         };
     }
