@@ -100,7 +100,7 @@ public class AccountDailyFragment extends AccountListFragment {
                     b((CharSequence) "开支预算不能小于零");
                     return false;
                 } else {
-                    a(new ActionTask("提交", this)).a(() -> saveMonthBudget(value)).a(this::reloadAll);
+                    a(new ActionTask("提交", this)).a(() -> saveMonthBudget(value)).a(this::onBudgetSaved);
                     return true;
                 }
             } catch (NumberFormatException e) {
@@ -115,7 +115,7 @@ public class AccountDailyFragment extends AccountListFragment {
         App.get().getLoginUser().MonthSpendingBudget = PagerApi.updateMonthSpendingBudget(value);
     }
 
-    final void reloadAll() {
+    final void onBudgetSaved() {
         refreshBudget();
         computeDaily(mAdapter.d_());
         EventBus.getDefault().post(new SpentBudgetChangedEvent());

@@ -85,8 +85,8 @@ public class AccountHomeFragment extends BaseFragment {
 
         public final Class<? extends Fragment> pageClass;
 
-        AccountHomeTab(Class<? extends Fragment> itemClass) {
-            this.pageClass = itemClass;
+        AccountHomeTab(Class<? extends Fragment> pageClass) {
+            this.pageClass = pageClass;
         }
 
         /**
