@@ -54,7 +54,7 @@ public class NamedCache {
     }
 
     public void a(String key, Object value) {
-        preferences().edit().putString(key, JsonUtil.a(value)).apply();
+        preferences().edit().putString(key, JsonUtil.toJson(value)).apply();
     }
 
     /** The stored list, empty when there is none. */
@@ -79,7 +79,7 @@ public class NamedCache {
             return def;
         }
         try {
-            T value = JsonUtil.a(json, type);
+            T value = JsonUtil.fromJson(json, type);
             return value == null ? def : value;
         } catch (RuntimeException e) {
             return def;

@@ -27,7 +27,7 @@ public class AfBundle {
         } else if (value instanceof Number || value instanceof Boolean || value instanceof Character) {
             bundle.putSerializable(key, (Serializable) value);
         } else {
-            bundle.putString(key, JsonUtil.a(value));
+            bundle.putString(key, JsonUtil.toJson(value));
         }
     }
 
@@ -38,6 +38,6 @@ public class AfBundle {
         if (value == null || (type instanceof Class && ((Class<?>) type).isInstance(value))) {
             return (T) value;
         }
-        return JsonUtil.a(value instanceof String ? (String) value : JsonUtil.a(value), type);
+        return JsonUtil.fromJson(value instanceof String ? (String) value : JsonUtil.toJson(value), type);
     }
 }

@@ -9,21 +9,21 @@ import com.andframe.impl.pager.ListPager;
 /** The list fragment: see ListPager. mAdapter is the adapter (also the list of items), mItemsViewer the items viewer. */
 public abstract class AfListFragment<T> extends AfFragment implements ListPager<T> {
 
-    public final ListHelper<T> u_2 = new ListHelper<>(this);
+    public final ListHelper<T> mListHelper = new ListHelper<>(this);
     public ItemsAdapter<T> mAdapter;
     public ItemsViewer mItemsViewer;
 
     @Override
     public ListHelper<T> loadHelper() {
-        return u_2;
+        return mListHelper;
     }
 
     @Override
     protected void onViewCreated() {
         super.onViewCreated();
-        u_2.setupItems(mRootView, getContext());
-        mAdapter = u_2.adapter();
-        mItemsViewer = u_2.viewer();
-        u_2.setupStatus();
+        mListHelper.setupItems(mRootView, getContext());
+        mAdapter = mListHelper.adapter();
+        mItemsViewer = mListHelper.viewer();
+        mListHelper.setupStatus();
     }
 }

@@ -5,5 +5,5 @@ package com.andframe.model;
 public class Paging {
 
     /** Items per page. */
-    public static int a = 15;
+    public static int pageSize = 15;
 }

@@ -58,19 +58,19 @@ public class JsonUtil {
 
     /** Converts by way of JSON: copies a model into another class, or clones it. */
     public static <T> T b(Object from, Class<T> to) {
-        return gson.fromJson(a(from, from == null ? Object.class : from.getClass()), to);
+        return gson.fromJson(toTree(from, from == null ? Object.class : from.getClass()), to);
     }
 
     /** The JSON of the value; an anonymous subclass is written as its named superclass. */
-    public static String a(Object value) {
-        return gson.toJson(a(value, value == null ? Object.class : value.getClass()));
+    public static String toJson(Object value) {
+        return gson.toJson(toTree(value, value == null ? Object.class : value.getClass()));
     }
 
-    public static <T> T a(String json, Type type) {
+    public static <T> T fromJson(String json, Type type) {
         return gson.fromJson(json, type);
     }
 
-    private static JsonElement a(Object value, Class<?> type) {
+    private static JsonElement toTree(Object value, Class<?> type) {
         while (type.isAnonymousClass()) {
             type = type.getSuperclass();
         }

@@ -55,7 +55,7 @@ public class RestResult {
     }
 
     public <T> T a(Class<T> type) {
-        return JsonUtil.a(data(), type);
+        return JsonUtil.fromJson(data(), type);
     }
 
     public <T> T parseModel(Class<T> type) {
@@ -63,7 +63,7 @@ public class RestResult {
     }
 
     public <T> List<T> b(Class<T> type) {
-        return JsonUtil.a(data(), TypeToken.getParameterized(List.class, type).getType());
+        return JsonUtil.fromJson(data(), TypeToken.getParameterized(List.class, type).getType());
     }
 
     public <T> List<T> parseList(Class<T> type) {

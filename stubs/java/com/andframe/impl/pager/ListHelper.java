@@ -132,13 +132,13 @@ public class ListHelper<T> extends LoadHelper {
 
     @Override
     protected void start(Page page) {
-        super.start(page == null ? new Page(Paging.a, 0) : page);
+        super.start(page == null ? new Page(Paging.pageSize, 0) : page);
     }
 
     private void loadMore() {
         if (more && !isLoading()) {
             more = false;
-            start(new Page(Paging.a, adapter.size()));
+            start(new Page(Paging.pageSize, adapter.size()));
         }
     }
 

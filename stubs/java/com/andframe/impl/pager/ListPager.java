@@ -47,7 +47,7 @@ public interface ListPager<T> extends StatusPager {
 
     /** Whether more pages may follow this one. */
     default boolean a(AfHandlerTask task, List<T> list) {
-        return list != null && list.size() >= Paging.a;
+        return list != null && list.size() >= Paging.pageSize;
     }
 
     default ItemsAdapter<T> a(Context context, List<T> list) {
