@@ -36,14 +36,14 @@ import java.util.List;
  */
 public class ListHelper<T> extends LoadHelper {
 
-    private final ListPager<T> list;
+    private final ListPager<T> listPager;
     private ItemsAdapter<T> adapter;
     private ItemsViewer viewer;
     private boolean more;
 
-    public ListHelper(ListPager<T> list) {
-        super(list);
-        this.list = list;
+    public ListHelper(ListPager<T> listPager) {
+        super(listPager);
+        this.listPager = listPager;
     }
 
     /** The items viewer over the first ListView, GridView or RecyclerView under root. */
@@ -64,7 +64,7 @@ public class ListHelper<T> extends LoadHelper {
     }
 
     private <A extends Annotation> A annotation(Class<A> type) {
-        return AnnotationUtil.getAnnotation(list.getClass(), Object.class, type);
+        return AnnotationUtil.getAnnotation(listPager.getClass(), Object.class, type);
     }
 
     private View root;
@@ -72,19 +72,19 @@ public class ListHelper<T> extends LoadHelper {
     /** Sets up the list under root: items viewer, headers and footers, adapter (with the cached list). */
     public void setupItems(View root, Context context) {
         this.root = root;
-        viewer = list.a(list, root);
+        viewer = listPager.a(listPager, root);
         ItemsHeader header = annotation(ItemsHeader.class);
         addExtra(header == null ? View.NO_ID : header.value(), viewer::addHeaderView);
         ItemsFooter footer = annotation(ItemsFooter.class);
         addExtra(footer == null ? View.NO_ID : footer.value(), viewer::addFooterView);
         List<T> items = new ArrayList<>();
         if (annotation(MarkCache.class) != null && itemType() != null) {
-            items.addAll(NamedCache.a().a(list.z(), itemType()));
+            items.addAll(NamedCache.a().a(listPager.z(), itemType()));
         }
-        adapter = list.a(context, items);
+        adapter = listPager.a(context, items);
         viewer.a(adapter);
-        viewer.a((parent, view, position, id) -> list.a(adapter.get(position), position));
-        viewer.setOnItemLongClickListener((parent, view, position, id) -> list.b(adapter.get(position), position));
+        viewer.a((parent, view, position, id) -> listPager.a(adapter.get(position), position));
+        viewer.setOnItemLongClickListener((parent, view, position, id) -> listPager.b(adapter.get(position), position));
         viewer.setOnScrollToEndListener(this::loadMore);
     }
 
@@ -105,7 +105,7 @@ public class ListHelper<T> extends LoadHelper {
         setup(root, viewer.b(), annotation(ItemsViewerOnly.class) == null);
         new Handler(Looper.getMainLooper()).post(() -> {
             if (!adapter.isEmpty()) {
-                list.G();
+                listPager.G();
             }
         });
     }
@@ -113,7 +113,7 @@ public class ListHelper<T> extends LoadHelper {
     /** The item class: the first class argument of the page's generic superclasses. */
     @SuppressWarnings("unchecked")
     private Class<T> itemType() {
-        for (Class<?> type = list.getClass(); type != null; type = type.getSuperclass()) {
+        for (Class<?> type = listPager.getClass(); type != null; type = type.getSuperclass()) {
             Type generic = type.getGenericSuperclass();
             if (generic instanceof ParameterizedType) {
                 Type argument = ((ParameterizedType) generic).getActualTypeArguments()[0];
@@ -144,13 +144,13 @@ public class ListHelper<T> extends LoadHelper {
 
     @Override
     protected Object work(Page page) throws Exception {
-        return list.a(page);
+        return listPager.a(page);
     }
 
     @Override
     @SuppressWarnings("unchecked")
     protected void done(Task task, Object result) {
-        list.c(task, (List<T>) result);
+        listPager.c(task, (List<T>) result);
     }
 
     /** The default of a loaded page: the adapter shows the loaded list itself (or appends it), then the status. */
@@ -158,26 +158,26 @@ public class ListHelper<T> extends LoadHelper {
         boolean first = !(task instanceof Task) || ((Task) task).page.FirstResult == 0;
         if (task.l()) {
             if (first && adapter.isEmpty()) {
-                list.b(task.a("加载失败"));
+                listPager.b(task.a("加载失败"));
             } else {
-                list.a((CharSequence) task.a("加载失败"));
+                listPager.a((CharSequence) task.a("加载失败"));
             }
             return;
         }
-        more = list.a(task, items);
+        more = listPager.a(task, items);
         if (!first) {
             adapter.addAll(items == null ? new ArrayList<T>() : items);
             return;
         }
-        boolean empty = list.c(items);
+        boolean empty = listPager.c(items);
         adapter.a(items == null ? new ArrayList<T>() : items);
         if (annotation(MarkCache.class) != null) {
-            NamedCache.a().a(list.z(), (Object) adapter.d_());
+            NamedCache.a().a(listPager.z(), (Object) adapter.d_());
         }
         if (empty) {
-            list.F();
+            listPager.F();
         } else {
-            list.G();
+            listPager.G();
         }
     }
 }

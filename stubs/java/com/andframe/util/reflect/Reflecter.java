@@ -7,15 +7,15 @@ import java.lang.reflect.Field;
 public class Reflecter {
 
     @SuppressWarnings("unchecked")
-    public static <T> T getFieldValue(Object obj, Class<T> fieldType, Class<?> declaringClass) throws IllegalAccessException {
+    public static <T> T getFieldValue(Object target, Class<T> fieldType, Class<?> declaringClass) throws IllegalAccessException {
         Field field = field(fieldType, declaringClass);
-        return field == null ? null : (T) field.get(obj);
+        return field == null ? null : (T) field.get(target);
     }
 
-    public static void setFieldValue(Object obj, Object value, Class<?> fieldType, Class<?> declaringClass) throws IllegalAccessException {
+    public static void setFieldValue(Object target, Object value, Class<?> fieldType, Class<?> declaringClass) throws IllegalAccessException {
         Field field = field(fieldType, declaringClass);
         if (field != null) {
-            field.set(obj, value);
+            field.set(target, value);
         }
     }
 

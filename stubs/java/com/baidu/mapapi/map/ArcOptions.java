@@ -33,7 +33,7 @@ public class ArcOptions extends OverlayOptions {
 
     @Override
     Overlay create() {
-        LatLng a = start, b = middle, c = end;
+        LatLng arcStart = start, arcMiddle = middle, arcEnd = end;
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(width);
@@ -41,7 +41,7 @@ public class ArcOptions extends OverlayOptions {
         return new Overlay() {
             @Override
             void draw(Canvas canvas) {
-                PointF p0 = map.toScreen(a), p1 = map.toScreen(b), p2 = map.toScreen(c);
+                PointF p0 = map.toScreen(arcStart), p1 = map.toScreen(arcMiddle), p2 = map.toScreen(arcEnd);
                 // the quadratic curve whose control point makes it pass through the middle point
                 Path path = new Path();
                 path.moveTo(p0.x, p0.y);
