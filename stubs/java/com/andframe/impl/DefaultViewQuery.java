@@ -82,7 +82,7 @@ public class DefaultViewQuery implements FluentViewQuery<DefaultViewQuery>, View
         return each(View.class, view -> {
             ViewGroup.LayoutParams params = view.getLayoutParams();
             if (params == null) {
-                params = new ViewGroup.MarginLayoutParams(-2, -2);
+                params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
             action.accept(params);
             view.setLayoutParams(params);

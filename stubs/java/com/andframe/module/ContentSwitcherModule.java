@@ -19,7 +19,7 @@ public class ContentSwitcherModule extends AfViewModule {
         ViewGroup container = (ViewGroup) getView();
         if (content.getParent() != container) {
             new AfView(content).a();
-            container.addView(content, -1, -1);
+            container.addView(content, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         for (int i = 0; i < container.getChildCount(); i++) {
             View child = container.getChildAt(i);

@@ -35,7 +35,7 @@ public class CommonTabLayout extends TabStrip {
             column.setOrientation(LinearLayout.VERTICAL);
             column.setGravity(Gravity.CENTER);
             column.addView(new ImageView(getContext()), dp(iconWidth), dp(iconHeight));
-            column.addView(newTitle(entries.get(i).getTabTitle()), -2, -2);
+            column.addView(newTitle(entries.get(i).getTabTitle()), LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             TextView badge = new TextView(getContext());
             badge.setTextColor(0xFFFFFFFF);
             badge.setTextSize(10);
@@ -47,8 +47,8 @@ public class CommonTabLayout extends TabStrip {
             badge.setBackground(red);
             badge.setVisibility(GONE);
             FrameLayout tab = new FrameLayout(getContext());
-            tab.addView(column, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
-            tab.addView(badge, new FrameLayout.LayoutParams(-2, dp(16), Gravity.CENTER));
+            tab.addView(column, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+            tab.addView(badge, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, dp(16), Gravity.CENTER));
             views[i] = tab;
         }
         setTabs(views);

@@ -30,7 +30,7 @@ public class StatusLayouter {
         Context context = content.getContext();
         this.content = content;
         layout = new FrameLayout(context);
-        wrap(content, layout, view -> layout.addView(view, -1, -1));
+        wrap(content, layout, view -> layout.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         status = new LinearLayout(context);
         status.setOrientation(LinearLayout.VERTICAL);
         status.setGravity(Gravity.CENTER);
@@ -39,11 +39,11 @@ public class StatusLayouter {
         message.setGravity(Gravity.CENTER);
         message.setPadding(0, 24, 0, 24);
         button = new Button(context);
-        status.addView(progress, -2, -2);
-        status.addView(message, -2, -2);
-        status.addView(button, -2, -2);
+        status.addView(progress, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        status.addView(message, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        status.addView(button, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         status.setVisibility(View.GONE);
-        layout.addView(status, -1, -1);
+        layout.addView(status, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     /** Puts wrapper in content's place (same position and layout params) and attaches content to it. */
@@ -56,7 +56,7 @@ public class StatusLayouter {
         }
         attach.accept(content);
         if (parent != null) {
-            parent.addView(wrapper, index, params != null ? params : new ViewGroup.LayoutParams(-1, -1));
+            parent.addView(wrapper, index, params != null ? params : new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
     }
 
