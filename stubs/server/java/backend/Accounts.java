@@ -195,9 +195,9 @@ final class Accounts {
 
     private static Object login(Req r, User u) {
         String token = UUID.randomUUID().toString().replace("-", "");
-        r.s.tokens.put(token, u.Id);
+        r.store.tokens.put(token, u.Id);
         r.newToken = token;
-        return r.s.with(r.s.person(u), "Token", token);
+        return r.store.with(r.store.person(u), "Token", token);
     }
 
     private static User registered(Store s, String mobile) {

@@ -197,7 +197,7 @@ final class Content {
 
     /** The row named by the Id parameter, when it belongs to the caller. */
     private static <T extends Store.Row> T mine(List<T> list, Req r, Function<T, String> owner, String what) {
-        T row = r.s.get(list, r.str("Id"), what);
+        T row = r.store.get(list, r.str("Id"), what);
         if (!Store.eq(owner.apply(row), r.user().Id)) {
             throw new Backend.Fail("只能操作自己的数据");
         }

@@ -41,7 +41,7 @@ final class Market {
             return v.Id;
         });
         b.on("Service", "Update", r -> {
-            Service v = own(s, r);
+            Service v = ownService(s, r);
             String id = v.Id, profession = v.ProfessionId;
             r.bind(v).Id = id;
             v.UserId = r.user().Id;
@@ -51,7 +51,7 @@ final class Market {
             }
             return v.Id;
         });
-        b.on("Service", "Delete", r -> s.services.remove(own(s, r)));
+        b.on("Service", "Delete", r -> s.services.remove(ownService(s, r)));
         b.on("Service", "GetListByUserId", r -> map(Store.where(s.services, v -> Store.eq(v.UserId, r.str("userId"))),
                 v -> s.with(s.json(v), "Profession", s.profession(v.ProfessionId))));
         b.on("Service", "GetPageByProfessionId", r -> {
@@ -180,7 +180,7 @@ final class Market {
         b.on("JobOrder", "GetSupervisionByUserId", r -> r.page(supervision(s, r, null)));
         b.on("JobOrder", "GetSupervisionByUserIdAndProfessionId", r -> r.page(supervision(s, r, r.str("professionId"))));
         b.on("JobOrder", "GetTrackServiceByUserId", r -> Store.where(s.orders,
-                o -> Store.eq(o.UserId, r.str("userId")) && !o.Ended && s.typeOf(o, 4) != null));
+                o -> Store.eq(o.UserId, r.str("userId")) && !o.Ended && s.lastTrack(o, 4) != null));
         b.on("JobOrder", "GetSupervisionGroupByUserId", r -> groups(s, map(supervision(s, r, null), o -> o.get("ProfessionId").getAsString())));
         b.on("JobOrder", "GetRelationByWorkerIdAndJobId", r -> {
             Job j = s.find(s.jobs, r.str("jobId"));
@@ -263,7 +263,7 @@ final class Market {
         return s.findService(v, here);
     }
 
-    private static Service own(Store s, Req r) {
+    private static Service ownService(Store s, Req r) {
         Service v = s.get(s.services, r.str("Id"), "服务");
         if (!Store.eq(v.UserId, r.user().Id)) {
             throw new Backend.Fail("这不是您的服务");

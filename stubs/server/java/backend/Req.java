@@ -26,10 +26,10 @@ class Req {
         }
     }
 
-    final Store s;
+    final Store store;
     final HttpExchange ex;
     /** Query and body parameters, names compared without case. */
-    final Map<String, String> p = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+    final Map<String, String> params = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
     byte[] file;
     String fileName;
     String newToken;
@@ -37,8 +37,8 @@ class Req {
     private final double[] here;
     private Store.User user;
 
-    Req(Store s, HttpExchange ex) throws IOException {
-        this.s = s;
+    Req(Store store, HttpExchange ex) throws IOException {
+        this.store = store;
         this.ex = ex;
         form(ex.getRequestURI().getRawQuery());
         byte[] body = ex.getRequestBody().readAllBytes();
@@ -66,7 +66,7 @@ class Req {
         for (String pair : text.split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
-                p.put(decode(pair.substring(0, eq)), decode(pair.substring(eq + 1)));
+                params.put(decode(pair.substring(0, eq)), decode(pair.substring(eq + 1)));
             }
         }
     }
@@ -111,7 +111,7 @@ class Req {
                 fileName = new String(filename.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
                 file = content.getBytes(StandardCharsets.ISO_8859_1);
             } else if (name != null) {
-                p.put(name, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+                params.put(name, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }
         }
     }
@@ -122,12 +122,12 @@ class Req {
     }
 
     String raw(String key) {
-        return p.get(key);
+        return params.get(key);
     }
 
     /** The value, or null when absent, empty or the text null. */
     String str(String key) {
-        String v = p.get(key);
+        String v = params.get(key);
         return v == null || v.isEmpty() || v.equals("null") ? null : v;
     }
 
@@ -149,13 +149,13 @@ class Req {
     }
 
     Date date(String key) {
-        return s.parseDate(str(key));
+        return store.parseDate(str(key));
     }
 
     /** The caller from the token header or cookie; a missing or unknown token asks for a new login. */
     Store.User user() {
         if (user == null) {
-            user = token == null ? null : s.find(s.users, s.tokens.get(token));
+            user = token == null ? null : store.find(store.users, store.tokens.get(token));
             if (user == null) {
                 throw new Backend.Fail("登录已过期，请重新登录");
             }
@@ -189,12 +189,12 @@ class Req {
     <T> T bind(T target) {
         for (Class<?> c = target.getClass(); c != Object.class; c = c.getSuperclass()) {
             for (Field f : c.getDeclaredFields()) {
-                String v = p.get(f.getName());
+                String v = params.get(f.getName());
                 if (v == null || Modifier.isStatic(f.getModifiers()) || Modifier.isTransient(f.getModifiers())) {
                     continue;
                 }
                 try {
-                    f.set(target, s.convert(v, f.getType()));
+                    f.set(target, store.convert(v, f.getType()));
                 } catch (RuntimeException | IllegalAccessException e) {
                     // a value the field cannot hold, such as an object's toString(), is left out
                 }

@@ -391,7 +391,7 @@ class Store {
     /** 1 while the worker has a started order that has not ended, else 0. */
     int status(String workerId) {
         for (Order o : orders) {
-            if (eq(o.UserId, workerId) && !o.Ended && typeOf(o, 4) != null) {
+            if (eq(o.UserId, workerId) && !o.Ended && lastTrack(o, 4) != null) {
                 return 1;
             }
         }
@@ -473,7 +473,7 @@ class Store {
     }
 
     /** The order's latest track of the given type, or null. */
-    Track typeOf(Order o, int type) {
+    Track lastTrack(Order o, int type) {
         Track last = null;
         for (Track t : tracks) {
             if (eq(t.OrderId, o.Id) && t.Type == type) {
