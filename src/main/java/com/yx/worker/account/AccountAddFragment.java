@@ -108,7 +108,7 @@ public class AccountAddFragment extends BaseListFragment<Category> {
 
             @Override
             public void a(Category category, int position) {
-                a(Integer.valueOf(R.id.lss_title)).a_(category.name);
+                a(R.id.lss_title).a_(category.name);
                 mWrapper.a(new AfListAdapter<Category>(getContext(), category.Items) {
                     @Override
                     public ItemViewer<Category> a(int viewType) {
@@ -146,13 +146,13 @@ public class AccountAddFragment extends BaseListFragment<Category> {
 
                             @Override
                             public void a(Category data, int position) {
-                                a(Integer.valueOf(R.id.laci_item)).a_(data.name);
+                                a(R.id.laci_item).a_(data.name);
                                 // A zero amount shows as an empty field. The text is written only
                                 // when it differs, so rebinding doesn't reset a field that already
                                 // shows the value.
                                 String spent = (data.spent == 0) ? "" : String.valueOf(data.spent);
-                                if (!TextUtils.equals(a(Integer.valueOf(R.id.laci_value)).e(), spent)) {
-                                    a(Integer.valueOf(R.id.laci_value)).a_(spent);
+                                if (!TextUtils.equals(a(R.id.laci_value).e(), spent)) {
+                                    a(R.id.laci_value).a_(spent);
                                 }
                             }
                         };
@@ -214,7 +214,7 @@ public class AccountAddFragment extends BaseListFragment<Category> {
         // The day string plus the time string form a 14-digit yyyyMMddHHmmss value, for example
         // the picked day followed by 093000.
         mDate = dateTimeFormat.parse(format.format(mDate) + timeFormat.format(datetime));
-        ((ActionTask) a(new ActionTask("提交", this)))
+        a(new ActionTask("提交", this))
                 .a((WorkCallback) () -> submitAccounts(spents))
                 .a((Runnable) this::notifyAndFinish);
     }

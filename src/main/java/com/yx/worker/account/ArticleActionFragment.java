@@ -25,7 +25,7 @@ public class ArticleActionFragment extends WebViewFragment implements View.OnCli
         mUrl = PagerApi.buildArticleUrl(mArticleId);
         super.onViewCreated();
 
-        a((AfTask) new AfHandlerTask() {
+        a(new AfHandlerTask() {
             private List<ArticleAction> actions;
 
             @Override

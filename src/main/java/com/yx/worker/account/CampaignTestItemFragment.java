@@ -106,7 +106,7 @@ public class CampaignTestItemFragment extends BaseListFragment<CampaignTestItem>
                 answerItems.put(item.FieldName, item.Value);
             }
         }
-        ((ActionTask) a(new ActionTask("提交", this)))
+        a(new ActionTask("提交", this))
                 .a(SubmitAction.create(this, answerItems))
                 .a(MarkSubmittedTask.create(this));
     }

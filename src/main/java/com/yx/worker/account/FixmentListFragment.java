@@ -52,8 +52,8 @@ public abstract class FixmentListFragment extends BaseListFragment<Article> {
 
             @Override
             public void a(Article article, int position) {
-                a(Integer.valueOf(R.id.ifg_avatar)).a(article.Icon);
-                a(Integer.valueOf(R.id.ifg_title)).a_(article.Title);
+                a(R.id.ifg_avatar).a(article.Icon);
+                a(R.id.ifg_title).a_(article.Title);
             }
         };
     }

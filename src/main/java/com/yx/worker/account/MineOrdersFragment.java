@@ -61,7 +61,7 @@ public class MineOrdersFragment extends BaseListFragment<ServiceOrder> {
             @Override
             public void a(ServiceOrder item, int position) {
                 // The order time is shown with the pattern y年M月d日.
-                a(Integer.valueOf(R.id.imo_title)).a("y年M月d日", item.Time);
+                a(R.id.imo_title).a("y年M月d日", item.Time);
                 mRecyclerView.a(new AfListAdapter<ServiceOrder.Service>(getContext(), item.Services) {
                     @Override
                     public ItemViewer<ServiceOrder.Service> a(int viewType) {
@@ -69,8 +69,8 @@ public class MineOrdersFragment extends BaseListFragment<ServiceOrder> {
 
                             @Override
                             public void a(ServiceOrder.Service item, int position) {
-                                a(Integer.valueOf(R.id.imoi_name)).a_(item.Name);
-                                a(Integer.valueOf(R.id.imoi_value)).a_(item.Description);
+                                a(R.id.imoi_name).a_(item.Name);
+                                a(R.id.imoi_value).a_(item.Description);
                             }
                         };
                     }
@@ -98,7 +98,7 @@ public class MineOrdersFragment extends BaseListFragment<ServiceOrder> {
      * OrderRemovedCallback.
      */
     final void deleteOrder(ServiceOrder order, DialogInterface dialog, int which) {
-        ((ActionTask) a(new ActionTask("删除", this)))
+        a(new ActionTask("删除", this))
                 .a(ServiceOrderRemover.create(order))
                 .a(OrderRemovedCallback.create(this, order));
     }

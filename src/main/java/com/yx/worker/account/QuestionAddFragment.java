@@ -56,7 +56,7 @@ public class QuestionAddFragment extends BaseFragment {
         // Content is read before validation so the check covers it. Any exception shows 请完善信息 and
         // stops the submit.
         try {
-            mQuestion.Content = a(Integer.valueOf(R.id.fqa_detail)).e().toString();
+            mQuestion.Content = a(R.id.fqa_detail).e().toString();
             FieldChecker.checkMust(mQuestion);
         } catch (Exception e) {
             a("请完善信息", e);

@@ -81,11 +81,11 @@ public class QuestionDetailFragment extends BaseListFragment<UserAnswer> {
 
         // let the empty view fill the space left below the toolbar, header and input hint
         int height = ScreenMetrics.b() - mViewQuery.a(Toolbar.class).i().y
-                - a(Integer.valueOf(R.id.fqd_header_lyt), new int[0]).i().y
-                - a(Integer.valueOf(R.id.fqd_input_hint), new int[0]).i().y;
+                - a(R.id.fqd_header_lyt, new int[0]).i().y
+                - a(R.id.fqd_input_hint, new int[0]).i().y;
         // Example: a 1920 screen minus a 168 toolbar, a 900 header and a 120 hint leaves 732. The
         // heights are read once, here.
-        a(Integer.valueOf(R.id.fqd_empty), new int[0]).h(height);
+        a(R.id.fqd_empty, new int[0]).h(height);
         SoftKeyboard.a(mRootView, new SoftKeyboard.KeyboardListenerAdapter() {
             @Override
             public void k_() {
@@ -94,7 +94,7 @@ public class QuestionDetailFragment extends BaseListFragment<UserAnswer> {
         });
         // Counts a read as a task: f() makes the API call and e() redraws. The local ReadCount
         // goes up only when k() is true.
-        a((AfTask) new AfHandlerTask() {
+        a(new AfHandlerTask() {
             @Override
             protected void f() {
                 QuestionApi.readQuestion(mQuestion);
@@ -112,35 +112,35 @@ public class QuestionDetailFragment extends BaseListFragment<UserAnswer> {
     }
 
     private void showReplyPanel() {
-        a(Integer.valueOf(R.id.fqd_input_lyt), new int[0]).a();
-        a(Integer.valueOf(R.id.fqd_input_hint), new int[0]).c();
+        a(R.id.fqd_input_lyt, new int[0]).a();
+        a(R.id.fqd_input_hint, new int[0]).c();
         SoftKeyboard.a(getContext());
     }
 
     final void hideReplyPanel() {
-        a(Integer.valueOf(R.id.fqd_input_lyt), new int[0]).c();
-        a(Integer.valueOf(R.id.fqd_input_hint), new int[0]).a();
-        SoftKeyboard.b(a(Integer.valueOf(R.id.fqd_input), new int[0]).b(new int[0]));
+        a(R.id.fqd_input_lyt, new int[0]).c();
+        a(R.id.fqd_input_hint, new int[0]).a();
+        SoftKeyboard.b(a(R.id.fqd_input, new int[0]).b(new int[0]));
     }
 
     @Override
     public void F() {
-        a(Integer.valueOf(R.id.fqd_empty), new int[0]).c().a(R.string.fqd_empty);
+        a(R.id.fqd_empty, new int[0]).c().a(R.string.fqd_empty);
     }
 
     @Override
     public void b(String message) {
-        a(Integer.valueOf(R.id.fqd_empty), new int[0]).c().a_(message);
+        a(R.id.fqd_empty, new int[0]).c().a_(message);
     }
 
     @Override
     public void G() {
-        a(Integer.valueOf(R.id.fqd_empty), new int[0]).a();
+        a(R.id.fqd_empty, new int[0]).a();
     }
 
     @Override
     public void H() {
-        a(Integer.valueOf(R.id.fqd_empty), new int[0]).c().a_("正在加载...");
+        a(R.id.fqd_empty, new int[0]).c().a_("正在加载...");
     }
 
     @BindClick(R.id.fqd_input_hint)
@@ -158,7 +158,7 @@ public class QuestionDetailFragment extends BaseListFragment<UserAnswer> {
         answer.QuestionId = mQuestion.Id;
 
         try {
-            answer.Content = a(Integer.valueOf(R.id.fqd_input), new int[0]).e().toString();
+            answer.Content = a(R.id.fqd_input, new int[0]).e().toString();
             // A validation failure throws. Any exception here shows a prompt and returns before
             // anything is sent.
             FieldChecker.checkMust(answer);
@@ -167,7 +167,7 @@ public class QuestionDetailFragment extends BaseListFragment<UserAnswer> {
             return;
         }
 
-        ((ActionTask) a((AfTask) new ActionTask("提交", this))).a(new WorkCallback() {
+        a(new ActionTask("提交", this)).a(new WorkCallback() {
             @Override
             public void a() {
                 postAnswer(answer);
@@ -207,22 +207,22 @@ public class QuestionDetailFragment extends BaseListFragment<UserAnswer> {
         if (list instanceof PageList) {
             // Shows the server total from PageList, not the size of the loaded page. Plain lists
             // leave the label unchanged.
-            a(Integer.valueOf(R.id.fqd_listop), new int[0]).a("%d条回答", new Object[]{((PageList) list).total});
+            a(R.id.fqd_listop, new int[0]).a("%d条回答", new Object[]{((PageList) list).total});
         }
     }
 
     private void showQuestion(UserQuestion question) {
-        a(Integer.valueOf(R.id.fqd_avatar), new int[0]).a(question.HeadUrl);
-        a(Integer.valueOf(R.id.fqd_title), new int[0]).a_(question.Name);
-        a(Integer.valueOf(R.id.fqd_assistant), new int[0]).a_(question.Content).a();
-        a(Integer.valueOf(R.id.fqd_content), new int[0]).a_(question.Content);
-        a(Integer.valueOf(R.id.fqd_view_count), new int[0]).a("%d", new Object[]{question.ReadCount});
-        a(Integer.valueOf(R.id.fqd_comment_count), new int[0]).a("%d", new Object[]{question.AnswerCount});
-        a(Integer.valueOf(R.id.fqd_time), new int[0]).a_(AfDateFormat.b(question.Time));
+        a(R.id.fqd_avatar, new int[0]).a(question.HeadUrl);
+        a(R.id.fqd_title, new int[0]).a_(question.Name);
+        a(R.id.fqd_assistant, new int[0]).a_(question.Content).a();
+        a(R.id.fqd_content, new int[0]).a_(question.Content);
+        a(R.id.fqd_view_count, new int[0]).a("%d", question.ReadCount);
+        a(R.id.fqd_comment_count, new int[0]).a("%d", question.AnswerCount);
+        a(R.id.fqd_time, new int[0]).a_(AfDateFormat.b(question.Time));
         List list = question.getImages();
         // The grid is hidden when there are no images, and an adapter is set only when there are
         // some.
-        NineGridView nine = (NineGridView) a(Integer.valueOf(R.id.fqd_nine), new int[0]).d(list.size() > 0).b(new int[0]);
+        NineGridView nine = (NineGridView) a(R.id.fqd_nine, new int[0]).d(list.size() > 0).b(new int[0]);
         if (list.size() > 0) {
             nine.setAdapter(new ImageGridPreviewAdapter(getContext(), list));
         }
@@ -230,12 +230,12 @@ public class QuestionDetailFragment extends BaseListFragment<UserAnswer> {
 
     @Override
     public void a(FluentViewQuery<? extends FluentViewQuery> item, UserAnswer answer, int position) {
-        item.a(Integer.valueOf(R.id.la_avatar), new int[0]).a(answer.HeadUrl);
-        item.a(Integer.valueOf(R.id.la_title), new int[0]).a_(answer.Name);
-        item.a(Integer.valueOf(R.id.la_content), new int[0]).a_(answer.Content);
-        item.a(Integer.valueOf(R.id.la_assistant), new int[0]).a_(AfDateFormat.b(answer.Time));
+        item.a(R.id.la_avatar, new int[0]).a(answer.HeadUrl);
+        item.a(R.id.la_title, new int[0]).a_(answer.Name);
+        item.a(R.id.la_content, new int[0]).a_(answer.Content);
+        item.a(R.id.la_assistant, new int[0]).a_(AfDateFormat.b(answer.Time));
         List<String> images = answer.getImages();
-        NineGridView nine = (NineGridView) item.a(Integer.valueOf(R.id.la_nine), new int[0]).d(images.size() > 0).b(new int[0]);
+        NineGridView nine = (NineGridView) item.a(R.id.la_nine, new int[0]).d(images.size() > 0).b(new int[0]);
         if (images.size() > 0) {
             nine.setAdapter(new ImageGridPreviewAdapter(getContext(), images));
         }
@@ -259,7 +259,7 @@ public class QuestionDetailFragment extends BaseListFragment<UserAnswer> {
         // clearImages() runs right after the upload task is queued. When the finish listener calls
         // submitReply(id) again, the image count is expected to be zero, so the else branch runs.
         if (mModuleSelectImages.getImageCount() > 0) {
-            ((ImageUploadTask) a((AfTask) new ImageUploadTask(this, mModuleSelectImages.getImagePaths(), id, ContentType.回复)))
+            a(new ImageUploadTask(this, mModuleSelectImages.getImagePaths(), id, ContentType.回复))
                     .setCallback(new ImageUploadTask.UploadCallback() {
                         @Override
                         public void onResult(List list) {
@@ -275,7 +275,7 @@ public class QuestionDetailFragment extends BaseListFragment<UserAnswer> {
             mModuleSelectImages.clearImages();
         } else {
             // No images: clear the text, restore the panel, then call u().
-            a(Integer.valueOf(R.id.fqd_input), new int[0]).a_("");
+            a(R.id.fqd_input, new int[0]).a_("");
             showReplyPanel();
             u();
         }
@@ -283,7 +283,7 @@ public class QuestionDetailFragment extends BaseListFragment<UserAnswer> {
 
     final void deleteUploadedImages(List list){
         // Hands the upload result list to an ImageDeleteTask started through a().
-        a((AfTask) new ImageDeleteTask(list));
+        a(new ImageDeleteTask(list));
     }
 
     private void submitComment(String id) {

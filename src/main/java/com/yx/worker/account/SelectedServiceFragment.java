@@ -36,7 +36,7 @@ public class SelectedServiceFragment extends BaseListFragment<Profession> {
         super.onViewCreated();
         // The action layout shows only if something was selected. It is hidden again when the last
         // selected service is deleted.
-        a(Integer.valueOf(R.id.fsss_action_lyt), new int[0]).d(ServiceSpecialFragment.selected.size() > 0);
+        a(R.id.fsss_action_lyt, new int[0]).d(ServiceSpecialFragment.selected.size() > 0);
     }
 
     @Override
@@ -50,14 +50,14 @@ public class SelectedServiceFragment extends BaseListFragment<Profession> {
         return new AfItemViewer<Profession>(R.layout.listitem_service_special_selected) {
             @Override
             public void a(Profession profession, int position) {
-                a(Integer.valueOf(R.id.lsms_title)).a_(profession.Name);
-                a(Integer.valueOf(R.id.lsms_assistant)).a_(profession.Description);
+                a(R.id.lsms_title).a_(profession.Name);
+                a(R.id.lsms_assistant).a_(profession.Description);
             }
 
             @BindClick(R.id.lsms_delete)
             private void onDeleteClick() {
                 SelectedServiceFragment.this.mAdapter.remove(mItem);
-                SelectedServiceFragment.this.a(Integer.valueOf(R.id.fsss_action_lyt), new int[0]).d(SelectedServiceFragment.this.mAdapter.size() > 0);
+                SelectedServiceFragment.this.a(R.id.fsss_action_lyt, new int[0]).d(SelectedServiceFragment.this.mAdapter.size() > 0);
             }
         };
     }
@@ -66,7 +66,7 @@ public class SelectedServiceFragment extends BaseListFragment<Profession> {
     private void onSubmitClick() {
         // If not logged in, opens the login screen and shows a prompt instead of submitting.
         if (App.get().j()) {
-            ((ActionTask) a((AfTask) new ActionTask("提交", this))).a(new WorkCallback() {
+            a(new ActionTask("提交", this)).a(new WorkCallback() {
                 @Override
                 public void a() {
                     submitOrder();

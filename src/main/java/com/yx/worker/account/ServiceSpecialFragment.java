@@ -121,7 +121,7 @@ public abstract class ServiceSpecialFragment<T extends ServiceSpecial> extends B
 
             @Override
             public void a(T special, int index) {
-                a(Integer.valueOf(R.id.lss_title)).a_(special.Name);
+                a(R.id.lss_title).a_(special.Name);
                 // A new grid adapter is built on every bind and handed to itemsViewer at the end.
                 gridAdapter = new AfListAdapter<Profession>(getContext(), special.Items) {
 
@@ -149,25 +149,25 @@ public abstract class ServiceSpecialFragment<T extends ServiceSpecial> extends B
                                 boolean select = selected.contains(profession);
                                 // Left-column cells (position % 2 == 0) get 0.5 * 30 = 15; the
                                 // others get 0.
-                                a(Integer.valueOf(R.id.lsmg_divison_top)).a(position % spanCount == 0 ? 0.5f * 30 : 0);
+                                a(R.id.lsmg_divison_top).a(position % spanCount == 0 ? 0.5f * 30 : 0);
                                 // Right-column cells ((position + 1) % 2 == 0) get 2 / 4f * 30 =
                                 // 15; the others get 0.
-                                a(Integer.valueOf(R.id.lsmg_divison_top)).b(((position + 1) % spanCount) != 0 ? 0 : spanCount / 4f * 30);
+                                a(R.id.lsmg_divison_top).b(((position + 1) % spanCount) != 0 ? 0 : spanCount / 4f * 30);
                                 // The right divider shows only on cells that are not in the last
                                 // column.
-                                a(Integer.valueOf(R.id.lssg_divison_right)).d(((position + 1) % spanCount) != 0);
+                                a(R.id.lssg_divison_right).d(((position + 1) % spanCount) != 0);
 
                                 a(new View[0]).g().f(select ? R.color.colorAccent : R.color.white);
 
                                 // A null here is a padding cell. It keeps the background set above
                                 // but hides both texts.
                                 if (profession != null) {
-                                    a(Integer.valueOf(R.id.lssg_title)).c().a_(profession.Name).c(select ? R.color.white : R.color.colorTextTitle);
+                                    a(R.id.lssg_title).c().a_(profession.Name).c(select ? R.color.white : R.color.colorTextTitle);
 
-                                    a(Integer.valueOf(R.id.lssg_assistant)).c().a_(profession.Description).c(select ? R.color.white : R.color.colorTextAssistant);
+                                    a(R.id.lssg_assistant).c().a_(profession.Description).c(select ? R.color.white : R.color.colorTextAssistant);
                                 } else {
-                                    a(Integer.valueOf(R.id.lssg_title)).b();
-                                    a(Integer.valueOf(R.id.lssg_assistant)).b();
+                                    a(R.id.lssg_title).b();
+                                    a(R.id.lssg_assistant).b();
                                 }
                             }
                         };

@@ -230,7 +230,7 @@ public class UserInfoFragment extends BaseFragment {
                     }
                     UserInfoFragment.this.a(R.id.user_infomation_address).a_(user.WorkPlace);
                 } else {
-                    UserInfoFragment.this.a((CharSequence) result.a("修改失败"));
+                    UserInfoFragment.this.a(result.a("修改失败"));
                 }
             }
         });
@@ -257,7 +257,7 @@ public class UserInfoFragment extends BaseFragment {
                 break;
             case R.id.user_infomation_phone:
                 if (!text.matches("1[3-9]\\d{9}")) {
-                    a((CharSequence) "请输入正确的手机号码");
+                    a("请输入正确的手机号码");
                     return;
                 }
                 user.Mobile = text;
@@ -307,7 +307,7 @@ public class UserInfoFragment extends BaseFragment {
                     }
                     EventBus.getDefault().post(new UserUpdatedEvent(loginUser));
                 } else {
-                    UserInfoFragment.this.a((CharSequence) result.a("修改失败"));
+                    UserInfoFragment.this.a(result.a("修改失败"));
                 }
             }
         });
@@ -334,7 +334,7 @@ public class UserInfoFragment extends BaseFragment {
             if (k()) {
                 updateField(R.id.user_infomation_avatar, uploadResult.Path);
             } else {
-                UserInfoFragment.this.a((CharSequence) a("上传头像失败"));
+                UserInfoFragment.this.a(a("上传头像失败"));
             }
         }
 
