@@ -92,7 +92,7 @@ public class AddEvaluateActivity extends BaseActivity {
         if (!TextUtils.isEmpty(value)) {
             for (RatingBar rb : mRbValues) {
                 if (rb.getRating() == 0) {
-                    a((CharSequence) "请先设置评价值");
+                    a("请先设置评价值");
                     return;
                 }
             }
@@ -138,12 +138,12 @@ public class AddEvaluateActivity extends BaseActivity {
                         AddEvaluateActivity.this.a("EXTRA_RESULT", orderEvaluate);
                         AddEvaluateActivity.this.m().finish();
                     } else {
-                        AddEvaluateActivity.this.a((CharSequence) a("发表评价失败"));
+                        AddEvaluateActivity.this.a(a("发表评价失败"));
                     }
                 }
             });
         } else {
-            a((CharSequence) "请先输入评价信息");
+            a("请先输入评价信息");
         }
     }
 

@@ -76,11 +76,11 @@ public class HireDetailActivity extends BaseLoadActivity
         mTvAddress.setText(mJob.WorkPlace);
         mTvDescription.setText(mJob.Description);
         mTvType.setText(getString(Category2.fromCode(mJob.ProfessionId).labelRes));
-        a(Integer.valueOf(R.id.hire_detail_delete), new int[0]).a();
+        a(R.id.hire_detail_delete, new int[0]).a();
         // Finishing is only offered while the job is still open.
-        a(Integer.valueOf(R.id.hire_detail_finish), new int[0]).d(!mJob.Ended);
+        a(R.id.hire_detail_finish, new int[0]).d(!mJob.Ended);
         if (mJob.Ended) {
-            a(Integer.valueOf(R.id.hire_detail_recruit), new int[0]).a(false).a_("已经完工");
+            a(R.id.hire_detail_recruit, new int[0]).a(false).a_("已经完工");
         }
     }
 
@@ -104,22 +104,22 @@ public class HireDetailActivity extends BaseLoadActivity
 
         @Override
         public void a(Order order, int pos) {
-            a(Integer.valueOf(R.id.punch_name)).a_(order.Name);
-            a(Integer.valueOf(R.id.punch_phone)).a_(order.Mobile);
+            a(R.id.punch_name).a_(order.Name);
+            a(R.id.punch_phone).a_(order.Mobile);
             // The rating is fixed at 5 for every punch row.
             mRatingbar.setRating(5);
             // Sign-out text is only shown after a sign-in. Without a sign-in, only the sign-in
             // line gets text.
             if (order.SignInTime != null) {
-                a(Integer.valueOf(R.id.punch_time_signin)).a_(String.format("签到 %s",AfDateFormat.b(order.SignInTime)));
+                a(R.id.punch_time_signin).a_(String.format("签到 %s",AfDateFormat.b(order.SignInTime)));
                 if (order.SignOutTime != null) {
-                    a(Integer.valueOf(R.id.punch_time_signout)).a_(String.format("签退 %s",AfDateFormat.b(order.SignOutTime)));
+                    a(R.id.punch_time_signout).a_(String.format("签退 %s",AfDateFormat.b(order.SignOutTime)));
                 } else {
-                    a(Integer.valueOf(R.id.punch_time_signout)).a_("未签退");
+                    a(R.id.punch_time_signout).a_("未签退");
                 }
             } else {
-                a(Integer.valueOf(R.id.punch_time_signin)).a_("未签到");
-                a(Integer.valueOf(R.id.punch_time_signout)).c();
+                a(R.id.punch_time_signin).a_("未签到");
+                a(R.id.punch_time_signout).c();
             }
         }
 
@@ -166,7 +166,7 @@ public class HireDetailActivity extends BaseLoadActivity
         mLvPunch.removeHeaderView(emptyHint.a());
         mLvPunch.setAdapter(new PunchAdapter(m(),orders));
         if (!mJob.Ended) {
-            a(Integer.valueOf(R.id.hire_detail_delete), new int[0]).c().a(false);
+            a(R.id.hire_detail_delete, new int[0]).c().a(false);
         }
     }
 
@@ -175,7 +175,7 @@ public class HireDetailActivity extends BaseLoadActivity
         G();
         emptyHint.setEmptyText("暂时还没有订单");
         if (!mJob.Ended) {
-            a(Integer.valueOf(R.id.hire_detail_delete), new int[0]).c();
+            a(R.id.hire_detail_delete, new int[0]).c();
         }
     }
 
@@ -184,7 +184,7 @@ public class HireDetailActivity extends BaseLoadActivity
         super.b(error);
         emptyHint.setEmptyText(error);
         if (!mJob.Ended) {
-            a(Integer.valueOf(R.id.hire_detail_delete), new int[0]).c().a(false);
+            a(R.id.hire_detail_delete, new int[0]).c().a(false);
         }
     }
 
@@ -192,13 +192,13 @@ public class HireDetailActivity extends BaseLoadActivity
     public void H() {
         super.G();
         emptyHint.setEmptyText("正在加载...");
-        a(Integer.valueOf(R.id.hire_detail_bottom_lyt), new int[0]).a();
+        a(R.id.hire_detail_bottom_lyt, new int[0]).a();
     }
 
     @Override
     public void G() {
         super.G();
-        a(Integer.valueOf(R.id.hire_detail_bottom_lyt), new int[0]).c();
+        a(R.id.hire_detail_bottom_lyt, new int[0]).c();
     }
 
     @BindClick(R.id.titlebar_right)
@@ -214,7 +214,7 @@ public class HireDetailActivity extends BaseLoadActivity
                     "点错了", null,
                     "确认", this::onDeleteConfirmed);
         } else {
-            a((CharSequence) "工作已经完工，不能删除");
+            a("工作已经完工，不能删除");
         }
     }
 
@@ -223,7 +223,7 @@ public class HireDetailActivity extends BaseLoadActivity
         if (orders == null || orders.size() == 0) {
             deleteJob();
         } else {
-            a((CharSequence) "工作已经产生订单不能删除");
+            a("工作已经产生订单不能删除");
         }
     }
 
@@ -269,7 +269,7 @@ public class HireDetailActivity extends BaseLoadActivity
                 HireDetailActivity.this.o();
                 if (k())
                 {
-                    HireDetailActivity.this.a((CharSequence) "删除成功");
+                    HireDetailActivity.this.a("删除成功");
                     // The result carries only the index and no EXTRA_RESULT, which the record list
                     // treats as removing that row.
                     HireDetailActivity.this.a("EXTRA_INDEX", Integer.valueOf(mIndex));
@@ -277,7 +277,7 @@ public class HireDetailActivity extends BaseLoadActivity
                 }
                 else
                 {
-                    HireDetailActivity.this.a((CharSequence) a("删除失败"));
+                    HireDetailActivity.this.a(a("删除失败"));
                 }
             }
         });
@@ -294,15 +294,15 @@ public class HireDetailActivity extends BaseLoadActivity
             protected void e() {
                 HireDetailActivity.this.o();
                 if (k()) {
-                    HireDetailActivity.this.a(Integer.valueOf(R.id.hire_detail_delete), new int[0]).a();
-                    HireDetailActivity.this.a(Integer.valueOf(R.id.hire_detail_finish), new int[0]).a();
-                    HireDetailActivity.this.a(Integer.valueOf(R.id.hire_detail_recruit), new int[0]).c().a(false).a_("已经完工");
+                    HireDetailActivity.this.a(R.id.hire_detail_delete, new int[0]).a();
+                    HireDetailActivity.this.a(R.id.hire_detail_finish, new int[0]).a();
+                    HireDetailActivity.this.a(R.id.hire_detail_recruit, new int[0]).c().a(false).a_("已经完工");
                     // Set only after the server call succeeds. It is set before the job is sent
                     // back as EXTRA_RESULT, so the caller receives it as ended.
                     mJob.Ended = true;
                     HireDetailActivity.this.a("EXTRA_RESULT", mJob, "EXTRA_INDEX", Integer.valueOf(mIndex));
                 } else {
-                    HireDetailActivity.this.a((CharSequence) a("完工失败"));
+                    HireDetailActivity.this.a(a("完工失败"));
                 }
             }
         });

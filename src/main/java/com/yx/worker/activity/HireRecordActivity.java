@@ -53,14 +53,14 @@ public class HireRecordActivity extends BaseListActivity<HireRecord>
 
         @Override
         public void a(HireRecord model, int position) {
-            a(Integer.valueOf(R.id.hire_record_nucomment)).a();
-            a(Integer.valueOf(R.id.hire_record_date)).a_(AfDateFormat.a(model.Time));
-            a(Integer.valueOf(R.id.hire_record_description)).a_(model.Description);
+            a(R.id.hire_record_nucomment).a();
+            a(R.id.hire_record_date).a_(AfDateFormat.a(model.Time));
+            a(R.id.hire_record_description).a_(model.Description);
             if (model.Ended) {
                 // WorkerCount fills the %d. The "已结束" suffix is only added for ended records.
-                a(Integer.valueOf(R.id.hire_record_personnum)).a("雇佣%d人(已结束)", new Object[]{model.WorkerCount});
+                a(R.id.hire_record_personnum).a("雇佣%d人(已结束)", model.WorkerCount);
             } else {
-                a(Integer.valueOf(R.id.hire_record_personnum)).a("雇佣%d人", new Object[]{model.WorkerCount});
+                a(R.id.hire_record_personnum).a("雇佣%d人", model.WorkerCount);
             }
             // Seeded with the record's hash, so the same hash always gives the same value, from 0
             // to 4.

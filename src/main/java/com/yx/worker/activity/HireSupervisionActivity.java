@@ -90,7 +90,7 @@ public class HireSupervisionActivity extends BaseListActivity<HireSupervision> {
         super.onViewCreated();
         baiduMap = MapViews.initMap(mMapView);// 初始化地图
 
-        a(Integer.valueOf(R.id.hire_supervision_tab_lyt),new int[0]).a();
+        a(R.id.hire_supervision_tab_lyt,new int[0]).a();
 
         // 页签选择事件
         mSlidingTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
@@ -122,10 +122,10 @@ public class HireSupervisionActivity extends BaseListActivity<HireSupervision> {
         // switches to: the map icon while the map is hidden, the list icon while it shows.
         if (mMapView.getVisibility() == View.VISIBLE){
             mMapView.setVisibility(View.INVISIBLE);
-            a(Integer.valueOf(R.id.titlebar_right_button),new int[0]).d(R.drawable.icon_map);
+            a(R.id.titlebar_right_button,new int[0]).d(R.drawable.icon_map);
         }else {
             mMapView.setVisibility(View.VISIBLE);
-            a(Integer.valueOf(R.id.titlebar_right_button),new int[0]).d(R.drawable.icon_list);
+            a(R.id.titlebar_right_button,new int[0]).d(R.drawable.icon_list);
         }
 
     }
@@ -174,9 +174,9 @@ public class HireSupervisionActivity extends BaseListActivity<HireSupervision> {
         // When the adapter is empty, the previous markers and the title-bar icon are left untouched.
         if (!mAdapter.isEmpty()) {
             if(mMapView.getVisibility() == View.VISIBLE){
-                a(Integer.valueOf(R.id.titlebar_right_button),new int[0]).d(R.drawable.icon_list);
+                a(R.id.titlebar_right_button,new int[0]).d(R.drawable.icon_list);
             }else {
-                a(Integer.valueOf(R.id.titlebar_right_button),new int[0]).d(R.drawable.icon_map);
+                a(R.id.titlebar_right_button,new int[0]).d(R.drawable.icon_map);
             }
 
             // Cleared before drawing so repeated refreshes don't stack duplicate markers.
@@ -213,21 +213,21 @@ public class HireSupervisionActivity extends BaseListActivity<HireSupervision> {
             public void a(HireSupervision item, int position) {
                 mRatingbar.j_();
                 mRatingbar.a(5);
-                a(Integer.valueOf(R.id.supervision_name)).a_(item.Name);
-                a(Integer.valueOf(R.id.supervision_phone)).a_(item.Mobile);
+                a(R.id.supervision_name).a_(item.Name);
+                a(R.id.supervision_phone).a_(item.Mobile);
 
                 // The sign-out time is shown only after a sign-in. Without a sign-in the row shows
                 // "未签到" and the sign-out view is handled separately.
                 if (item.SignInTime != null){
-                    a(Integer.valueOf(R.id.supervision_time_signin)).a("签到 %s", AfDateFormat.b(item.SignInTime));
+                    a(R.id.supervision_time_signin).a("签到 %s", AfDateFormat.b(item.SignInTime));
                     if (item.SignOutTime != null){
-                        a(Integer.valueOf(R.id.supervision_time_signout)).a("签退 %s", AfDateFormat.b(item.SignOutTime));
+                        a(R.id.supervision_time_signout).a("签退 %s", AfDateFormat.b(item.SignOutTime));
                     }else {
-                        a(Integer.valueOf(R.id.supervision_time_signout)).a_("未签退");
+                        a(R.id.supervision_time_signout).a_("未签退");
                     }
                 }else {
-                    a(Integer.valueOf(R.id.supervision_time_signin)).a_("未签到");
-                    a(Integer.valueOf(R.id.supervision_time_signout)).a();
+                    a(R.id.supervision_time_signin).a_("未签到");
+                    a(R.id.supervision_time_signout).a();
                 }
             }
         };
@@ -323,7 +323,7 @@ public class HireSupervisionActivity extends BaseListActivity<HireSupervision> {
                         mViewPager.setCurrentItem(i + 1, false);
                     }
                 }
-                HireSupervisionActivity.this.a(Integer.valueOf(R.id.hire_supervision_tab_lyt),new int[0]).c();
+                HireSupervisionActivity.this.a(R.id.hire_supervision_tab_lyt,new int[0]).c();
                 mSlidingTabLayout.setViewPager(mViewPager);
             }
         }

@@ -519,7 +519,7 @@ public class JobDetailActivity extends BaseLoadActivity {
             }
             else
             {
-                JobDetailActivity.this.a((CharSequence) a("预约失败"));
+                JobDetailActivity.this.a(a("预约失败"));
             }
         }
     }
@@ -572,11 +572,11 @@ public class JobDetailActivity extends BaseLoadActivity {
                     showRefusedByMe();
                 }
 
-                JobDetailActivity.this.a((CharSequence) "处理成功");
+                JobDetailActivity.this.a("处理成功");
             }
             else
             {
-                JobDetailActivity.this.a((CharSequence) a("提交失败"));
+                JobDetailActivity.this.a(a("提交失败"));
             }
         }
     }

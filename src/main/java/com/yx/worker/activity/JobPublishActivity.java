@@ -158,7 +158,7 @@ public class JobPublishActivity extends BaseActivity {
                         mJob.JobTime = date;
                         mTvTime.setText(AfDateFormat.c.format(date));
                     } else {
-                        JobPublishActivity.this.a((CharSequence) "请选择今天以后的时间");
+                        JobPublishActivity.this.a("请选择今天以后的时间");
                     }
                 }
             });
@@ -204,7 +204,7 @@ public class JobPublishActivity extends BaseActivity {
             try {
                 mJob.Price = Integer.valueOf(price);
             } catch (NumberFormatException e) {
-                a((CharSequence) "请输入有效的整数");
+                a("请输入有效的整数");
                 return false;
             }
             mTvBudget.setText(PriceFormat.jobPriceText(mJob));
@@ -264,7 +264,7 @@ public class JobPublishActivity extends BaseActivity {
             try {
                 mJob.WorkerCount = Integer.valueOf(number);
             } catch (NumberFormatException e) {
-                a((CharSequence) "请输入有效的整数");
+                a("请输入有效的整数");
                 return false;
             }
             mTvNumber.setText(mJob.WorkerCount + "人");

@@ -128,7 +128,7 @@ public class ReserveEmployerActivity extends BaseLoadActivity {
             try {
                 reserve.ServicePrice = Integer.valueOf(value);
             } catch (NumberFormatException e) {
-                a((CharSequence) "请输入有效的整数");
+                a("请输入有效的整数");
                 return false;
             }
             a(R.id.reserve_employer_myprice).a_(PriceFormat.reservePriceText(reserve));
@@ -296,10 +296,10 @@ public class ReserveEmployerActivity extends BaseLoadActivity {
                         // Storing the new order in reserve.Order keeps the "查看订单" branch working,
                         // since it reads reserve.Order.Id.
                         showOrderState(reserve.Order = order);
-                        ReserveEmployerActivity.this.a((CharSequence) "处理成功");
+                        ReserveEmployerActivity.this.a("处理成功");
                     } else {
                         AfExceptionHandler.c(new Exception("没有返回订单信息"), "DealWidthReserveTask");
-                        ReserveEmployerActivity.this.a((CharSequence) "服务器没有返回订单信息");
+                        ReserveEmployerActivity.this.a("服务器没有返回订单信息");
                         hideSubmitButton();
                     }
                 } else {
@@ -307,7 +307,7 @@ public class ReserveEmployerActivity extends BaseLoadActivity {
                     showRefusedState();
                 }
             } else {
-                ReserveEmployerActivity.this.a((CharSequence) a("提交失败"));
+                ReserveEmployerActivity.this.a(a("提交失败"));
             }
         }
     }

@@ -70,13 +70,13 @@ public class ReserveWorkerActivity extends BaseLoadActivity {
         // The title text also matters later: bindReserve switches to invitation wording when the
         // title contains "邀请".
         if (!TextUtils.isEmpty(mTitle)) {
-            a(Integer.valueOf(R.id.titlebar_title)).a_(mTitle);
+            a(R.id.titlebar_title).a_(mTitle);
         }
     }
 
     @Override
     public StatusLayouter b(View view) {
-        return super.b(a(Integer.valueOf(R.id.reserve_worker_content)).<View>b(new int[0]));
+        return super.b(a(R.id.reserve_worker_content).<View>b(new int[0]));
     }
 
     @BindClick({R.id.reserve_worker_submit, R.id.reserve_worker_lyt, R.id.reserve_worker_refuse})
@@ -85,7 +85,7 @@ public class ReserveWorkerActivity extends BaseLoadActivity {
         // ones the show*State methods set. Labels such as "等待对方处理" and "对方拒绝" fall through and do
         // nothing here.
         if (view.getId() == R.id.reserve_worker_submit) {
-            String text = a(Integer.valueOf(R.id.reserve_worker_submit)).e().toString();
+            String text = a(R.id.reserve_worker_submit).e().toString();
             if ("确认预约".equals(text) || "您已拒绝，点击反悔".equals(text)) {
                 AndFrame.a(getContext())
                         .a("提示", "确定要接受预约吗？接受之后对方将会收到预约消息。", "点错了", null, "确认"
@@ -164,17 +164,17 @@ public class ReserveWorkerActivity extends BaseLoadActivity {
                 if (accept) {
                     if (mOrder != null) {
                         showOrderState(mReserve.Order = mOrder);
-                        ReserveWorkerActivity.this.a((CharSequence) "处理成功");
+                        ReserveWorkerActivity.this.a("处理成功");
                     } else {
                         AfExceptionHandler.c(new Exception("没有返回订单信息"), "DealWidthReserveTask");
-                        ReserveWorkerActivity.this.a((CharSequence) "服务器没有返回订单信息");
+                        ReserveWorkerActivity.this.a("服务器没有返回订单信息");
                         hideSubmitLayout();
                     }
                 } else {
                     showRefusedState();
                 }
             } else {
-                ReserveWorkerActivity.this.a((CharSequence) a("提交失败"));
+                ReserveWorkerActivity.this.a(a("提交失败"));
             }
         }
     }
@@ -185,35 +185,35 @@ public class ReserveWorkerActivity extends BaseLoadActivity {
      */
     private void bindReserve(WorkerReserve reserve) {
         if (reserve != null && reserve.Job != null) {
-            a(Integer.valueOf(R.id.reserve_worker_avatar))
+            a(R.id.reserve_worker_avatar)
                     .a(ThumbnailUrl.withThumbnailSuffix(reserve.ServiceInfo.HeadUrl));
-            a(Integer.valueOf(R.id.reserve_worker_job_detail))
+            a(R.id.reserve_worker_job_detail)
                     .a_(reserve.Job.Description);
-            a(Integer.valueOf(R.id.reserve_worker_title))
+            a(R.id.reserve_worker_title)
                     .a_(reserve.ServiceInfo.Name);
-            a(Integer.valueOf(R.id.reserve_worker_distance))
+            a(R.id.reserve_worker_distance)
                     .a_(LocationUtils.geometryDistanceText(reserve.ServiceInfo.WorkPlaceBaiduLngLat));
-            a(Integer.valueOf(R.id.reserve_worker_worktype))
+            a(R.id.reserve_worker_worktype)
                     .a_(getString(Category2.fromCode(reserve.Job.ProfessionId).labelRes));
-            a(Integer.valueOf(R.id.reserve_worker_price))
+            a(R.id.reserve_worker_price)
                     .a_(PriceFormat.reservePriceText(reserve));
             // The shown time prefers WorkerHandleTime, then EmployerHandleTime, then Time. If all
             // are null, the field keeps its layout text.
             if (reserve.WorkerHandleTime != null) {
-                a(Integer.valueOf(R.id.reserve_worker_time)).a_(AfDateFormat.b(reserve.WorkerHandleTime));
+                a(R.id.reserve_worker_time).a_(AfDateFormat.b(reserve.WorkerHandleTime));
             } else if (reserve.EmployerHandleTime != null) {
-                a(Integer.valueOf(R.id.reserve_worker_time)).a_(AfDateFormat.b(reserve.EmployerHandleTime));
+                a(R.id.reserve_worker_time).a_(AfDateFormat.b(reserve.EmployerHandleTime));
             } else if (reserve.Time != null) {
-                a(Integer.valueOf(R.id.reserve_worker_time)).a_(AfDateFormat.b(reserve.Time));
+                a(R.id.reserve_worker_time).a_(AfDateFormat.b(reserve.Time));
             }
 
             // In invitation mode the labels change, and EmployerHandleTime overrides the time
             // chosen above.
-            if (a(Integer.valueOf(R.id.titlebar_title)).e().toString().contains("邀请")) {
-                a(Integer.valueOf(R.id.reserve_worker_tip)).a_("邀请工人");
-                a(Integer.valueOf(R.id.reserve_worker_time_tip)).a_("邀请时间");
+            if (a(R.id.titlebar_title).e().toString().contains("邀请")) {
+                a(R.id.reserve_worker_tip).a_("邀请工人");
+                a(R.id.reserve_worker_time_tip).a_("邀请时间");
                 if (reserve.EmployerHandleTime != null) {
-                    a(Integer.valueOf(R.id.reserve_worker_time)).a_(AfDateFormat.b(reserve.EmployerHandleTime));
+                    a(R.id.reserve_worker_time).a_(AfDateFormat.b(reserve.EmployerHandleTime));
                 }
             }
             // The checks run in this order. An existing order wins. Otherwise the employer-side
@@ -235,7 +235,7 @@ public class ReserveWorkerActivity extends BaseLoadActivity {
                 hideSubmitLayout();
             }
         } else {
-            a(Integer.valueOf(R.id.reserve_worker_job_detail)).a_("工作已经被删除");
+            a(R.id.reserve_worker_job_detail).a_("工作已经被删除");
             hideSubmitLayout();
             AndFrame.a(getContext())
                     .a("提示", "预约信息或工作已经删除", "我知道了", this::onMissingReserveConfirm);
@@ -250,54 +250,54 @@ public class ReserveWorkerActivity extends BaseLoadActivity {
      * 显示等待状态
      */
     private void showWaitingState() {
-        a(Integer.valueOf(R.id.reserve_worker_submit_lyt)).c();
-        a(Integer.valueOf(R.id.reserve_worker_refuse)).a();
-        a(Integer.valueOf(R.id.reserve_worker_submit)).a(false).a_("等待对方处理");
+        a(R.id.reserve_worker_submit_lyt).c();
+        a(R.id.reserve_worker_refuse).a();
+        a(R.id.reserve_worker_submit).a(false).a_("等待对方处理");
     }
 
     private void hideSubmitLayout() {
-        a(Integer.valueOf(R.id.reserve_worker_submit_lyt)).a();
+        a(R.id.reserve_worker_submit_lyt).a();
     }
 
     /**
      * 显示拒绝状态
      */
     private void showRefusedState() {
-        a(Integer.valueOf(R.id.reserve_worker_submit_lyt)).c();
-        a(Integer.valueOf(R.id.reserve_worker_refuse)).a();
-        a(Integer.valueOf(R.id.reserve_worker_submit)).a(true).a_("您已拒绝，点击反悔").f(R.drawable.selector_button_blue);
+        a(R.id.reserve_worker_submit_lyt).c();
+        a(R.id.reserve_worker_refuse).a();
+        a(R.id.reserve_worker_submit).a(true).a_("您已拒绝，点击反悔").f(R.drawable.selector_button_blue);
     }
 
     /**
      * 显示对方拒绝状态
      */
     private void showRefusedByOtherState() {
-        a(Integer.valueOf(R.id.reserve_worker_submit_lyt)).c();
-        a(Integer.valueOf(R.id.reserve_worker_refuse)).a();
-        a(Integer.valueOf(R.id.reserve_worker_submit)).a(false).a_("对方拒绝");
+        a(R.id.reserve_worker_submit_lyt).c();
+        a(R.id.reserve_worker_refuse).a();
+        a(R.id.reserve_worker_submit).a(false).a_("对方拒绝");
     }
 
     /**
      * 显示待确认状态
      */
     private void showPendingState() {
-        a(Integer.valueOf(R.id.reserve_worker_submit_lyt)).c();
+        a(R.id.reserve_worker_submit_lyt).c();
         // Pending is the only state that shows the refuse button.
-        a(Integer.valueOf(R.id.reserve_worker_refuse)).c();
-        a(Integer.valueOf(R.id.reserve_worker_submit)).a(true).a_("确认预约").f(R.drawable.selector_button_green);
+        a(R.id.reserve_worker_refuse).c();
+        a(R.id.reserve_worker_submit).a(true).a_("确认预约").f(R.drawable.selector_button_green);
     }
 
     /**
      * 显示订单状态
      */
     private void showOrderState(JobOrder order) {
-        a(Integer.valueOf(R.id.reserve_worker_refuse)).a();
-        a(Integer.valueOf(R.id.reserve_worker_submit_lyt)).c();
+        a(R.id.reserve_worker_refuse).a();
+        a(R.id.reserve_worker_submit_lyt).c();
         // Ended selects the label, and onClick opens the diary for either label.
         if (!order.Ended) {
-            a(Integer.valueOf(R.id.reserve_worker_submit)).a(true).a_("用工日记").f(R.drawable.selector_button_blue);
+            a(R.id.reserve_worker_submit).a(true).a_("用工日记").f(R.drawable.selector_button_blue);
         } else {
-            a(Integer.valueOf(R.id.reserve_worker_submit)).a(true).a_("查看订单（已结束）").f(R.drawable.selector_button_blue);
+            a(R.id.reserve_worker_submit).a(true).a_("查看订单（已结束）").f(R.drawable.selector_button_blue);
         }
     }
 

@@ -65,7 +65,7 @@ public class UserChangePwdActivity extends BaseActivity implements View.OnClickL
                     // On success the local session is logged out and the login screen opened, so
                     // the user signs in again with the new password.
                     if(k()){
-                        UserChangePwdActivity.this.a((CharSequence) "密码已重置，请登录");
+                        UserChangePwdActivity.this.a("密码已重置，请登录");
                         App.get().logout();
                         UserChangePwdActivity.this.m().finish();
                         UserChangePwdActivity.this.a(UserLoginActivity.class);

@@ -51,12 +51,12 @@ public class UserForgetPwdActivity extends BaseActivity {
     protected void a(Bundle state, AfIntent option) {
         super.a(state, option);
         // The original button label is kept so it can be restored when the countdown ends.
-        mVerifyGetText = a(Integer.valueOf(R.id.user_forget_verify_get)).e().toString();
+        mVerifyGetText = a(R.id.user_forget_verify_get).e().toString();
         if(mIsModify){
-            a(Integer.valueOf(R.id.user_forgetpwd_verify_block)).a();
+            a(R.id.user_forgetpwd_verify_block).a();
             setTitle(R.string.activity_user_changepwd);
         }else {
-            a(Integer.valueOf(R.id.user_forgetpwd_reset_block)).a();
+            a(R.id.user_forgetpwd_reset_block).a();
         }
     }
 
@@ -66,7 +66,7 @@ public class UserForgetPwdActivity extends BaseActivity {
         // The number must be 11 digits: a 1, then one of 3 to 9. For example,
         // 13800000000 passes and 12800000000 is rejected.
         if(!mobile.matches("1[3-9]\\d{9}")){
-            a((CharSequence) "请输入正确的手机号码");
+            a("请输入正确的手机号码");
         }else if(mCountdown <= 0){
             // The number is captured at request time. Verification and reset use it even if the
             // field is edited afterwards.
@@ -81,7 +81,7 @@ public class UserForgetPwdActivity extends BaseActivity {
                 protected void e() {
                     UserForgetPwdActivity.this.o();
                     if (l()) {
-                        UserForgetPwdActivity.this.a((CharSequence) a("获取验证码失败"));
+                        UserForgetPwdActivity.this.a(a("获取验证码失败"));
                     }else{
                         UserForgetPwdActivity.this.b("发送验证码成功，请注意查收");
                         // The runnable reschedules itself with 1000L. The label shows "60秒" down
@@ -91,11 +91,11 @@ public class UserForgetPwdActivity extends BaseActivity {
                             @Override
                             public void run() {
                                 if(mCountdown > 0){
-                                    UserForgetPwdActivity.this.a(Integer.valueOf(R.id.user_forget_verify_get)).a_(mCountdown+"秒");
+                                    UserForgetPwdActivity.this.a(R.id.user_forget_verify_get).a_(mCountdown+"秒");
                                     mCountdown--;
                                     MainDispatcher.a(this,1000L);
                                 }else{
-                                    UserForgetPwdActivity.this.a(Integer.valueOf(R.id.user_forget_verify_get)).a_(mVerifyGetText);
+                                    UserForgetPwdActivity.this.a(R.id.user_forget_verify_get).a_(mVerifyGetText);
                                 }
                             }
                         });
@@ -109,7 +109,7 @@ public class UserForgetPwdActivity extends BaseActivity {
     protected void onVerifyClick(View v) {
         final String code = mEtVerify.getText().toString();
         if(TextUtils.isEmpty(code)){
-            a((CharSequence) "请输入短信验证码");
+            a("请输入短信验证码");
         }else{
             c("正在验证...");
             a(new AfHandlerTask() {
@@ -124,8 +124,8 @@ public class UserForgetPwdActivity extends BaseActivity {
                         // The code is kept only after the server accepts it. The reset sends it
                         // together with mMobile.
                         mVerifyCode = code;
-                        UserForgetPwdActivity.this.a(Integer.valueOf(R.id.user_forgetpwd_verify_block)).a();
-                        UserForgetPwdActivity.this.a(Integer.valueOf(R.id.user_forgetpwd_reset_block)).c();
+                        UserForgetPwdActivity.this.a(R.id.user_forgetpwd_verify_block).a();
+                        UserForgetPwdActivity.this.a(R.id.user_forgetpwd_reset_block).c();
                     }else{
                         UserForgetPwdActivity.this.a("验证失败", mException);
                     }
@@ -139,13 +139,13 @@ public class UserForgetPwdActivity extends BaseActivity {
      */
     @BindClick({R.id.user_forget_modify, R.id.status_bar_fix})
     protected void onModifyClick(View v) {
-        final String password = a(Integer.valueOf(R.id.user_forgetpwd_pwd)).e().toString();
+        final String password = a(R.id.user_forgetpwd_pwd).e().toString();
         // Unlike the change-password screen, no character rule is applied to the new password
         // here.
         if(TextUtils.isEmpty(password)){
-            a((CharSequence) "请输入密码");
-        }else if(!password.equals(a(Integer.valueOf(R.id.user_forgetpwd_re_pwd)).e().toString())){
-            a((CharSequence) "两次密码输入不一致");
+            a("请输入密码");
+        }else if(!password.equals(a(R.id.user_forgetpwd_re_pwd).e().toString())){
+            a("两次密码输入不一致");
         }else{
             c("正在重置密码...");
             a(new AfHandlerTask() {
@@ -157,7 +157,7 @@ public class UserForgetPwdActivity extends BaseActivity {
                 protected void e() {
                     UserForgetPwdActivity.this.o();
                     if (k()) {
-                        UserForgetPwdActivity.this.a((CharSequence) "密码已重置，请登录");
+                        UserForgetPwdActivity.this.a("密码已重置，请登录");
                         UserForgetPwdActivity.this.m().finish();
                     }else{
                         UserForgetPwdActivity.this.a("密码重置失败", mException);

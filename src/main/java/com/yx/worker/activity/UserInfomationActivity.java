@@ -155,7 +155,7 @@ public class UserInfomationActivity extends BaseLoadActivity
 
 	boolean uploadAvatar(ActionBinder.BoundView picker, String path)
 	{
-		return ((AvatarUploadTask) a((AfTask) new AvatarUploadTask(new File(path)))).a();
+		return a(new AvatarUploadTask(new File(path))).a();
 	}
 
 	class AvatarUploadTask extends AfHandlerTask
@@ -187,7 +187,7 @@ public class UserInfomationActivity extends BaseLoadActivity
 			}
 			else
 			{
-				UserInfomationActivity.this.a((CharSequence) a("上传头像失败"));
+				UserInfomationActivity.this.a(a("上传头像失败"));
 			}
 		}
 
@@ -416,7 +416,7 @@ public class UserInfomationActivity extends BaseLoadActivity
 				}
 				else
 				{
-					UserInfomationActivity.this.a((CharSequence) task.a("修改失败"));
+					UserInfomationActivity.this.a(task.a("修改失败"));
 				}
 			}
 		});
@@ -455,7 +455,7 @@ public class UserInfomationActivity extends BaseLoadActivity
 				}
 				else
 				{
-					a((CharSequence) "请输入正确的手机号码");
+					a("请输入正确的手机号码");
 					return;
 				}
 				break;
@@ -511,7 +511,7 @@ public class UserInfomationActivity extends BaseLoadActivity
 				}
 				else
 				{
-					UserInfomationActivity.this.a((CharSequence) task.a("修改失败"));
+					UserInfomationActivity.this.a(task.a("修改失败"));
 				}
 			}
 		});
@@ -586,7 +586,7 @@ public class UserInfomationActivity extends BaseLoadActivity
 		public void onClick(View view)
 		{
 			UserInfomationActivity.this.b((CharSequence) "正在删除...");
-			UserInfomationActivity.this.a((AfTask) new AfHandlerTask()
+			UserInfomationActivity.this.a(new AfHandlerTask()
 			{
 				@Override
 				protected void e()

@@ -168,7 +168,7 @@ public class UserLoginActivity extends BaseActivity
 	protected void onLoginSuccess()
 	{
 		setResult(RESULT_OK);
-		a((CharSequence) "登录成功");
+		a("登录成功");
 		// Cached only after success, so a failed attempt keeps the previous username.
 		caches.a("CACHE_USERNAME", (Object) mTvUsername.getText().toString());
 		finish();

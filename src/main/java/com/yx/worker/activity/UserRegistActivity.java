@@ -76,7 +76,7 @@ public class UserRegistActivity extends BaseActivity {
         // The phone must be 11 digits: a 1, then 3 to 9, then nine more digits. 14812345678
         // passes and 12812345678 fails. This check runs even while a countdown is active.
         if (!phone.matches("1[3-9]\\d{9}")) {
-            a((CharSequence) "请输入正确的手机号码");
+            a("请输入正确的手机号码");
             return;
         }
 
@@ -95,7 +95,7 @@ public class UserRegistActivity extends BaseActivity {
                 protected void e() {
                     UserRegistActivity.this.o();
                     if (l()) {
-                        UserRegistActivity.this.a((CharSequence) a("获取验证码失败"));
+                        UserRegistActivity.this.a(a("获取验证码失败"));
                     } else {
                         UserRegistActivity.this.b("发送验证码成功，请注意查收");
                         verifyCountdown = 60;
@@ -160,7 +160,7 @@ public class UserRegistActivity extends BaseActivity {
                 @Override
                 protected void e() {
                     if (k()) {
-                        UserRegistActivity.this.a((CharSequence) "恭喜你注册成功！");
+                        UserRegistActivity.this.a("恭喜你注册成功！");
 
                         // On success the extra is set first, then the UserRegisteredEvent is posted, then
                         // the campaign task is started, and only then does this screen finish.

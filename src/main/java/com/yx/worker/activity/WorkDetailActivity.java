@@ -197,7 +197,7 @@ public class WorkDetailActivity extends BaseLoadActivity implements ItemBinder<W
 
     void finishWork(final DialogInterface dialog, final int which) {
         c("正在完工...");
-        a((AfTask) new ResultTask() {
+        a(new ResultTask() {
 
             @Override
             protected void a(Object o) {
@@ -220,7 +220,7 @@ public class WorkDetailActivity extends BaseLoadActivity implements ItemBinder<W
                     // This is the counterpart of WorkTrackManager.addOrder in onStartClick.
                     WorkTrackManager.removeOrder(mWorkRecord.OrderId);
                 } else {
-                    WorkDetailActivity.this.a((CharSequence) a("完工失败"));
+                    WorkDetailActivity.this.a(a("完工失败"));
                 }
             }
 
@@ -247,7 +247,7 @@ public class WorkDetailActivity extends BaseLoadActivity implements ItemBinder<W
         if (p()) {
             b((CharSequence) "稍后再试...");
         } else {
-            a((AfTask) new ResultTask() {
+            a(new ResultTask() {
 
                 @Override
                 protected void a(Object o) {
@@ -260,9 +260,9 @@ public class WorkDetailActivity extends BaseLoadActivity implements ItemBinder<W
                         } else {
                             AfExceptionHandler.c(new Exception("签到数据显示逻辑异常"), "打工详情-异常预测");
                         }
-                        WorkDetailActivity.this.a((CharSequence) "提交成功");
+                        WorkDetailActivity.this.a("提交成功");
                     } else {
-                        WorkDetailActivity.this.a((CharSequence) a("提交失败"));
+                        WorkDetailActivity.this.a(a("提交失败"));
                     }
                 }
 
@@ -279,7 +279,7 @@ public class WorkDetailActivity extends BaseLoadActivity implements ItemBinder<W
                     // default Date(0) always passes. Starting work also writes this key, so a
                     // sign-in within five minutes of starting is refused too.
                     if (System.currentTimeMillis() - lastTime.getTime() < 300000) {
-                        WorkDetailActivity.this.a((CharSequence) "距离上次签退签到时间小于五分钟，稍后再试");
+                        WorkDetailActivity.this.a("距离上次签退签到时间小于五分钟，稍后再试");
                         return false;
                     } else {
                         WorkDetailActivity.this.c("正在提交...");
@@ -314,7 +314,7 @@ public class WorkDetailActivity extends BaseLoadActivity implements ItemBinder<W
     @BindClick(R.id.work_detail_start)
     public void onStartClick(View view) {
         c("正在开工...");
-        a((AfTask) new AfHandlerTask() {
+        a(new AfHandlerTask() {
             @Override
             protected void f() {
                 WorkTrack track = new WorkTrack();

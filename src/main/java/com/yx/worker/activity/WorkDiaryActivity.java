@@ -100,7 +100,7 @@ public class WorkDiaryActivity extends BaseListActivity<WorkNoteWidthImages> {
         // it later through bindEvaluate, e.g. after AddEvaluateActivity returns.
         if(mIsFinish) {
             showFinishedState();
-            a((AfTask) new LoadEvaluateTask());
+            a(new LoadEvaluateTask());
         } else {
             a(Integer.valueOf(R.id.diary_remark)).a();
         }
@@ -158,7 +158,7 @@ public class WorkDiaryActivity extends BaseListActivity<WorkNoteWidthImages> {
     @Override
     public boolean u() {
         // A fresh evaluation load starts on each call, not only in bindViews.
-        a((AfTask) new LoadEvaluateTask());
+        a(new LoadEvaluateTask());
         return super.u();
     }
 

@@ -331,7 +331,7 @@ public class WorkerDetailActivity extends BaseLoadActivity
                 }
                 else
                 {
-                    a((CharSequence) "预约信息丢失");
+                    a("预约信息丢失");
                 }
             }
             else if ("查看工作".equals(tips))
@@ -349,7 +349,7 @@ public class WorkerDetailActivity extends BaseLoadActivity
                 }
                 else
                 {
-                    a((CharSequence) "订单信息丢失");
+                    a("订单信息丢失");
                 }
             }
         }
@@ -361,7 +361,7 @@ public class WorkerDetailActivity extends BaseLoadActivity
             }
             else
             {
-                a((CharSequence) "预约信息丢失");
+                a("预约信息丢失");
             }
         }
     }
@@ -429,7 +429,7 @@ public class WorkerDetailActivity extends BaseLoadActivity
                         AfExceptionHandler.c(new Exception("没有返回订单信息"),
                                 "DealWidthReserveTask");
                     }
-                    WorkerDetailActivity.this.a((CharSequence) "处理成功");
+                    WorkerDetailActivity.this.a("处理成功");
                 }
                 else
                 {
@@ -438,7 +438,7 @@ public class WorkerDetailActivity extends BaseLoadActivity
             }
             else
             {
-                WorkerDetailActivity.this.a((CharSequence) a("提交失败"));
+                WorkerDetailActivity.this.a(a("提交失败"));
             }
         }
     }
@@ -501,7 +501,7 @@ public class WorkerDetailActivity extends BaseLoadActivity
             }
             else
             {
-                WorkerDetailActivity.this.a((CharSequence) a("邀请失败"));
+                WorkerDetailActivity.this.a(a("邀请失败"));
             }
         }
     }
@@ -541,7 +541,7 @@ public class WorkerDetailActivity extends BaseLoadActivity
         {
             // 没有关联工作时，先加载该工种下已发布的工作供选择
             c("正在加载数据...");
-            a((AfTask) new ActionHandler()
+            a(new ActionHandler()
             {
                 // Starts empty and is replaced by the loaded list in f().
                 List<Job>  jobs       = new ArrayList<>();
