@@ -33,7 +33,7 @@ public class BinderAdapter<T> extends AfListAdapter<T> {
         return new AfItemViewer<T>(layout) {
             @Override
             public void a(T item, int position) {
-                binder.a(AndFrame.a(new Object[]{this}), item, position);
+                binder.a(AndFrame.a(this), item, position);
             }
         };
     }

@@ -250,7 +250,7 @@ public class ActionBinder {
             if (items != null && !items.isEmpty()) {
                 String path = sized(items.get(0).path);
                 if (listener == null || listener.a(this, path)) {
-                    AndFrame.a(new Object[]{view}).a(path);
+                    AndFrame.a(view).a(path);
                 }
             }
         }

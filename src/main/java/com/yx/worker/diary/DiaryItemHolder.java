@@ -30,9 +30,9 @@ public class DiaryItemHolder extends AfItemViewer<WorkNoteWidthImages> {
 
     @Override
     public void a(WorkNoteWidthImages item, int position) {
-        a(Integer.valueOf(R.id.diary_name)).a_(item.Name);
-        a(Integer.valueOf(R.id.diary_content)).a_(item.Content);
-        a(Integer.valueOf(R.id.diary_time)).a_(AfDateFormat.b(item.Time));
+        a(R.id.diary_name).a_(item.Name);
+        a(R.id.diary_content).a_(item.Content);
+        a(R.id.diary_time).a_(AfDateFormat.b(item.Time));
 
         // A null or empty image list takes the else branch, so the grid is never given an empty
         // adapter.

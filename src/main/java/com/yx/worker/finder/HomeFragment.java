@@ -180,7 +180,7 @@ public class HomeFragment extends BaseLoadFragment {
 
                     @Override
                     public void UpdateUI(Context context, int position, HomeBanner banner) {
-                        AndFrame.a(new Object[]{itemView})
+                        AndFrame.a(itemView)
                                 .g(-1).h(-1)
                                 .a(ImageView.class)
                                 .a(banner.ImageUrl)
@@ -281,10 +281,10 @@ public class HomeFragment extends BaseLoadFragment {
             return new AfItemViewer<Article>(R.layout.listitem_home_tab) {
                 @Override
                 public void a(Article data, int position) {
-                    a(Integer.valueOf(R.id.iht_avatar)).a(data.Icon);
-                    a(Integer.valueOf(R.id.iht_title)).a_(data.Title);
+                    a(R.id.iht_avatar).a(data.Icon);
+                    a(R.id.iht_title).a_(data.Title);
                     // Formatted time and source, separated by two spaces.
-                    a(Integer.valueOf(R.id.iht_time)).a("%s  %s", AfDateFormat.a(data.Time), data.Source);
+                    a(R.id.iht_time).a("%s  %s", AfDateFormat.a(data.Time), data.Source);
                 }
             };
         }

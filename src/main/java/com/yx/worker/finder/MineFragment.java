@@ -123,13 +123,13 @@ public class MineFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserUpdated(UserUpdatedEvent event) {
         if (event.user != null) {
-            a(Integer.valueOf(R.id.cim_avatar)).a(event.user.HeadUrl);
-            a(Integer.valueOf(R.id.cim_name)).a_(event.user.Name);
-            a(Integer.valueOf(R.id.cim_edit), R.id.cim_logout).c();
+            a(R.id.cim_avatar).a(event.user.HeadUrl);
+            a(R.id.cim_name).a_(event.user.Name);
+            a(R.id.cim_edit, R.id.cim_logout).c();
         } else {
-            a(Integer.valueOf(R.id.cim_avatar)).d(R.drawable.image_avatar);
-            a(Integer.valueOf(R.id.cim_name)).a_("点击登录");
-            a(Integer.valueOf(R.id.cim_edit), R.id.cim_logout).a();
+            a(R.id.cim_avatar).d(R.drawable.image_avatar);
+            a(R.id.cim_name).a_("点击登录");
+            a(R.id.cim_edit, R.id.cim_logout).a();
         }
     }
 
@@ -176,6 +176,6 @@ public class MineFragment extends BaseFragment {
     private void refreshCacheSize() {
         cacheSize = BaseApplication.instance().caches().size();
         String caches = Formatter.formatFileSize(getContext(), cacheSize);
-        a(Integer.valueOf(R.id.cim_caches)).a_(caches);
+        a(R.id.cim_caches).a_(caches);
     }
 }

@@ -15,7 +15,7 @@ public class PublishTip extends AfViewModule implements View.OnClickListener {
     @Override
     protected void a(Viewer host, View view) {
         super.a(host, view);
-        a(Integer.valueOf(R.id.publishtip_content), new int[0]).a();
+        a(R.id.publishtip_content, new int[0]).a();
         getView().setOnClickListener(this);
     }
 
@@ -34,14 +34,14 @@ public class PublishTip extends AfViewModule implements View.OnClickListener {
      * The two show methods put the content and arrow in opposite states.
      */
     public void showTipWithContent(String tip, String content) {
-        a(Integer.valueOf(R.id.publishtip_tip), new int[0]).a_(tip);
-        a(Integer.valueOf(R.id.publishtip_content), new int[0]).a_(content).c();
-        a(Integer.valueOf(R.id.publishtip_arrowright), new int[0]).a();
+        a(R.id.publishtip_tip, new int[0]).a_(tip);
+        a(R.id.publishtip_content, new int[0]).a_(content).c();
+        a(R.id.publishtip_arrowright, new int[0]).a();
     }
 
     public void showTip(String tip) {
-        a(Integer.valueOf(R.id.publishtip_tip), new int[0]).a_(tip);
-        a(Integer.valueOf(R.id.publishtip_content), new int[0]).a();
-        a(Integer.valueOf(R.id.publishtip_arrowright), new int[0]).c();
+        a(R.id.publishtip_tip, new int[0]).a_(tip);
+        a(R.id.publishtip_content, new int[0]).a();
+        a(R.id.publishtip_arrowright, new int[0]).c();
     }
 }

@@ -85,7 +85,7 @@ public class ServiceBindFragment extends BaseFragment implements View.OnClickLis
         if(!TextUtils.isEmpty(address)) {
             bindServer(address);
         } else {
-            a((CharSequence) "请输入服务器地址");
+            a("请输入服务器地址");
         }
     }
 
@@ -121,7 +121,7 @@ public class ServiceBindFragment extends BaseFragment implements View.OnClickLis
             getActivity().finish();
             // The raw input is stored, not the URI built above.
             saveHistory(address);
-            a((CharSequence) "绑定成功");
+            a("绑定成功");
             // FinderHomeFragment reloads when it receives this event.
             org.greenrobot.eventbus.EventBus.getDefault().post(new ServiceChangedEvent());
         }catch (Exception e){

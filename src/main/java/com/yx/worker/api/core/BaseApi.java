@@ -301,7 +301,7 @@ public abstract class BaseApi {
         requester = new ExceptionRequester(config);
         TimeoutRestClient.rebuild();
         // Saved so that the config initializer restores this host and port at the next start-up.
-        NamedCache.a("AbstractRequester").a("service", (Object) JsonUtil.b(config, RestConfig.class));
+        NamedCache.a("AbstractRequester").a("service", JsonUtil.b(config, RestConfig.class));
     }
 
     // 不声明地重新抛出受检异常
