@@ -12,7 +12,7 @@ public class MaintainFragment extends ServiceSpecialFragment<Maintain> {
     @Override
     protected void onViewCreated() {
         super.onViewCreated();
-        a(R.id.titlebar_title, new int[0]).a(R.string.fragment_service_maintain);
+        a(Integer.valueOf(R.id.titlebar_title)).a(R.string.fragment_service_maintain);
     }
 
     /**

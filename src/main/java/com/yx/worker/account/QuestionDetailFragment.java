@@ -81,11 +81,11 @@ public class QuestionDetailFragment extends BaseListFragment<UserAnswer> {
 
         // let the empty view fill the space left below the toolbar, header and input hint
         int height = ScreenMetrics.b() - mViewQuery.a(Toolbar.class).i().y
-                - a(R.id.fqd_header_lyt, new int[0]).i().y
-                - a(R.id.fqd_input_hint, new int[0]).i().y;
+                - a(Integer.valueOf(R.id.fqd_header_lyt)).i().y
+                - a(Integer.valueOf(R.id.fqd_input_hint)).i().y;
         // Example: a 1920 screen minus a 168 toolbar, a 900 header and a 120 hint leaves 732. The
         // heights are read once, here.
-        a(R.id.fqd_empty, new int[0]).h(height);
+        a(Integer.valueOf(R.id.fqd_empty)).h(height);
         SoftKeyboard.a(mRootView, new SoftKeyboard.KeyboardListenerAdapter() {
             @Override
             public void k_() {
@@ -112,35 +112,35 @@ public class QuestionDetailFragment extends BaseListFragment<UserAnswer> {
     }
 
     private void showReplyPanel() {
-        a(R.id.fqd_input_lyt, new int[0]).a();
-        a(R.id.fqd_input_hint, new int[0]).c();
+        a(Integer.valueOf(R.id.fqd_input_lyt)).a();
+        a(Integer.valueOf(R.id.fqd_input_hint)).c();
         SoftKeyboard.a(getContext());
     }
 
     final void hideReplyPanel() {
-        a(R.id.fqd_input_lyt, new int[0]).c();
-        a(R.id.fqd_input_hint, new int[0]).a();
-        SoftKeyboard.b(a(R.id.fqd_input, new int[0]).b(new int[0]));
+        a(Integer.valueOf(R.id.fqd_input_lyt)).c();
+        a(Integer.valueOf(R.id.fqd_input_hint)).a();
+        SoftKeyboard.b(a(Integer.valueOf(R.id.fqd_input)).b(new int[0]));
     }
 
     @Override
     public void F() {
-        a(R.id.fqd_empty, new int[0]).c().a(R.string.fqd_empty);
+        a(Integer.valueOf(R.id.fqd_empty)).c().a(R.string.fqd_empty);
     }
 
     @Override
     public void b(String message) {
-        a(R.id.fqd_empty, new int[0]).c().a_(message);
+        a(Integer.valueOf(R.id.fqd_empty)).c().a_(message);
     }
 
     @Override
     public void G() {
-        a(R.id.fqd_empty, new int[0]).a();
+        a(Integer.valueOf(R.id.fqd_empty)).a();
     }
 
     @Override
     public void H() {
-        a(R.id.fqd_empty, new int[0]).c().a_("正在加载...");
+        a(Integer.valueOf(R.id.fqd_empty)).c().a_("正在加载...");
     }
 
     @BindClick(R.id.fqd_input_hint)
@@ -158,7 +158,7 @@ public class QuestionDetailFragment extends BaseListFragment<UserAnswer> {
         answer.QuestionId = mQuestion.Id;
 
         try {
-            answer.Content = a(R.id.fqd_input, new int[0]).e().toString();
+            answer.Content = a(Integer.valueOf(R.id.fqd_input)).e().toString();
             // A validation failure throws. Any exception here shows a prompt and returns before
             // anything is sent.
             FieldChecker.checkMust(answer);
@@ -207,22 +207,22 @@ public class QuestionDetailFragment extends BaseListFragment<UserAnswer> {
         if (list instanceof PageList) {
             // Shows the server total from PageList, not the size of the loaded page. Plain lists
             // leave the label unchanged.
-            a(R.id.fqd_listop, new int[0]).a("%d条回答", new Object[]{((PageList) list).total});
+            a(Integer.valueOf(R.id.fqd_listop)).a("%d条回答", new Object[]{((PageList) list).total});
         }
     }
 
     private void showQuestion(UserQuestion question) {
-        a(R.id.fqd_avatar, new int[0]).a(question.HeadUrl);
-        a(R.id.fqd_title, new int[0]).a_(question.Name);
-        a(R.id.fqd_assistant, new int[0]).a_(question.Content).a();
-        a(R.id.fqd_content, new int[0]).a_(question.Content);
-        a(R.id.fqd_view_count, new int[0]).a("%d", question.ReadCount);
-        a(R.id.fqd_comment_count, new int[0]).a("%d", question.AnswerCount);
-        a(R.id.fqd_time, new int[0]).a_(AfDateFormat.b(question.Time));
+        a(Integer.valueOf(R.id.fqd_avatar)).a(question.HeadUrl);
+        a(Integer.valueOf(R.id.fqd_title)).a_(question.Name);
+        a(Integer.valueOf(R.id.fqd_assistant)).a_(question.Content).a();
+        a(Integer.valueOf(R.id.fqd_content)).a_(question.Content);
+        a(Integer.valueOf(R.id.fqd_view_count)).a("%d", question.ReadCount);
+        a(Integer.valueOf(R.id.fqd_comment_count)).a("%d", question.AnswerCount);
+        a(Integer.valueOf(R.id.fqd_time)).a_(AfDateFormat.b(question.Time));
         List list = question.getImages();
         // The grid is hidden when there are no images, and an adapter is set only when there are
         // some.
-        NineGridView nine = (NineGridView) a(R.id.fqd_nine, new int[0]).d(list.size() > 0).b(new int[0]);
+        NineGridView nine = (NineGridView) a(Integer.valueOf(R.id.fqd_nine)).d(list.size() > 0).b(new int[0]);
         if (list.size() > 0) {
             nine.setAdapter(new ImageGridPreviewAdapter(getContext(), list));
         }
@@ -275,7 +275,7 @@ public class QuestionDetailFragment extends BaseListFragment<UserAnswer> {
             mModuleSelectImages.clearImages();
         } else {
             // No images: clear the text, restore the panel, then call u().
-            a(R.id.fqd_input, new int[0]).a_("");
+            a(Integer.valueOf(R.id.fqd_input)).a_("");
             showReplyPanel();
             u();
         }

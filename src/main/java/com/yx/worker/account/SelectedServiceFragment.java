@@ -36,7 +36,7 @@ public class SelectedServiceFragment extends BaseListFragment<Profession> {
         super.onViewCreated();
         // The action layout shows only if something was selected. It is hidden again when the last
         // selected service is deleted.
-        a(R.id.fsss_action_lyt, new int[0]).d(ServiceSpecialFragment.selected.size() > 0);
+        a(Integer.valueOf(R.id.fsss_action_lyt)).d(ServiceSpecialFragment.selected.size() > 0);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class SelectedServiceFragment extends BaseListFragment<Profession> {
             @BindClick(R.id.lsms_delete)
             private void onDeleteClick() {
                 SelectedServiceFragment.this.mAdapter.remove(mItem);
-                SelectedServiceFragment.this.a(R.id.fsss_action_lyt, new int[0]).d(SelectedServiceFragment.this.mAdapter.size() > 0);
+                SelectedServiceFragment.this.a(Integer.valueOf(R.id.fsss_action_lyt)).d(SelectedServiceFragment.this.mAdapter.size() > 0);
             }
         };
     }
