@@ -76,11 +76,11 @@ public class HireDetailActivity extends BaseLoadActivity
         mTvAddress.setText(mJob.WorkPlace);
         mTvDescription.setText(mJob.Description);
         mTvType.setText(getString(Category2.fromCode(mJob.ProfessionId).labelRes));
-        a(R.id.hire_detail_delete, new int[0]).a();
+        a(R.id.hire_detail_delete).a();
         // Finishing is only offered while the job is still open.
-        a(R.id.hire_detail_finish, new int[0]).d(!mJob.Ended);
+        a(R.id.hire_detail_finish).d(!mJob.Ended);
         if (mJob.Ended) {
-            a(R.id.hire_detail_recruit, new int[0]).a(false).a_("已经完工");
+            a(R.id.hire_detail_recruit).a(false).a_("已经完工");
         }
     }
 
@@ -166,7 +166,7 @@ public class HireDetailActivity extends BaseLoadActivity
         mLvPunch.removeHeaderView(emptyHint.a());
         mLvPunch.setAdapter(new PunchAdapter(m(),orders));
         if (!mJob.Ended) {
-            a(R.id.hire_detail_delete, new int[0]).c().a(false);
+            a(R.id.hire_detail_delete).c().a(false);
         }
     }
 
@@ -175,7 +175,7 @@ public class HireDetailActivity extends BaseLoadActivity
         G();
         emptyHint.setEmptyText("暂时还没有订单");
         if (!mJob.Ended) {
-            a(R.id.hire_detail_delete, new int[0]).c();
+            a(R.id.hire_detail_delete).c();
         }
     }
 
@@ -184,7 +184,7 @@ public class HireDetailActivity extends BaseLoadActivity
         super.b(error);
         emptyHint.setEmptyText(error);
         if (!mJob.Ended) {
-            a(R.id.hire_detail_delete, new int[0]).c().a(false);
+            a(R.id.hire_detail_delete).c().a(false);
         }
     }
 
@@ -192,13 +192,13 @@ public class HireDetailActivity extends BaseLoadActivity
     public void H() {
         super.G();
         emptyHint.setEmptyText("正在加载...");
-        a(R.id.hire_detail_bottom_lyt, new int[0]).a();
+        a(R.id.hire_detail_bottom_lyt).a();
     }
 
     @Override
     public void G() {
         super.G();
-        a(R.id.hire_detail_bottom_lyt, new int[0]).c();
+        a(R.id.hire_detail_bottom_lyt).c();
     }
 
     @BindClick(R.id.titlebar_right)
@@ -294,9 +294,9 @@ public class HireDetailActivity extends BaseLoadActivity
             protected void e() {
                 HireDetailActivity.this.o();
                 if (k()) {
-                    HireDetailActivity.this.a(R.id.hire_detail_delete, new int[0]).a();
-                    HireDetailActivity.this.a(R.id.hire_detail_finish, new int[0]).a();
-                    HireDetailActivity.this.a(R.id.hire_detail_recruit, new int[0]).c().a(false).a_("已经完工");
+                    HireDetailActivity.this.a(R.id.hire_detail_delete).a();
+                    HireDetailActivity.this.a(R.id.hire_detail_finish).a();
+                    HireDetailActivity.this.a(R.id.hire_detail_recruit).c().a(false).a_("已经完工");
                     // Set only after the server call succeeds. It is set before the job is sent
                     // back as EXTRA_RESULT, so the caller receives it as ended.
                     mJob.Ended = true;

@@ -66,26 +66,26 @@ public class HireDiaryActivity extends BaseListActivity<WorkNoteWidthImages>
     }
 
     private void bindOrderInfo(){
-        a(R.id.diary_avatar, new int[0]).a(ThumbnailUrl.withThumbnailSuffix(mOrder.HeadUrl));
-        a(R.id.diary_title, new int[0]).a_(mOrder.Name);
-        a(R.id.diary_phone, new int[0]).a_(mOrder.Mobile);
-        a(R.id.diary_distance, new int[0]).a_(LocationUtils.geometryDistanceText(mOrder.WorkPlaceBaiduLngLat));
+        a(Integer.valueOf(R.id.diary_avatar)).a(ThumbnailUrl.withThumbnailSuffix(mOrder.HeadUrl));
+        a(Integer.valueOf(R.id.diary_title)).a_(mOrder.Name);
+        a(Integer.valueOf(R.id.diary_phone)).a_(mOrder.Mobile);
+        a(Integer.valueOf(R.id.diary_distance)).a_(LocationUtils.geometryDistanceText(mOrder.WorkPlaceBaiduLngLat));
         // Cleared first. Only a finished order gets text back, from showFinished.
-        a(R.id.diary_remark, new int[0]).a_("");
+        a(Integer.valueOf(R.id.diary_remark)).a_("");
         if (mOrder.Ended) {
             showFinished();
             // The evaluation is only fetched for finished orders.
             a(new EvaluateLoader());
         } else {
-            a(R.id.diary_remark, new int[0]).a();
+            a(Integer.valueOf(R.id.diary_remark)).a();
         }
         mMeWorker.j_();
         mMeEmployer.j_();
     }
 
     private void showFinished() {
-        a(R.id.diary_remark, new int[0]).a_("已完工");
-        a(R.id.diary_publish_lyt, new int[0]).a();
+        a(Integer.valueOf(R.id.diary_remark)).a_("已完工");
+        a(Integer.valueOf(R.id.diary_publish_lyt)).a();
     }
 
     @BindClick({R.id.diary_call, R.id.diary_publish})

@@ -90,7 +90,7 @@ public class HireSupervisionActivity extends BaseListActivity<HireSupervision> {
         super.onViewCreated();
         baiduMap = MapViews.initMap(mMapView);// 初始化地图
 
-        a(R.id.hire_supervision_tab_lyt,new int[0]).a();
+        a(Integer.valueOf(R.id.hire_supervision_tab_lyt)).a();
 
         // 页签选择事件
         mSlidingTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
@@ -122,10 +122,10 @@ public class HireSupervisionActivity extends BaseListActivity<HireSupervision> {
         // switches to: the map icon while the map is hidden, the list icon while it shows.
         if (mMapView.getVisibility() == View.VISIBLE){
             mMapView.setVisibility(View.INVISIBLE);
-            a(R.id.titlebar_right_button,new int[0]).d(R.drawable.icon_map);
+            a(Integer.valueOf(R.id.titlebar_right_button)).d(R.drawable.icon_map);
         }else {
             mMapView.setVisibility(View.VISIBLE);
-            a(R.id.titlebar_right_button,new int[0]).d(R.drawable.icon_list);
+            a(Integer.valueOf(R.id.titlebar_right_button)).d(R.drawable.icon_list);
         }
 
     }
@@ -174,9 +174,9 @@ public class HireSupervisionActivity extends BaseListActivity<HireSupervision> {
         // When the adapter is empty, the previous markers and the title-bar icon are left untouched.
         if (!mAdapter.isEmpty()) {
             if(mMapView.getVisibility() == View.VISIBLE){
-                a(R.id.titlebar_right_button,new int[0]).d(R.drawable.icon_list);
+                a(Integer.valueOf(R.id.titlebar_right_button)).d(R.drawable.icon_list);
             }else {
-                a(R.id.titlebar_right_button,new int[0]).d(R.drawable.icon_map);
+                a(Integer.valueOf(R.id.titlebar_right_button)).d(R.drawable.icon_map);
             }
 
             // Cleared before drawing so repeated refreshes don't stack duplicate markers.
@@ -323,7 +323,7 @@ public class HireSupervisionActivity extends BaseListActivity<HireSupervision> {
                         mViewPager.setCurrentItem(i + 1, false);
                     }
                 }
-                HireSupervisionActivity.this.a(R.id.hire_supervision_tab_lyt,new int[0]).c();
+                HireSupervisionActivity.this.a(Integer.valueOf(R.id.hire_supervision_tab_lyt)).c();
                 mSlidingTabLayout.setViewPager(mViewPager);
             }
         }

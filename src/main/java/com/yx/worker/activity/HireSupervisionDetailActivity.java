@@ -105,10 +105,10 @@ public class HireSupervisionDetailActivity extends BaseLoadActivity {
      */
     private void bindSupervision(HireSupervision item) {
         // 显示基本信息
-        a(R.id.supervision_detail_avatar,new int[0]).a(ThumbnailUrl.withThumbnailSuffix(item.HeadUrl));
-        a(R.id.supervision_detail_title,new int[0]).a_(item.Name);
-        a(R.id.supervision_detail_type,new int[0]).a_(getString(Category2.fromCode(item.ProfessionId).labelRes));
-        a(R.id.supervision_detail_distance,new int[0]).a_(LocationUtils.geometryDistanceText(item.WorkPlaceBaiduLngLat));
+        a(R.id.supervision_detail_avatar).a(ThumbnailUrl.withThumbnailSuffix(item.HeadUrl));
+        a(R.id.supervision_detail_title).a_(item.Name);
+        a(R.id.supervision_detail_type).a_(getString(Category2.fromCode(item.ProfessionId).labelRes));
+        a(R.id.supervision_detail_distance).a_(LocationUtils.geometryDistanceText(item.WorkPlaceBaiduLngLat));
     }
 
     @Override
@@ -169,7 +169,7 @@ public class HireSupervisionDetailActivity extends BaseLoadActivity {
         if (!TextUtils.equals(dayList.get(which), selectedDay)) {
             selectedDay = dayList.get(which);
             u();// 刷新数据
-            a(R.id.supervision_detail_date,new int[0]).a_(selectedDay);
+            a(R.id.supervision_detail_date).a_(selectedDay);
         } else {
             a("选择日期未改变");
         }
@@ -274,20 +274,20 @@ public class HireSupervisionDetailActivity extends BaseLoadActivity {
             // 监管信息更新
             if (supervisionInfo.ServiceInfo != null) {
                 FindService findService = supervisionInfo.ServiceInfo;
-                a(R.id.supervision_detail_avatar,new int[0]).a(ThumbnailUrl.withThumbnailSuffix(findService.HeadUrl));
-                a(R.id.supervision_detail_title,new int[0]).a_(findService.Name);
-                a(R.id.supervision_detail_type,new int[0])
+                a(R.id.supervision_detail_avatar).a(ThumbnailUrl.withThumbnailSuffix(findService.HeadUrl));
+                a(R.id.supervision_detail_title).a_(findService.Name);
+                a(R.id.supervision_detail_type)
                         .a_(getString(Category2.fromCode(findService.ProfessionId).labelRes));
-                a(R.id.supervision_detail_distance,new int[0])
+                a(R.id.supervision_detail_distance)
                         .a_(LocationUtils.geometryDistanceText(findService.WorkPlaceBaiduLngLat));
             }
 
             // 更新为最后工作日
             selectedDay = AfDateFormat.c.format(supervisionInfo.LastDay);
-            a(R.id.supervision_detail_date,new int[0]).a_(selectedDay);
+            a(R.id.supervision_detail_date).a_(selectedDay);
         } else {
             selectedDay = AfDateFormat.c.format(supervisionInfo.FirstDay);
-            a(R.id.supervision_detail_date,new int[0]).a_(selectedDay);
+            a(R.id.supervision_detail_date).a_(selectedDay);
             F();
         }
     }
