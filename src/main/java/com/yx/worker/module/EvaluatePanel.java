@@ -109,6 +109,6 @@ public class EvaluatePanel extends AfViewModule {
         // shows 4.7.
         mMrTotal.setRating(total / labels.length);
         // Locale.CHINA keeps a dot as the decimal separator.
-        a(R.id.evaluatepanel_total_num, new int[0]).a_(String.format(Locale.CHINA, "%.1f", total * 1.0f / labels.length));
+        a(R.id.evaluatepanel_total_num).a_(String.format(Locale.CHINA, "%.1f", total * 1.0f / labels.length));
     }
 }

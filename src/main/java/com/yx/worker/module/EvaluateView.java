@@ -32,7 +32,7 @@ public class EvaluateView extends AfViewModule {
         }
         mEvaluatePanel.c();
         mEvaluatePanel.bindEmployerEvaluate(evaluate);
-        a(R.id.evaluate_bottom_line, new int[0]).c();
+        a(R.id.evaluate_bottom_line).c();
     }
 
     public void showServiceEvaluate(OrderEvaluate evaluate, boolean showPublish) {
@@ -43,7 +43,7 @@ public class EvaluateView extends AfViewModule {
         }
         mEvaluatePanel.c();
         mEvaluatePanel.bindServiceEvaluate(evaluate);
-        a(R.id.evaluate_bottom_line, new int[0]).c();
+        a(R.id.evaluate_bottom_line).c();
     }
 
     /**
@@ -53,6 +53,6 @@ public class EvaluateView extends AfViewModule {
     public void showTip(String tip) {
         mPublishtip.showTip(tip);
         mEvaluatePanel.j_();
-        a(R.id.evaluate_bottom_line, new int[0]).a();
+        a(R.id.evaluate_bottom_line).a();
     }
 }

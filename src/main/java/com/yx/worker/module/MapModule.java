@@ -127,17 +127,17 @@ public class MapModule extends AfViewModule {
             for (FindService service : services) {
                 // The detail tag is rewritten on every pass. After the loop it holds the matched
                 // service, or the last one when no title matches. onClick reads this tag.
-                a(R.id.baidumap_panel_detail, new int[0]).a(new int[0]).setTag(service);
+                a(R.id.baidumap_panel_detail).a(new int[0]).setTag(service);
                 if (TextUtils.equals(service.Id, marker.getTitle())) {
-                    a(R.id.baidumap_panel_name, new int[0]).a_(service.Name);
-                    a(R.id.baidumap_panel_address, new int[0]).a_(service.Address);
-                    a(R.id.baidumap_panel_discription, new int[0]).a_(service.Description);
-                    a(R.id.baidumap_panel, new int[0]).c();
+                    a(R.id.baidumap_panel_name).a_(service.Name);
+                    a(R.id.baidumap_panel_address).a_(service.Address);
+                    a(R.id.baidumap_panel_discription).a_(service.Description);
+                    a(R.id.baidumap_panel).c();
                     // The distance is shown only when a current location exists.
                     if (App.getLocation() != null) {
-                        a(R.id.baidumap_panel_distance, new int[0]).a_(LocationUtils.latLngDistanceText(marker.getPosition())).c();
+                        a(R.id.baidumap_panel_distance).a_(LocationUtils.latLngDistanceText(marker.getPosition())).c();
                     } else {
-                        a(R.id.baidumap_panel_distance, new int[0]).a();
+                        a(R.id.baidumap_panel_distance).a();
                     }
                     break;
                 }
@@ -146,20 +146,20 @@ public class MapModule extends AfViewModule {
     }
 
     private void showPoiPanel(MapPoi mapPoi) {
-        a(R.id.baidumap_panel_detail, new int[0]).a(new int[0]).setTag(mapPoi);
-        a(R.id.baidumap_panel_name, new int[0]).a_(mapPoi.getName());
-        a(R.id.baidumap_panel_address, new int[0]).a_(mapPoi.getName());
-        a(R.id.baidumap_panel_discription, new int[0]).a_(mapPoi.getName());
-        a(R.id.baidumap_panel, new int[0]).c();
+        a(R.id.baidumap_panel_detail).a(new int[0]).setTag(mapPoi);
+        a(R.id.baidumap_panel_name).a_(mapPoi.getName());
+        a(R.id.baidumap_panel_address).a_(mapPoi.getName());
+        a(R.id.baidumap_panel_discription).a_(mapPoi.getName());
+        a(R.id.baidumap_panel).c();
         if (App.getLocation() != null) {
-            a(R.id.baidumap_panel_distance, new int[0]).a_(LocationUtils.latLngDistanceText(mapPoi.getPosition())).c();
+            a(R.id.baidumap_panel_distance).a_(LocationUtils.latLngDistanceText(mapPoi.getPosition())).c();
         } else {
-            a(R.id.baidumap_panel_distance, new int[0]).a();
+            a(R.id.baidumap_panel_distance).a();
         }
     }
 
     private void hidePanel() {
-        a(R.id.baidumap_panel, new int[0]).a();
+        a(R.id.baidumap_panel).a();
     }
 
     /**

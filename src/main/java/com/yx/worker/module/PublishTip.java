@@ -15,7 +15,7 @@ public class PublishTip extends AfViewModule implements View.OnClickListener {
     @Override
     protected void a(Viewer host, View view) {
         super.a(host, view);
-        a(R.id.publishtip_content, new int[0]).a();
+        a(R.id.publishtip_content).a();
         getView().setOnClickListener(this);
     }
 
@@ -34,14 +34,14 @@ public class PublishTip extends AfViewModule implements View.OnClickListener {
      * The two show methods put the content and arrow in opposite states.
      */
     public void showTipWithContent(String tip, String content) {
-        a(R.id.publishtip_tip, new int[0]).a_(tip);
-        a(R.id.publishtip_content, new int[0]).a_(content).c();
-        a(R.id.publishtip_arrowright, new int[0]).a();
+        a(R.id.publishtip_tip).a_(tip);
+        a(R.id.publishtip_content).a_(content).c();
+        a(R.id.publishtip_arrowright).a();
     }
 
     public void showTip(String tip) {
-        a(R.id.publishtip_tip, new int[0]).a_(tip);
-        a(R.id.publishtip_content, new int[0]).a();
-        a(R.id.publishtip_arrowright, new int[0]).c();
+        a(R.id.publishtip_tip).a_(tip);
+        a(R.id.publishtip_content).a();
+        a(R.id.publishtip_arrowright).c();
     }
 }

@@ -59,8 +59,8 @@ public class SearchBarModule extends AfViewModule implements SoftKeyboard.Keyboa
 
     @BindClick(R.id.searchbar_demo)
     public void onDemoClick(View view) {
-        a(R.id.searchbar_layout_input, new int[0]).c();
-        a(R.id.searchbar_layout_demo, new int[0]).a();
+        a(R.id.searchbar_layout_input).c();
+        a(R.id.searchbar_layout_demo).a();
         SoftKeyboard.b(mEtInput);
     }
 
@@ -76,13 +76,13 @@ public class SearchBarModule extends AfViewModule implements SoftKeyboard.Keyboa
 
     @Override
     public void a() {
-        a(R.id.searchbar_layout_input, new int[0]).c();
-        a(R.id.searchbar_layout_demo, new int[0]).a();
+        a(R.id.searchbar_layout_input).c();
+        a(R.id.searchbar_layout_demo).a();
     }
 
     @Override
     public void k_() {
-        a(R.id.searchbar_layout_input, new int[0]).a();
-        a(R.id.searchbar_layout_demo, new int[0]).c();
+        a(R.id.searchbar_layout_input).a();
+        a(R.id.searchbar_layout_demo).c();
     }
 }
