@@ -4,18 +4,18 @@ import java.util.List;
 
 import com.andframe.task.WorkCallback;
 
-final class ListRefreshCallback implements WorkCallback {
+final class SubmitAccountsCallback implements WorkCallback {
 
     private final AccountAddFragment owner;
     private final List list;
 
-    private ListRefreshCallback(AccountAddFragment owner, List list) {
+    private SubmitAccountsCallback(AccountAddFragment owner, List list) {
         this.owner = owner;
         this.list = list;
     }
 
     public static WorkCallback create(AccountAddFragment owner, List list) {
-        return new ListRefreshCallback(owner, list);
+        return new SubmitAccountsCallback(owner, list);
     }
 
     @Override

@@ -3,11 +3,11 @@ package com.yx.worker.account;
 import com.andframe.util.Converter;
 import com.yx.worker.model.model3.entity.Category;
 
-final class CategoryIdMapper implements Converter {
+final class CategorySpentMapper implements Converter {
 
-    private static final CategoryIdMapper INSTANCE = new CategoryIdMapper();
+    private static final CategorySpentMapper INSTANCE = new CategorySpentMapper();
 
-    private CategoryIdMapper() {
+    private CategorySpentMapper() {
     }
 
     public static Converter getInstance() {

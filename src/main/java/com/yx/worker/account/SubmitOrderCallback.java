@@ -2,11 +2,11 @@ package com.yx.worker.account;
 
 import com.andframe.task.WorkCallback;
 
-final class ReloadTaskCallback implements WorkCallback {
+final class SubmitOrderCallback implements WorkCallback {
 
-    private static final ReloadTaskCallback INSTANCE = new ReloadTaskCallback();
+    private static final SubmitOrderCallback INSTANCE = new SubmitOrderCallback();
 
-    private ReloadTaskCallback() {
+    private SubmitOrderCallback() {
     }
 
     public static WorkCallback getInstance() {

@@ -5,14 +5,14 @@ import com.andframe.task.WorkCallback;
 /**
  * Adapter that forwards the framework callback a() to owner.submitQuestion().
  */
-final class OwnerRefreshCallback implements WorkCallback {
+final class SubmitQuestionCallback implements WorkCallback {
     private final QuestionAddFragment owner;
-	private OwnerRefreshCallback(QuestionAddFragment owner) {
+	private SubmitQuestionCallback(QuestionAddFragment owner) {
 		this.owner = owner;
 	}
 
 	public static WorkCallback create(QuestionAddFragment owner) {
-		return new OwnerRefreshCallback(owner);
+		return new SubmitQuestionCallback(owner);
 	}
 
 	@Override
