@@ -20,12 +20,12 @@ public class FieldChecker {
         Field field = null;
         // Stops at the first failing field, so only one message is reported; other field types are
         // only null-checked.
-        for (Field filed : fields) {
-            filed.setAccessible(true);
-            Object o = filed.get(obj);
-            if (o == null
-                    || (o instanceof String && TextUtils.isEmpty(o.toString()))) {
-                field = filed;
+        for (Field candidate : fields) {
+            candidate.setAccessible(true);
+            Object value = candidate.get(obj);
+            if (value == null
+                    || (value instanceof String && TextUtils.isEmpty(value.toString()))) {
+                field = candidate;
                 break;
             }
         }

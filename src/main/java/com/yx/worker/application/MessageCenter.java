@@ -147,42 +147,42 @@ public class MessageCenter {
      * Maps a message Type to its screen and passes the message Handle as EXTRA_DATA.
      */
     public static Intent buildIntent(Context context, Message message) {
-        AfIntent builder = null;
+        AfIntent intent = null;
         switch (JobNoticeType.fromCode(message.Type)) {
             case JobPublish:
-                builder = new AfIntent(context, JobDetailActivity.class);
-                builder.a("EXTRA_DATA", new Job() {{
+                intent = new AfIntent(context, JobDetailActivity.class);
+                intent.a("EXTRA_DATA", new Job() {{
                     Id = message.Handle;
                 }});
-                builder.a("EXTRA_TITLE", (Object) "工作提醒");
+                intent.a("EXTRA_TITLE", (Object) "工作提醒");
                 break;
             case GrabOrder:
-                builder = new AfIntent(context, ReserveWorkerActivity.class);
-                builder.a("EXTRA_DATA", (Object) message.Handle);
-                builder.a("EXTRA_TITLE", (Object) "预约详情");
+                intent = new AfIntent(context, ReserveWorkerActivity.class);
+                intent.a("EXTRA_DATA", (Object) message.Handle);
+                intent.a("EXTRA_TITLE", (Object) "预约详情");
                 break;
             case GrabOrdeReply:
-                builder = new AfIntent(context, ReserveEmployerActivity.class);
-                builder.a("EXTRA_DATA", (Object) message.Handle);
-                builder.a("EXTRA_TITLE", (Object) "预约详情");
+                intent = new AfIntent(context, ReserveEmployerActivity.class);
+                intent.a("EXTRA_DATA", (Object) message.Handle);
+                intent.a("EXTRA_TITLE", (Object) "预约详情");
                 break;
             case ReserveService:
-                builder = new AfIntent(context, ReserveEmployerActivity.class);
-                builder.a("EXTRA_DATA", (Object) message.Handle);
-                builder.a("EXTRA_TITLE", (Object) "工作邀请");
+                intent = new AfIntent(context, ReserveEmployerActivity.class);
+                intent.a("EXTRA_DATA", (Object) message.Handle);
+                intent.a("EXTRA_TITLE", (Object) "工作邀请");
                 break;
             case ReserveServiceReply:
-                builder = new AfIntent(context, ReserveWorkerActivity.class);
-                builder.a("EXTRA_DATA", (Object) message.Handle);
-                builder.a("EXTRA_TITLE", (Object) "工作邀请");
+                intent = new AfIntent(context, ReserveWorkerActivity.class);
+                intent.a("EXTRA_DATA", (Object) message.Handle);
+                intent.a("EXTRA_TITLE", (Object) "工作邀请");
                 break;
             case Unknown:
-                return builder;
+                return intent;
             default:
                 break;
         }
         // Needed because the context here is the application, not an activity.
-        builder.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        return builder;
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        return intent;
     }
 }
