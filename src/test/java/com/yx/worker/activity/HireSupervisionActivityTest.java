@@ -28,7 +28,6 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
-import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class HireSupervisionActivityTest {
@@ -44,7 +43,6 @@ public class HireSupervisionActivityTest {
     public void hiredWorkersSignsTodayAndTracksOfADay() throws IOException {
         Deal d = new Deal(Deal.app("13900003601"), Deal.user("13900003602"));
         SimpleDateFormat server = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT);
-        server.setTimeZone(TimeZone.getTimeZone("GMT+8"));
         String first = server.format(new Date(System.currentTimeMillis() - 2 * 86400000L));
         call(d.worker.token, "WorkTrack", "SignIn", "OrderId=" + d.order + "&Time=" + first + " 09:00:00"
                 + "&WorkPlace=北京市东城区和平里&WorkPlaceBaiduLngLat=POINT (116.40 39.96)");
