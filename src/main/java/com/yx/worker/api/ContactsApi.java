@@ -19,13 +19,13 @@ public class ContactsApi extends BaseApi {
      */
     @MethodName("GetPageByUserId")
     public static List<Contacts> findPageByUser(User user, Page page) {
-        return sendPaged(("userId=" + user.Id), page).parseList(Contacts.class);
+        return sendPaged("userId=" + user.Id, page).parseList(Contacts.class);
     }
 
     @MethodName("GetPageByUserIdAndProfessionId")
     public static List<Contacts> findPageByUserAndProfessionId(User user, String professionId, Page page) {
         // A null professionId is concatenated as the text "null".
-        return sendPaged(("userId=" + user.Id + "&professionId=" + professionId), page).parseList(Contacts.class);
+        return sendPaged("userId=" + user.Id + "&professionId=" + professionId, page).parseList(Contacts.class);
     }
 
     @MethodName("GetContactsGroupByUser")

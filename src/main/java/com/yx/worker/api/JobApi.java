@@ -73,12 +73,12 @@ public class JobApi extends BaseApi {
 
     @MethodName("GetPageHireRecordByEmployerId")
     public static List<HireRecord> findPageHireRecordByUser(User user, Page page) {
-        return sendPaged(("employerId=" + user.Id), page).parseList(HireRecord.class);
+        return sendPaged("employerId=" + user.Id, page).parseList(HireRecord.class);
     }
 
     @MethodName("GetPageWorkRecordByWorkerId")
     public static List<WorkRecord> findPageWorkRecordByUser(User user, Page page) {
-        return sendPaged(("workerId=" + user.Id), page).parseList(WorkRecord.class);
+        return sendPaged("workerId=" + user.Id, page).parseList(WorkRecord.class);
     }
 
     @MethodName("GetListByEmployerIdAndProfessionId")

@@ -31,12 +31,12 @@ public class JobOrderApi extends BaseApi {
      */
     @MethodName("GetSupervisionByUserId")
     public static List<HireSupervision> findSupervisionByUser(User user, Page page) {
-        return sendPaged(("userId=" + user.Id), page).parseList(HireSupervision.class);
+        return sendPaged("userId=" + user.Id, page).parseList(HireSupervision.class);
     }
 
     @MethodName("GetSupervisionByUserIdAndProfessionId")
     public static List<HireSupervision> findSupervisionByUserAndProfessionId(User user, String professionId, Page page) {
-        return sendPaged(("userId=" + user.Id + "&professionId=" + professionId), page).parseList(HireSupervision.class);
+        return sendPaged("userId=" + user.Id + "&professionId=" + professionId, page).parseList(HireSupervision.class);
     }
 
     /**

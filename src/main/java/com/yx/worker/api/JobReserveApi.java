@@ -53,7 +53,7 @@ public class JobReserveApi extends BaseApi {
      */
     @MethodName("GetPageForEmployerByJobId")
     public static List<Reserve> findPageForEmployerByJobId(String jobid, Page page) {
-        return sendPaged(("jobId=" + jobid), page).parseList(Reserve.class);
+        return sendPaged("jobId=" + jobid, page).parseList(Reserve.class);
     }
 
 

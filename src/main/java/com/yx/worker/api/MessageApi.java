@@ -15,7 +15,7 @@ public class MessageApi extends BaseApi {
 
     @MethodName("GetPageByUserId")
     public static List<Message> findPageByUser(User user, Page page) {
-        return sendPaged(("userId=" + user.Id), page).parseList(Message.class);
+        return sendPaged("userId=" + user.Id, page).parseList(Message.class);
     }
 
     /**

@@ -32,12 +32,12 @@ public class OrderEvaluateApi extends BaseApi {
      */
     @MethodName("GetPageEvaluateForMeByUserId")
     public static List<EvaluateForMe> findPageEvaluateForMeByUser(User user, Page page) {
-        return sendPaged(("userId=" + user.Id), page).parseList(EvaluateForMe.class);
+        return sendPaged("userId=" + user.Id, page).parseList(EvaluateForMe.class);
     }
 
     @MethodName("GetPageEvaluateForOtherByUserId")
     public static List<EvaluateForOther> findPageEvaluateForOtherByUser(User user, Page page) {
-        return sendPaged(("userId=" + user.Id), page).parseList(EvaluateForOther.class);
+        return sendPaged("userId=" + user.Id, page).parseList(EvaluateForOther.class);
     }
 
     /**
@@ -63,7 +63,7 @@ public class OrderEvaluateApi extends BaseApi {
     @OpenMethod
     @MethodName("GetPageEvaluateByWorkerId")
     public static List<WorkerComment> findPageEvaluateByWorkerId(String workerid, Page page) {
-        return sendPaged(("workerId=" + workerid), page).parseList(WorkerComment.class);
+        return sendPaged("workerId=" + workerid, page).parseList(WorkerComment.class);
     }
 
     /**
@@ -72,6 +72,6 @@ public class OrderEvaluateApi extends BaseApi {
     @OpenMethod
     @MethodName("GetPageEvaluateByEmployerId")
     public static List<EmployerComment> findPageEvaluateByEmployerId(String employerId, Page page) {
-        return sendPaged(("employerId=" + employerId), page).parseList(EmployerComment.class);
+        return sendPaged("employerId=" + employerId, page).parseList(EmployerComment.class);
     }
 }
